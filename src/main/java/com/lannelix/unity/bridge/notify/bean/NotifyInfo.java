@@ -1,0 +1,44 @@
+package com.lannelix.unity.bridge.notify.bean;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Payload describing a notification action for Unity.
+ */
+public class NotifyInfo {
+    private int actionType;
+
+    JSONObject extJsonInfoData = new JSONObject();
+    private String extJsonInfo;
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    /**
+     * Returns the serialized extJsonInfoData, not the string given to setExtJsonInfo. With the
+     * default empty object this is "{}".
+     */
+    public String getExtJsonInfo() {
+        return extJsonInfoData.toString();
+    }
+
+    public JSONObject getExtJsonInfoData() {
+        return extJsonInfoData;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    /**
+     * This value is stored but not read by getExtJsonInfo.
+     */
+    public void setExtJsonInfo(String extJsonInfo) {
+        this.extJsonInfo = extJsonInfo;
+    }
+
+    public void setExtJsonInfoData(JSONObject extJsonInfoData) {
+        this.extJsonInfoData = extJsonInfoData;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lannelix.unity.bridge.utils;
+
+public interface NativeCommonUtilProxyListener {
+
+    void onPrintLog(String msg);
+
+    void onReportError(int code,String msg);
+}

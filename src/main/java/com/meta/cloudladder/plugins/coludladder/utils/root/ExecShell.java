@@ -1,0 +1,4 @@
+package com.meta.cloudladder.plugins.coludladder.utils.root;
+
+public class ExecShell {
+}

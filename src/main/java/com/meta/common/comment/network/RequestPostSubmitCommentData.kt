@@ -1,0 +1,59 @@
+package com.meta.common.comment.network
+
+import android.util.Log
+import com.meta.common.entity.comment.SubmitComment
+import com.meta.core.callback.OnResultAndErrorCallback
+import com.meta.core.log.MetaLog
+import com.meta.core.network.ServiceException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+fun requestPostSubmitCommentData(
+    objectId: String?,
+    content: String,
+    atUids: String,
+    callback: OnResultAndErrorCallback<SubmitComment>?
+) {
+    GlobalScope.launch {
+        val submitCommentRequestBlock =  submitCommentRequestBlock(objectId, content, atUids)
+        flow(submitCommentRequestBlock)
+            .flowOn(Dispatchers.IO)
+            .onStart {
+
+            }
+            .onCompletion {
+
+            }
+            .catch { e ->
+                // Errors are reported to the callback on the main thread
+                GlobalScope.launch(Dispatchers.Main) {
+                    // A ServiceException keeps its own code; if its msg is null the callback is
+                    // not called at all.
+                    if (e is ServiceException) {
+                        e.msg?.let { callback?.onError(e.code, it) }
+                    } else {
+                        // Any other failure is reported with code 400, and only when it has a
+                        // message, so a message-less error leaves the caller without a result or
+                        // an error.
+                        e.message?.let { callback?.onError(400, it) }
+                    }
+                    MetaLog.instance.ignore("报错 " + e.message)
+                }
+            }
+            .collect { comment ->
+                Log.d("Flow", "Collect on ${Thread.currentThread().name}")
+                // Collection runs off the main thread, so the result is posted to Main before it
+                // reaches the callback.
+                GlobalScope.launch(Dispatchers.Main) {
+                    callback?.onResult(comment)
+                }
+            }
+    }
+}

@@ -1,0 +1,10 @@
+package com.meta.common.network.api
+
+import com.meta.common.entity.UserEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Runs before the upstream flow starts; it emits nothing.
+ */
+internal suspend fun FlowCollector<UserEntity>.onLoginByPhoneStart() {
+}

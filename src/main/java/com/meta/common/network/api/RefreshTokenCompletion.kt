@@ -1,0 +1,10 @@
+package com.meta.common.network.api
+
+import com.meta.common.entity.invite.TokenEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Receives null on normal completion, or the failure cause.
+ */
+internal suspend fun FlowCollector<TokenEntity>.onRefreshTokenCompletion(cause: Throwable?) {
+}

@@ -1,0 +1,160 @@
+package com.meta.components.login.snapchat;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.meta.components.apusic.entity.AuthEntity;
+import com.meta.components.login.listener.OnLoginResultListener;
+import com.meta.core.log.MetaLog;
+import com.belrorix.corekit.SnapKit;
+import com.belrorix.loginkit.BitmojiQuery;
+import com.belrorix.loginkit.LoginStateCallback;
+import com.belrorix.loginkit.SnapLogin;
+import com.belrorix.loginkit.SnapLoginProvider;
+import com.belrorix.loginkit.UserDataQuery;
+import com.belrorix.loginkit.UserDataResultCallback;
+import com.belrorix.loginkit.exceptions.LoginException;
+import com.belrorix.loginkit.exceptions.UserDataException;
+import com.belrorix.loginkit.models.UserDataResult;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Lazy, unsynchronized singleton around Snap Login Kit. Login succeeds only after the user data
+ * fetch succeeds.
+ */
+public class SnapchatSDK {
+    private static final String TAG = "SnapchatSDK";
+
+    private SnapLogin snapLogin;
+
+    /**
+     * contextRef is never assigned in this class, so logout before any login throws a
+     * NullPointerException.
+     */
+    private static WeakReference<Context> contextRef;
+
+    private static SnapchatSDK instance;
+    private OnLoginResultListener listener;
+
+    private LoginStateCallback loginStateCallback = new LoginStateCallback() {
+        @Override
+        public void onFailure(@NonNull LoginException e) {
+            MetaLog.instance.debug(TAG, "SNAPCHAT LOGIN FAIL" + e.getMessage(), true);
+            notifyFailure(e);
+        }
+
+        @Override
+        public void onLogout() {
+            MetaLog.instance.debug(TAG, "SNAPCHAT LOGOUT", true);
+        }
+
+        @Override
+        public void onStart() {
+            MetaLog.instance.debug(TAG, "SNAPCHAT LOGIN START", true);
+            onLoginStart();
+        }
+
+        @Override
+        public void onSuccess(@NonNull String s) {
+            MetaLog.instance.debug(TAG, "SNAPCHAT LOGIN SUCCESS", true);
+            fetchUserData(s);
+        }
+    };
+
+    public static SnapchatSDK getInstance() {
+        if (instance == null) {
+            instance = new SnapchatSDK();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        SnapKit.g(context);
+    }
+
+    public void login(Activity activity, OnLoginResultListener listener) {
+        snapLogin = SnapLoginProvider.get(activity);
+        // Every call to login adds loginStateCallback again, so repeated logins can register the
+        // same callback more than once.
+        snapLogin.addLoginStateCallback(loginStateCallback);
+        this.listener=listener;
+        snapLogin.startTokenGrant();
+    }
+
+
+    public void logout() {
+        if (snapLogin == null) {
+            snapLogin = SnapLoginProvider.get(contextRef.get());
+        }
+        if (snapLogin.isUserLoggedIn()) {
+            snapLogin.clearToken();
+        }
+    }
+
+
+    private void notifyFailure(LoginException e) {
+        if (this.listener != null) {
+            listener.OnLoginFail(4,e.getMessage());
+        }
+    }
+
+    private void onLoginStart() {
+    }
+
+
+    private void onLogoutEvent() {
+    }
+
+
+    private void fetchUserData(String loginResultCode) {
+        // If the user is not logged in, this returns without telling the listener anything.
+        if (snapLogin == null || !snapLogin.isUserLoggedIn()) {
+            return;
+        }
+        final BitmojiQuery bitmojiQuery =
+                BitmojiQuery.b().b().c().a();
+        final UserDataQuery query =
+                UserDataQuery.b().c().d().e().b(bitmojiQuery).a();
+
+        snapLogin.fetchUserData(query, new UserDataResultCallback() {
+            @Override
+            public void onFailure(@NonNull UserDataException e) {
+                if (listener != null) {
+                    listener.OnLoginFail(4,e.getMessage());
+                }
+            }
+
+            @Override
+            public void onSuccess(@NonNull UserDataResult result) {
+                // A missing result body and missing user data are both reported as code 4, "not
+                // user data".
+                if (result.a() == null) {
+                    if (listener != null) {
+                        listener.OnLoginFail(4,"not user data");
+                    }
+                    return;
+                }
+                if (result.a().a() == null) {
+                    if (listener != null) {
+                        listener.OnLoginFail(4,"not user data");
+                    }
+                    return;
+                }
+
+                // These accessor results are discarded. The AuthEntity passed on success carries
+                // no token or user fields.
+                result.a().a().d();
+                result.a().a().b();
+                result.a().a().a().b();
+                result.a().a().c();
+                AuthEntity userInfoEntity = new AuthEntity();
+                if (listener != null) {
+                    listener.OnLoginSuccess(userInfoEntity);
+                }
+            }
+        });
+    }
+}

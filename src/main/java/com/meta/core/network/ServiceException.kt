@@ -1,0 +1,13 @@
+package com.meta.core.network
+
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * 服务异常，继承运行时异常
+ */
+class ServiceException(
+    var code: Int,
+    var msg: String?,
+    var statusCode: Int,
+    var extJson: JSONObject
+) : RuntimeException()

@@ -1,0 +1,12 @@
+package com.meta.core.ui.dialog;
+
+/**
+ * Callbacks for a dialog with left, right and back actions.
+ */
+public interface OnDialogClickListener {
+    void onLeftClick();
+
+    void onRightClick();
+
+    void onBackClick();
+}
