@@ -224,15 +224,13 @@ class LogFileManager private constructor() {
         var isCreateNewFile = false
         var file: File
         // 获取指定目录下的所有文件。
-        val files = File(logPath).listFiles()
+        val files = File(logPath).listFiles() ?: return
         val format = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
         val date = format.format(Date())
         val tFormat = SimpleDateFormat("HHmmss", Locale.ENGLISH)
         val time = tFormat.format(Date())
         val s = System.currentTimeMillis()
 
-        // listFiles() returns null when logPath is not a readable directory, so this call throws
-        // instead of treating the directory as empty.
         if (files.isEmpty()) {
             file = File(logPath, "weelife_" + date + "_" + time + ".log")
         } else {
@@ -389,20 +387,19 @@ class LogFileManager private constructor() {
     companion object {
         @Volatile
         private var instance: LogFileManager? = null
-        private val currentInstance: LogFileManager?
-            get() = instance
+        fun getCurrentInstance(): LogFileManager = getInstance()
         private fun setInstance(instance: LogFileManager?) {
             LogFileManager.instance = instance
         }
         fun getInstance(): LogFileManager {
-            var instance = currentInstance
+            var instance = Companion.instance
             if (instance != null) {
                 return instance
             }
             // Double-checked locking: the volatile field plus re-read under the lock ensure only
             // one instance is created across threads.
             synchronized(this) {
-                instance = currentInstance
+                instance = Companion.instance
                 if (instance == null) {
                     instance = LogFileManager()
                     setInstance(instance)

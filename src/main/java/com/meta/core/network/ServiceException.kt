@@ -8,6 +8,6 @@ import com.alibaba.fastjson.JSONObject
 class ServiceException(
     var code: Int,
     var msg: String?,
-    var statusCode: Int,
-    var extJson: JSONObject
+    var statusCode: Int = 0,
+    var extJson: JSONObject = JSONObject()
 ) : RuntimeException()

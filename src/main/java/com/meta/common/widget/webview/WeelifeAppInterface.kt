@@ -80,7 +80,7 @@ class WeelifeAppInterface(var context: Context) {
         jo["model"] = DeviceUtils.getModel()
         jo["netType"] = NetWorkUtils.getNetworkGeneration()
         jo["did"] = DidHelper.getDeviceId(AppContext.app)
-        jo["logInfoUrl"] = LogFileExecutor.getLogDirPath()
+        jo["logInfoUrl"] = LogFileExecutor.getInstance().logDirPath
         return jo
     }
 
