@@ -17,7 +17,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -55,7 +57,7 @@ public class ImageLoaderNew {
      * Stays null if the Glide lookup threw in a constructor; every loader method except resume and
      * pause checks for null first and then does nothing.
      */
-    private GlideRequests glide;
+    private RequestManager glide;
 
     /**
      * Requests are bound to the lifecycle that Glide picks for this context. An exception is
@@ -63,7 +65,7 @@ public class ImageLoaderNew {
      */
     private ImageLoaderNew(Context context) {
         try {
-            this.glide = GlideApp.withContext(context);
+            this.glide = Glide.with(context);
         } catch (Exception error) {
             error.printStackTrace();
         }
@@ -75,7 +77,7 @@ public class ImageLoaderNew {
      */
     private ImageLoaderNew(Activity activity) {
         try {
-            this.glide = GlideApp.withActivity(activity);
+            this.glide = Glide.with(activity);
         } catch (Exception error) {
             error.printStackTrace();
         }
@@ -86,7 +88,7 @@ public class ImageLoaderNew {
      */
     private ImageLoaderNew(Fragment fragment) {
         try {
-            this.glide = GlideApp.withSupportFragment(fragment);
+            this.glide = Glide.with(fragment);
         } catch (Exception error) {
             error.printStackTrace();
         }
@@ -102,6 +104,26 @@ public class ImageLoaderNew {
 
     public static ImageLoaderNew fromFragment(Fragment fragment) {
         return new ImageLoaderNew(fragment);
+    }
+
+    public static ImageLoaderNew with(Activity activity) {
+        return fromActivity(activity);
+    }
+
+    public static ImageLoaderNew with(Context context) {
+        return fromContext(context);
+    }
+
+    public static ImageLoaderNew with(Fragment fragment) {
+        return fromFragment(fragment);
+    }
+
+    public static ImageLoaderNew load(Context context) {
+        return fromContext(context);
+    }
+
+    public void load(HttpLoadConfig config, @NonNull ImageView imageView) {
+        loadHttp(config, imageView);
     }
 
     /**
@@ -172,7 +194,7 @@ public class ImageLoaderNew {
 
         ImageSizeModel imageSizeModel = config.buildModel();
 
-        GlideRequest<Bitmap> glideRequest = glide.asBitmap()
+        RequestBuilder<Bitmap> glideRequest = glide.asBitmap()
                 .load(imageSizeModel).apply(options);
 
         // The options are attached to the model after apply(). The same instance is shared, so
@@ -191,7 +213,7 @@ public class ImageLoaderNew {
         return result;
     }
 
-    public GlideRequests getGlide() {
+    public RequestManager getGlide() {
         return glide;
     }
 
@@ -208,7 +230,7 @@ public class ImageLoaderNew {
 
         ImageSizeModel imageSizeModel = config.buildModel();
 
-        GlideRequest<Drawable> glideRequest = glide.load(imageSizeModel).apply(options);
+        RequestBuilder<Drawable> glideRequest = glide.load(imageSizeModel).apply(options);
 
         imageSizeModel.setRequestOptions(options);
 
@@ -227,7 +249,7 @@ public class ImageLoaderNew {
 
         RequestOptions options = new RequestOptions();
 
-        GlideRequest<Drawable> drawableGlideRequest;
+        RequestBuilder<Drawable> drawableGlideRequest;
 
         if (config.getPlaceholder() != null) {
             options.placeholder(config.getPlaceholder());
@@ -279,7 +301,7 @@ public class ImageLoaderNew {
 
         RequestOptions options = new RequestOptions();
 
-        GlideRequest<Drawable> drawableGlideRequest;
+        RequestBuilder<Drawable> drawableGlideRequest;
 
         if (config.getPlaceholder() != null) {
             options.placeholder(config.getPlaceholder());
@@ -313,7 +335,7 @@ public class ImageLoaderNew {
         if (null == glide) {
             return;
         }
-        GlideRequest<GifDrawable> glideRequest = glide.asGif();
+        RequestBuilder<GifDrawable> glideRequest = glide.asGif();
         // A resource id of 0 or below means no placeholder. A failure to resolve the drawable is
         // ignored, so the load then runs without one.
         if (0 < placeHolderRes) {
@@ -416,7 +438,7 @@ public class ImageLoaderNew {
         };
         RequestOptions options = new RequestOptions();
         // The memory and disk caches are both bypassed, so every call fetches from the network.
-        GlideRequest<Drawable> drawableGlideRequest = glide.load(httpUrl).skipMemoryCache(true).diskCacheStrategy
+        RequestBuilder<Drawable> drawableGlideRequest = glide.load(httpUrl).skipMemoryCache(true).diskCacheStrategy
                 (DiskCacheStrategy.NONE)
                 .apply(options);
 
@@ -582,7 +604,7 @@ public class ImageLoaderNew {
             return null;
         }
 
-        GlideRequest<Drawable> drawableGlideRequest;
+        RequestBuilder<Drawable> drawableGlideRequest;
 
         RequestOptions options = new RequestOptions();
 
@@ -622,7 +644,7 @@ public class ImageLoaderNew {
 
         RequestOptions options = new RequestOptions();
 
-        GlideRequest<Drawable> drawableGlideRequest;
+        RequestBuilder<Drawable> drawableGlideRequest;
 
         if (config.getPlaceholder() != null) {
             options.placeholder(config.getPlaceholder());
@@ -657,7 +679,7 @@ public class ImageLoaderNew {
         RequestOptions options = new RequestOptions();
         // Unlike loadAndCache, this request uses the default caches and does not change the view's
         // layout.
-        GlideRequest<Drawable> drawableGlideRequest = glide.load(httpUrl)
+        RequestBuilder<Drawable> drawableGlideRequest = glide.load(httpUrl)
                 .apply(options);
 
         ImageDownloadListener[] finalListener = new ImageDownloadListener[]{
@@ -769,7 +791,7 @@ public class ImageLoaderNew {
 
         RequestOptions options = new RequestOptions();
 
-        GlideRequest<Drawable> drawableGlideRequest;
+        RequestBuilder<Drawable> drawableGlideRequest;
 
         if (config.getPlaceholder() != null) {
             options.placeholder(config.getPlaceholder());
@@ -841,7 +863,7 @@ public class ImageLoaderNew {
 
         RequestOptions options = new RequestOptions();
 
-        GlideRequest<GifDrawable> drawableGlideRequest;
+        RequestBuilder<GifDrawable> drawableGlideRequest;
 
         if (config.getPlaceholder() != null) {
             options.placeholder(config.getPlaceholder());

@@ -35,6 +35,14 @@ public class StringFormatUtil {
         return formatString(locale, formatResId, true, args);
     }
 
+    public static String formatLanguage(int formatResId, Object... args) {
+        return formatResString(formatResId, args);
+    }
+
+    public static String formatLanguage(Locale locale, int formatResId, Object... args) {
+        return formatStringWithLocale(locale, formatResId, args);
+    }
+
     /**
      * 格式化资源字符串
      * <p>

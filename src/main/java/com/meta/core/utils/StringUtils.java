@@ -21,6 +21,7 @@ public class StringUtils {
     private static final int ONE_MB = 1 * 1024 * 1024; //1Mb
     private static final int ONE_GB = 1024 * 1024 * 1024;
     public static final Charset UTF_8 = Charset.forName("UTF-8");
+    public static final Charset UTF8 = UTF_8;
 
     /**
      * 8到20位非中文字符的匹配规则
@@ -118,6 +119,11 @@ public class StringUtils {
     /**
      * 取得URL query 参数.
      */
+    @NonNull
+    public static Map<String, String> extractParams(String url) {
+        return parseQueryParams(url);
+    }
+
     @NonNull
     public static Map<String, String> parseQueryParams(String url) {
         Map<String, String> map = new HashMap<>();

@@ -229,6 +229,14 @@ public abstract class ImageLoadConfig<T extends ImageLoadConfig> {
         return (T) this;
     }
 
+    public T loadListener(ImageLoadListener listener) {
+        return setListener(listener);
+    }
+
+    public T applyDefaults() {
+        return setDefaultPlaceholder();
+    }
+
     /**
      * 禁止渐现动画
      */
@@ -277,7 +285,7 @@ public abstract class ImageLoadConfig<T extends ImageLoadConfig> {
                 if (model instanceof ImageSizeModel) {
                     if (dataSource == DataSource.REMOTE) {
                         // remote images are handed to the disk cache off the main thread
-                        ThreadManager.getInstance().execute(() -> GlideDiskCache.processRemoteImage((ImageSizeModel) model));
+                        ThreadManager.getInstance().execute(() -> GlideDiskCache.downsampleCachedImage((ImageSizeModel) model));
                     }
                 }
                 return false;
@@ -307,7 +315,7 @@ public abstract class ImageLoadConfig<T extends ImageLoadConfig> {
                 if (model instanceof ImageSizeModel) {
                     if (dataSource == DataSource.REMOTE) {
                         // remote images are handed to the disk cache off the main thread
-                        ThreadManager.getInstance().execute(() -> GlideDiskCache.processRemoteImage((ImageSizeModel) model));
+                        ThreadManager.getInstance().execute(() -> GlideDiskCache.downsampleCachedImage((ImageSizeModel) model));
                     }
                 }
                 return false;

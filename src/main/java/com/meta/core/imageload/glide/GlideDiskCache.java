@@ -2,6 +2,7 @@ package com.meta.core.imageload.glide;
 
 import android.util.Log;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideContext;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Encoder;
@@ -12,7 +13,6 @@ import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.UnitTransformation;
 import com.meta.core.imageload.CustomGlideModule;
-import com.meta.core.imageload.GlideApp;
 import com.meta.core.imageload.ImageSizeModel;
 import com.meta.core.imageload.glide.key.DataCacheKey;
 import com.meta.core.imageload.glide.key.DataCacheWriter;
@@ -102,9 +102,9 @@ public class GlideDiskCache {
         if (glideContext != null) {
             return glideContext;
         }
-        Field engine = GlideApp.getGlide(Utils.getContext()).getClass().getDeclaredField("glideContext");
+        Field engine = Glide.get(Utils.getContext()).getClass().getDeclaredField("glideContext");
         engine.setAccessible(true);
-        glideContext = (GlideContext) engine.get(GlideApp.getGlide(Utils.getContext()));
+        glideContext = (GlideContext) engine.get(Glide.get(Utils.getContext()));
         return glideContext;
     }
 
