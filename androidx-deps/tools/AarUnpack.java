@@ -84,7 +84,7 @@ public class AarUnpack {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) continue;
+            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/") && !n.endsWith(".kotlin_module")) continue;
             if (!seenClasses.add(n)) { duplicates++; continue; }
             Path out = classes.resolve(n);
             Files.createDirectories(out.getParent());

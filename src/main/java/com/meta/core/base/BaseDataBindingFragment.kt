@@ -25,6 +25,7 @@ import com.meta.core.utils.CollectionUtils
 import com.meta.core.utils.GenericParadigmUtil
 import com.meta.core.utils.StatusBarUtil
 import com.meta.core.utils.livedata.LockedLiveData
+import com.weikaiyun.fragmentation.ISupportFragment
 import com.weikaiyun.fragmentation.SupportFragment
 import com.weikaiyun.fragmentation.SupportHelper
 import java.lang.ref.SoftReference
@@ -71,15 +72,74 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
     private var lockedLiveData = LockedLiveData<Boolean>()
     open fun shouldUseDefaultBackground() = false
 
-    abstract fun initView()
+    open fun initView() {}
 
-    abstract fun initListeners()
+    open fun initListeners() {}
+
+    open fun initListener() {}
+
+    open fun initObserver() {}
+
+    open fun initObservers() {}
+
+    open fun observeLiveData() {}
+
+    open fun initData() {}
+
+    /** Called once, the first time the page becomes visible. */
+    open fun onLazyInit() {}
+
+    open fun onSupportVisible() {}
+
+    open fun onSupportInvisible() {}
+
+    open fun onFragmentResume() {}
+
+    open fun onFragmentPause() {}
+
+    open fun onFragmentStop() {}
+
+    open fun isStatusBarOverlay(): Boolean = false
+
+    open fun isSwipeBackEnabled(): Boolean = true
+
+    val mViewBinding: VB get() = viewBinding
+    val mViewModel: VM get() = viewModel
+
+    fun getBinding(): VB = viewBinding
+
+    @JvmName("getViewModelOf")
+    fun getViewModel(): VM = viewModel
+
+    fun getHostActivity(): FragmentActivity = mContext
+
+    fun isFragmentVisible(): Boolean = isFragmentVisible(this)
+
+    override fun lazyInit() {
+        super.lazyInit()
+        onLazyInit()
+    }
+
+    override fun onVisible() {
+        super.onVisible()
+        onSupportVisible()
+    }
+
+    override fun onInvisible() {
+        super.onInvisible()
+        onSupportInvisible()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        onFragmentStop()
+    }
 
     open fun isFullScreenPage(): Boolean {
         return false
     }
 
-    abstract fun loadData()
+    open fun loadData() {}
 
 
     open fun addChildFragment(fragment: BaseDataBindingFragment<*, *, *>) {
@@ -89,7 +149,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
     open fun findExistingFragment(fragment: Any?): BaseDataBindingFragment<*, *, *>? {
         return if (fragment is BaseDataBindingFragment<*, *, *>) {
             // This searches the activity's fragment manager by class, not the child manager.
-            SupportHelper.b(_mActivity.supportFragmentManager, fragment.javaClass)
+            SupportHelper.findFragment(_mActivity.supportFragmentManager, fragment.javaClass)
         } else {
             null
         }
@@ -105,7 +165,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
                     val ts = childFragmentManager.beginTransaction()
                     // With firstRootFrag, existing children are removed synchronously before the
                     // new root loads. Failures are swallowed.
-                    val listFragment = SupportHelper.g(childFragmentManager)
+                    val listFragment = SupportHelper.getActiveFragments(childFragmentManager)
                     if (CollectionUtils.isNotEmpty(listFragment)) {
                         listFragment.forEach {
                             ts.remove(it)
@@ -116,12 +176,12 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
                 } catch (e: Exception) {
                 }
             } else {
-                val findFragment = SupportHelper.b(childFragmentManager, fragment.javaClass)
+                val findFragment = SupportHelper.findFragment(childFragmentManager, fragment.javaClass)
 
-                // Otherwise, if a child is already on top, the new fragment is started through A.
+                // Otherwise, if a child is already on top, the new fragment is started single-task.
                 // With no children, a root is loaded only if no child of the same class exists.
-                if (SupportHelper.k(childFragmentManager) != null) {
-                    A(fragment, 2)
+                if (SupportHelper.getTopFragment(childFragmentManager) != null) {
+                    start(fragment, ISupportFragment.SINGLETASK)
                 } else {
                     if (findFragment == null) {
                         loadRootFragment(fl.id, fragment)
@@ -146,7 +206,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
     open fun popAllChildFragments(): Boolean {
         try {
             val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-            val list = SupportHelper.g(childFragmentManager)
+            val list = SupportHelper.getActiveFragments(childFragmentManager)
             if (CollectionUtils.isEmpty(list)) {
                 return false
             }
@@ -171,7 +231,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
         var size = 0
         try {
             val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-            val list = SupportHelper.g(childFragmentManager)
+            val list = SupportHelper.getActiveFragments(childFragmentManager)
             if (CollectionUtils.isEmpty(list)) {
                 return 0
             }
@@ -277,6 +337,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
         }
         viewModel.init(viewBinding, apiService)
         viewModel.onFragmentAttached(this@BaseDataBindingFragment, this@BaseDataBindingFragment)
+        viewModel.bindLifecycle(this@BaseDataBindingFragment, this@BaseDataBindingFragment)
     }
 
     override fun onCreateView(
@@ -294,6 +355,11 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
                 initChildContainer()
             }
             initListeners()
+            initListener()
+            initObserver()
+            initObservers()
+            observeLiveData()
+            initData()
             onViewReady()
         }
         return rootView
@@ -330,7 +396,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
         activityCreated = false
         // Resetting the flag makes the next view creation call onFirstShow and loadData again.
         pendingFirstVisible = true
-        MetaLog.d("onFragmentDestroyView:${javaClass.name}")
+        MetaLog.debugMessage("onFragmentDestroyView:${javaClass.name}")
     }
 
     open fun onFirstShow() {
@@ -348,6 +414,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
 
     override fun onPause() {
         super.onPause()
+        onFragmentPause()
         if (visible && userVisibleHint) {
             setFragmentVisible(false)
         }
@@ -355,6 +422,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
 
     override fun onResume() {
         super.onResume()
+        onFragmentResume()
         // Only a fragment that has already been shown once is re-shown here.
         if (!pendingFirstVisible && !isHidden && !visible && userVisibleHint) {
             setFragmentVisible(true)
@@ -384,12 +452,12 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
             !fragment.isHidden &&
             fragment.userVisibleHint
         ) {
-            MetaLog.d("${fragment::class.simpleName} ->isFragmentVisible: true")
+            MetaLog.debugMessage("${fragment::class.simpleName} ->isFragmentVisible: true")
             return true
         }
 
         if (fragment != null) {
-            MetaLog.d("${fragment::class.simpleName} ->isFragmentVisible: false")
+            MetaLog.debugMessage("${fragment::class.simpleName} ->isFragmentVisible: false")
         }
 
         return false
@@ -551,7 +619,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
             statusDialog = MetaStatusDialog(requireActivity())
         }
         statusDialog?.let { dialog ->
-            dialog.setHint(hint)
+            dialog.setLoadingContent(hint)
             if (!dialog.isShowing()) {
                 dialog.show(requireActivity())
             }
@@ -569,8 +637,9 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
     }
 
     fun transparentStatusBar(isDrak: Boolean = true) {
-        StatusBarUtil.transparentStatusBar(
+        StatusBarUtil.setTransparentStatusBar(
             _mActivity,
+            Color.TRANSPARENT,
             isDrak
         )
     }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import java.lang.ref.WeakReference
 
 /**
  * Shared base for screens: holds the binding and API service, and exposes loading, error and
@@ -36,12 +37,48 @@ open class BaseViewModel<VB : ViewDataBinding, API : BaseApiService> : ViewModel
     var errorState: MutableLiveData<ErrorResult> = MutableLiveData()
     var resultData: MutableLiveData<Any> = MutableLiveData()
 
+    private var hostRef: WeakReference<Activity>? = null
+
+    @get:JvmName("binding")
+    val binding: VB get() = mViewBinding
+    val viewBinding: VB get() = mViewBinding
+    val apiService: API get() = mApiService
+    val apiLoad: API get() = mApiService
+
+    fun getBinding(): VB = mViewBinding
+
+    fun errorResult(): MutableLiveData<ErrorResult> = errorResult
+
+    /** The activity this model was attached to (directly or through its fragment). */
+    fun getHostActivity(): Activity? = hostRef?.get()
+
     // Hook for subclasses; does nothing by default
     open fun onActivityAttached(activity: Activity, owner: LifecycleOwner) {
+        hostRef = WeakReference(activity)
     }
 
     // Hook for subclasses; does nothing by default
     open fun onFragmentAttached(fragment: Fragment, owner: LifecycleOwner) {
+        fragment.activity?.let { hostRef = WeakReference(it) }
+    }
+
+    /** Fragment hook, called after onFragmentAttached. */
+    open fun bindLifecycle(fragment: Fragment, owner: LifecycleOwner) {
+    }
+
+    /** Activity hooks, called in this order by initObservers after onActivityAttached. */
+    open fun setupObservers(activity: Activity, owner: LifecycleOwner) {
+    }
+
+    open fun attach(activity: Activity, owner: LifecycleOwner) {
+    }
+
+    fun setup(viewBinding: VB?, apiService: API) = init(viewBinding, apiService)
+
+    fun initObservers(activity: Activity, owner: LifecycleOwner) {
+        onActivityAttached(activity, owner)
+        setupObservers(activity, owner)
+        attach(activity, owner)
     }
 
     /**
@@ -58,17 +95,20 @@ open class BaseViewModel<VB : ViewDataBinding, API : BaseApiService> : ViewModel
 
     /**
      *
-     * @param isShowLoading 是否显示loading
-     * @param isShowError 是否展示错误信息
+     * @param isLoading 是否显示loading
+     * @param showToast 是否展示错误信息
      */
     fun <T : Any> launchApi(
         blockResponse: suspend CoroutineScope.() -> T?,
         liveData: MutableLiveData<T>,
-        isShowLoading: Boolean = false,
-        isShowError: Boolean = true,
-        interfaceName: String = "",
+        isLoading: Boolean = false,
+        showToast: Boolean = true,
+        currentRequestUrl: String = "",
         needCheckNetwork: Boolean = true
     ): Job? {
+        val isShowLoading = isLoading
+        val isShowError = showToast
+        val interfaceName = currentRequestUrl
         // This check ignores needCheckNetwork, so errorState gets a 505 result whenever the device
         // is offline, even when the request below still goes ahead.
         if (!NetCheckUtils.isNetworkAvailable()) {
@@ -176,6 +216,15 @@ open class BaseViewModel<VB : ViewDataBinding, API : BaseApiService> : ViewModel
     }
 
 
+    fun <T : Any> requestData(
+        blockResponse: suspend CoroutineScope.() -> T?,
+        liveData: MutableLiveData<T>,
+        isLoading: Boolean = false,
+        showToast: Boolean = true,
+        currentRequestUrl: String = "",
+        needCheckNetwork: Boolean = true
+    ): Job? = launchApi(blockResponse, liveData, isLoading, showToast, currentRequestUrl, needCheckNetwork)
+
     /**
      * 提示错误信息
      */
@@ -205,4 +254,10 @@ open class BaseViewModel<VB : ViewDataBinding, API : BaseApiService> : ViewModel
             loadingState.value = false
         }
     }
+
+    fun hideLoading() = dismissLoading()
+
+    fun showDialog() = showLoading()
+
+    fun dismissDialog() = dismissLoading()
 }

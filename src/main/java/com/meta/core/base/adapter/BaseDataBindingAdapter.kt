@@ -142,10 +142,10 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
         // Full span in a staggered grid is given to headers, footers and the empty/error row.
         val position = holder.layoutPosition
         if (isHeaderItem(position) || isFooterItem(position)) {
-            WrapperUtils.setFullSpan(holder)
+            WrapperUtils.setFullSpan2(holder)
         } else {
             if (isEmptyViewVisible() || isErrorViewVisible()) {
-                WrapperUtils.setFullSpan(holder)
+                WrapperUtils.setFullSpan2(holder)
             }
         }
 
@@ -157,7 +157,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
 
         // Subtracting the header count turns an adapter position into an index into items.
         val realPos = position - getHeaderCount()
-        val provider = providerManager.f(items[realPos])
+        val provider = providerManager.getProvider(items[realPos])
         if (provider is NewIViewProvider<*>) {
             (provider as NewIViewProvider<T>).onViewAttachedToWindow(holder)
         }
@@ -175,7 +175,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
         if (isErrorViewVisible()) return
 
         val realPos = position - getHeaderCount()
-        val provider = providerManager.f(items[realPos])
+        val provider = providerManager.getProvider(items[realPos])
         if (provider is NewIViewProvider<*>) {
             (provider as NewIViewProvider<T>).onViewDetachedFromWindow(holder)
         }
@@ -191,7 +191,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
         if (isErrorViewVisible()) return
 
         val realPos: Int = position - getHeaderCount()
-        val provider = providerManager.f(items[realPos])
+        val provider = providerManager.getProvider(items[realPos])
         if (provider is NewIViewProvider<*>) {
             (provider as NewIViewProvider<T>).onViewRecycled(holder)
         }
@@ -222,7 +222,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
                 val realPosition: Int = position - getHeaderCount()
                 // Data view types come from the provider manager and must not collide with the
                 // reserved BaseItemViewType values.
-                providerManager.d(items[realPosition], realPosition)
+                providerManager.getItemViewType(items[realPosition], realPosition)
             }
         }
         return viewType
@@ -276,7 +276,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
             }
             else -> {
                 // Throws if no provider is registered for the view type.
-                providerManager.e(viewType)!!.onCreateViewHolder(parent, viewType)
+                providerManager.getProviderByViewType(viewType)!!.onCreateViewHolder(parent, viewType)
             }
         }
     }
@@ -318,7 +318,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
         if (isErrorViewVisible()) return
 
         val realPos = position - getHeaderCount()
-        val provider = providerManager.f(items[realPos])
+        val provider = providerManager.getProvider(items[realPos])
         val listener: IViewProviderListener<T>? = providerListener
 
         // Without a listener, data rows are left unbound.
@@ -337,7 +337,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
         // data rows.
         if (payloads.isNotEmpty()) {
             val realPos = position - getHeaderCount()
-            val provider = providerManager.f(items[realPos])
+            val provider = providerManager.getProvider(items[realPos])
             val listener: IViewProviderListener<T>? = providerListener
 
             if (listener != null) {
@@ -355,6 +355,8 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
             onBindViewHolder(holder, position)
         }
     }
+
+    protected val mDataList: ArrayList<T> get() = items
 
     protected fun getItems(): ArrayList<T> {
         return this.items

@@ -59,12 +59,12 @@ abstract class BaseItemProvider<VB : ViewDataBinding, T> :
             holder: BaseViewHolder?,
             data: T?,
             position: Int,
-            items: List<T>?,
+            items: List<T?>?,
             listener: IViewProviderListener<T>?,
     ) {
         // Unchecked cast: a null data passes through to convert even though its parameter type is
         // T.
-        convert(holder, data as T, position, items, listener)
+        convert(holder, data as T, position, items as List<T>?, listener)
     }
 
     @CallSuper
@@ -72,11 +72,11 @@ abstract class BaseItemProvider<VB : ViewDataBinding, T> :
             holder: BaseViewHolder?,
             data: T?,
             position: Int,
-            items: List<T>?,
+            items: List<T?>?,
             listener: IViewProviderListener<T>?,
             payloads: MutableList<Any>
     ) {
-        convertPayloads(holder, data as T, position, items, listener, payloads)
+        convertPayloads(holder, data as T, position, items as List<T>?, listener, payloads)
     }
 
     open fun isRtl(context: Context): Boolean {
