@@ -23,7 +23,7 @@ open class BaseActivity : SupportActivity() {
      * [includeTargetFragment]); a class not in the stack is started as a new page.
      */
     fun showFragment(fragmentClass: Class<out Fragment>, includeTargetFragment: Boolean) {
-        if (SupportHelper.findFragment<ISupportFragment>(supportFragmentManager, fragmentClass) != null) {
+        if (SupportHelper.findFragment(supportFragmentManager, fragmentClass as Class<ISupportFragment>) != null) {
             popTo(fragmentClass, includeTargetFragment)
         } else {
             val fragment = fragmentClass.newInstance()

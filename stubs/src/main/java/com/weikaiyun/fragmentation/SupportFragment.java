@@ -159,3 +159,4 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
     }
 
+}

@@ -62,7 +62,7 @@ public class SupportHelper {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends ISupportFragment> T findFragment(FragmentManager fm, Class<?> fragmentClass) {
+    public static <T extends ISupportFragment> T findFragment(FragmentManager fm, Class<T> fragmentClass) {
         List<Fragment> list = getActiveFragments(fm);
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).getClass() == fragmentClass) return (T) list.get(i);

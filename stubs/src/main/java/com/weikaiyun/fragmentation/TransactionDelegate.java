@@ -28,7 +28,7 @@ class TransactionDelegate {
             ISupportFragment top = SupportHelper.getTopFragment(fm);
             if (top != null && top.getClass() == toF.getClass()) return;
             if (launchMode == ISupportFragment.SINGLETASK) {
-                ISupportFragment same = SupportHelper.findFragment(fm, toF.getClass());
+                Object same = SupportHelper.findFragment(fm, (Class) toF.getClass());
                 if (same != null) {
                     popTo(fm, toF.getClass(), false);
                     return;
@@ -82,7 +82,7 @@ class TransactionDelegate {
     }
 
     static void popTo(FragmentManager fm, Class<?> target, boolean includeTarget) {
-        Fragment targetF = (Fragment) SupportHelper.findFragment(fm, target);
+        Fragment targetF = (Fragment) SupportHelper.findFragment(fm, (Class) target);
         if (targetF == null) return;
         List<Fragment> list = SupportHelper.getActiveFragments(fm);
         int index = list.indexOf(targetF);
