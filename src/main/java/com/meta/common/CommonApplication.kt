@@ -41,15 +41,15 @@ open class CommonApplication : Application() {
         // 初始化 分享 全局监听
         ShareManager.getInstance().initListener(this)
         // 初始化fragmentation
-        Fragmentation.a()
-            .j(2)
-            .h(BuildInitConfig.isDebuggable())
-            .g(
+        Fragmentation.builder()
+            .stackViewMode(Fragmentation.BUBBLE)
+            .debug(BuildInitConfig.isDebuggable())
+            .animation(
                 R.anim.slide_right_in,
                 R.anim.slide_left_out,
                 0,
                 R.anim.slide_right_out
-            ).i()
+            ).install()
         // Unity bridge delegates are registered last, after Fragmentation is configured, and only
         // in the main process.
         presenter.registerModuleDelegates()

@@ -77,17 +77,17 @@ abstract class BaseScreenUnityFragment<VM : BaseViewModel<VB, API>,
         // Without the proportion view there is no container to host the child, so nothing is
         // shown.
         val proportionView = dragProportionView ?: return
-        val existing = SupportHelper.b(
+        val existing = SupportHelper.findFragment(
             childFragmentManager,
             fragment::class.java
         )
         // When a top child already exists the new fragment is started on the stack; otherwise it
         // is loaded as root only if no fragment of that class is present.
-        if (SupportHelper.k(childFragmentManager) != null) {
-            z(fragment)
+        if (SupportHelper.getTopFragment(childFragmentManager) != null) {
+            start(fragment)
         } else {
             if (existing == null) {
-                i(
+                loadRootFragment(
                     proportionView.childProportionViewId,
                     fragment
                 )
@@ -109,13 +109,13 @@ abstract class BaseScreenUnityFragment<VM : BaseViewModel<VB, API>,
      * Returns true only when at least one child was removed and the commit succeeded; an empty
      * list or any exception yields false.
      */
-    protected fun popAllChildFragments(): Boolean {
+    override fun popAllChildFragments(): Boolean {
         var hasChildContextHandler = false
         try {
             val fm = childFragmentManager
             val transaction = fm.beginTransaction()
             val fragmentList =
-                SupportHelper.g(fm)
+                SupportHelper.getActiveFragments(fm)
             if (CollectionUtils.isEmpty(fragmentList)) {
                 return false
             }

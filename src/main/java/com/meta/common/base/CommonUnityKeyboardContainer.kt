@@ -587,7 +587,7 @@ class CommonUnityKeyboardContainer(
 
         val decorView = activity.window.decorView
         // 尝试隐藏键盘
-        SupportHelper.n(decorView)
+        SupportHelper.hideSoftInput(decorView)
     }
 
 
@@ -666,7 +666,7 @@ class CommonUnityKeyboardContainer(
     }
 
     fun registerActivity(activity: Activity?, isRegister: Boolean) {
-        if (activity is BaseDataBindingActivity) {
+        if (activity is BaseDataBindingActivity<*, *, *>) {
             if (isRegister) {
                 activity.addContainer(this)
             } else {

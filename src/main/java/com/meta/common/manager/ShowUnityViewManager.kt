@@ -77,7 +77,7 @@ class ShowUnityViewManager private constructor() {
             val activity = getCurrentFragment()?.activity
             // With no current fragment, or a host that is not a BaseDataBindingActivity, neither
             // the loading state nor the event changes.
-            if (activity is BaseDataBindingActivity) {
+            if (activity is BaseDataBindingActivity<*, *, *>) {
                 activity.dismissLoading()
                 LiveEventBus
                     .get<CommonEvent>(CommonEvent::class.java)
@@ -110,7 +110,7 @@ class ShowUnityViewManager private constructor() {
     fun showLoading() {
         GlobalScope.launch(Dispatchers.Main) {
             val activity = getCurrentFragment()?.activity
-            if (activity is BaseDataBindingActivity) {
+            if (activity is BaseDataBindingActivity<*, *, *>) {
                 activity.showLoading()
                 LiveEventBus.get(CommonEvent::class.java)
                     .post(CommonEvent(CommonEvent.ID.NOTIFY_INDEX_SCREEN_SHOT, true))

@@ -38,14 +38,14 @@ public class FragmentHelper {
     }
 
     /**
-     * Tries SupportHelper.e first and falls back to SupportHelper.k; findLastFragment uses the
+     * Tries SupportHelper.getTopShownFragment first and falls back to getTopFragment; findLastFragment uses the
      * opposite order. Anything that is not a BaseDataBindingFragment gives null.
      */
     public static BaseDataBindingFragment<?,?,?> findFragment(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
-            ISupportFragment shownFragment = SupportHelper.e(fragmentManager);
+            ISupportFragment shownFragment = SupportHelper.getTopShownFragment(fragmentManager);
             if (shownFragment == null) {
-                shownFragment = SupportHelper.k(fragmentManager);
+                shownFragment = SupportHelper.getTopFragment(fragmentManager);
             }
             if (shownFragment instanceof BaseDataBindingFragment) {
                 return ((BaseDataBindingFragment<?, ?, ?>) shownFragment);
@@ -67,9 +67,9 @@ public class FragmentHelper {
 
     public static BaseDataBindingFragment<?,?,?> findLastFragment(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
-            ISupportFragment shownFragment = SupportHelper.k(fragmentManager);
+            ISupportFragment shownFragment = SupportHelper.getTopFragment(fragmentManager);
             if (shownFragment == null) {
-                shownFragment = SupportHelper.e(fragmentManager);
+                shownFragment = SupportHelper.getTopShownFragment(fragmentManager);
             }
             if (shownFragment instanceof BaseDataBindingFragment) {
                 return ((BaseDataBindingFragment<?, ?, ?>) shownFragment);

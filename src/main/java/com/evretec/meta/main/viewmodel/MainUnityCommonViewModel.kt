@@ -140,7 +140,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                                 com.meta.common.R.anim.reg_type_fragment_pop_enter,
                                 com.meta.common.R.anim.reg_type_fragment_exit
                             )
-                            ?.o(fragment)
+                            ?.start(fragment)
                     }
                 }
                 // 打开相机
@@ -270,7 +270,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                     val noticeId: Int = commonEvent.value[1] as Int
                     val showType: Int = commonEvent.value[2] as Int
                     val activity = viewModel.getHostActivity()
-                    if (activity is BaseDataBindingActivity<*> && activity is MainActivity) {
+                    if (activity is BaseDataBindingActivity<*, *, *> && activity is MainActivity) {
                         if (url != null) {
                             activity.showTipDialog(noticeId, showType, url)
                         }
@@ -278,7 +278,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 }
                 CommonEvent.ID.ID_EVENT_UT_NOTICE_CLOSE_TIP_DIALOG -> {
                     val activity = viewModel.getHostActivity()
-                    if (activity is BaseDataBindingActivity<*> && activity is MainActivity) {
+                    if (activity is BaseDataBindingActivity<*, *, *> && activity is MainActivity) {
                         activity.closeTipDialog()
                     }
                 }

@@ -126,18 +126,18 @@ class StartManager private constructor() {
                 if (homeFg is ISupportFragment) {
                     // Looks up the home fragment instance already on the back stack by the class
                     // of the newly routed one.
-                    val stackHomeFg = SupportHelper.b(
+                    val stackHomeFg = SupportHelper.findFragment(
                         act.supportFragmentManager,
                         (homeFg as BaseDataBindingFragment<*, *, *>).javaClass
                     )
                     // When a top fragment exists, the stack is first popped back to home without
                     // inclusion and the Unity scene is switched, then popped again with the
                     // inclusive flag.
-                    if (SupportHelper.k(act.supportFragmentManager) != null) {
-                        act.f(stackHomeFg.javaClass, false)
+                    if (SupportHelper.getTopFragment(act.supportFragmentManager) != null) {
+                        act.popTo(stackHomeFg.javaClass, false)
                         SceneModuleDelegate.getInstance().switchScene(false, 1, "MineTaskListFragment")
                     }
-                    act.f(stackHomeFg.javaClass, true)
+                    act.popTo(stackHomeFg.javaClass, true)
                     // After the return home, the home page is told to change tab; 10000 is the
                     // value this event carries.
                     LiveEventBus.get(CommonEvent::class.java)
@@ -167,7 +167,7 @@ class StartManager private constructor() {
                     val act = nowFragment.activity
                     if (act is SupportActivity) {
                         if (homeFg is BaseDataBindingFragment<*, *, *>) {
-                            act.f(homeFg.javaClass, false)
+                            act.popTo(homeFg.javaClass, false)
                         }
                     }
                 }

@@ -127,15 +127,15 @@ class SplashFragment : BaseDataBindingFragment<SplashViewModel, FragmentSplashBi
         if (null != from && from is BaseDataBindingFragment<*, *, *>) {
             getViewModel().reportStartupJump(dest)
             val query: Fragment? =
-                SupportHelper.b(b.supportFragmentManager, from::class.java)
-            val fragmentTag = SupportHelper.k(b.supportFragmentManager)
+                SupportHelper.findFragment(_mActivity.supportFragmentManager, from::class.java)
+            val fragmentTag = SupportHelper.getTopFragment(_mActivity.supportFragmentManager)
             // When a fragment is already on top, the home page is started through the supporting
             // helper; otherwise it is loaded into the container only if no instance of its class
             // exists yet.
             if (fragmentTag != null) {
-                b.o((from as ISupportFragment))
+                _mActivity.start((from as ISupportFragment))
             } else if (query == null) {
-                i(
+                loadRootFragment(
                     com.meta.appglobal.R.id.fragment_container,
                     from as ISupportFragment
                 )

@@ -75,8 +75,8 @@ class HomePageFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportDelegate.E(false)
-        _mActivity?.i(R.color.white)
+        supportDelegate.setEnableAnimation(false)
+        _mActivity?.setDefaultFragmentBackground(R.color.white)
         _mActivity?.window?.setBackgroundDrawableResource(R.color.white)
     }
 
