@@ -23,8 +23,8 @@ class GlobalLightLoadViewDialog : BaseViewDialog {
         defStyleRes)
 
     /**
-     * The contentView getter assigns this during superclass construction, then this initialiser
-     * runs afterwards and resets it to null, so updateContent sees a null binding.
+     * The contentView getter assigns this during superclass construction; the null initialiser
+     * compiles to no store, so the binding is kept.
      */
     private var binding: LayoutLightLoadBinding? = null
 

@@ -23,8 +23,8 @@ class LoadingViewDialog : BaseViewDialog {
         defStyleRes)
 
     /**
-     * The contentView getter assigns this during superclass construction, and this initialiser
-     * then resets it to null.
+     * The contentView getter assigns this during superclass construction; the null initialiser
+     * compiles to no store, so the binding is kept.
      */
     private var binding: LayoutLoadDialodBinding? = null
 
