@@ -74,7 +74,7 @@ public class StatusBarUtil {
         // trusted from the cache.
         if (cachedStatusBarHeight == -1 || cachedStatusBarHeight < SizeUtils.dp2px(25f)) {
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (resourceId != -1) {
+            if (resourceId != 0) {
                 cachedStatusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
                 // A resource value under 30px returns 25dp but keeps the small value cached, so
                 // the next call looks it up again.
