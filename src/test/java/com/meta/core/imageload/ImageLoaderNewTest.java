@@ -1,5 +1,6 @@
 package com.meta.core.imageload;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.meta.core.imageload.config.LocalLoadConfig;
 import com.meta.core.utils.Utils;
 
@@ -59,5 +61,7 @@ public class ImageLoaderNewTest {
         assertNull(failed.get());
         assertTrue(loaded.get() instanceof Drawable);
         assertNotNull(view.getDrawable());
+        // CustomGlideModule ran: remote sized models have their loader.
+        assertFalse(Glide.get(app).getRegistry().getModelLoaders(ImageSizeModel.forUrl("http://127.0.0.1/a.png")).isEmpty());
     }
 }
