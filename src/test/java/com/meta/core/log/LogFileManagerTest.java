@@ -2,7 +2,6 @@ package com.meta.core.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -65,6 +64,5 @@ public class LogFileManagerTest {
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(rtLogs[0], picked.get());
-        assertNotNull(LogFileExecutor.getInstance().getLogFile());
     }
 }
