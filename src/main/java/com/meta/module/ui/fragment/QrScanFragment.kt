@@ -92,7 +92,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
 
                     // Scanning is restarted before popping because the scanner stops after
                     // delivering a result.
-                    mViewBinding.zxingview.C()
+                    mViewBinding.zxingview.startSpot()
                     pop()
                 }
             }
@@ -100,7 +100,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
             else -> {
                 MetaToast.instance.showToastOnApp(formatStringById(R.string.str_hint_no_deal_qr_code, getStringById(R.string.app_name)))
 
-                mViewBinding.zxingview.C()
+                mViewBinding.zxingview.startSpot()
                 pop()
             }
         }
@@ -126,13 +126,13 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
     override fun onInvisible() {
         super.onInvisible()
         // Scanning stops when the screen is hidden and is restarted in onVisible.
-        mViewBinding.zxingview.F()
+        mViewBinding.zxingview.stopCamera()
     }
 
     override fun onVisible() {
         super.onVisible()
-        mViewBinding.zxingview.z()
-        mViewBinding.zxingview.C()
+        mViewBinding.zxingview.startCamera()
+        mViewBinding.zxingview.startSpot()
 
         // The Unity surface is hidden after a delay so it doesn't draw over the camera preview;
         // pop() makes it visible again.
@@ -233,16 +233,16 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
         // With permission already granted, scanning starts at once; otherwise it waits for the
         // grant, which also shows the preview, since lazyInit's delayed show may already have run.
         if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
-            mViewBinding.zxingview.z()
-            mViewBinding.zxingview.D()
+            mViewBinding.zxingview.startCamera()
+            mViewBinding.zxingview.startSpotAndShowRect()
         } else {
             PermissionUtils.permission(Manifest.permission.CAMERA)
                 .callback(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
-                        mViewBinding.zxingview.z()
+                        mViewBinding.zxingview.startCamera()
                         // 显示预览
                         mViewBinding.zxingview.cameraPreview.setVisibleOrGone(true)
-                        mViewBinding.zxingview.D()
+                        mViewBinding.zxingview.startSpotAndShowRect()
                     }
 
                     // On denial the camera never starts and the screen stays open showing only the
@@ -266,7 +266,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
         lastScanResult = ""
         // The camera is released after super so no later callback reaches a scanner that is still
         // running.
-        mViewBinding.zxingview.o()
+        mViewBinding.zxingview.onDestroy()
     }
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
@@ -287,13 +287,13 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
         // From API 24 (N) the picked image is decoded from its Uri; older versions decode from the
         // file path, giving null when the file is null.
         val bitmap: Bitmap? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            BGAQRCodeUtil.i(mContext, uri)
+            BGAQRCodeUtil.getDecodeAbleBitmap(mContext, uri)
         } else {
-            BGAQRCodeUtil.j(file?.absolutePath)
+            BGAQRCodeUtil.getDecodeAbleBitmap(file?.absolutePath)
         }
         // When decoding gives no bitmap, nothing is scanned and no message is shown.
         bitmap?.let {
-            mViewBinding.zxingview.f(it)
+            mViewBinding.zxingview.decodeQRCode(it)
         }
     }
 

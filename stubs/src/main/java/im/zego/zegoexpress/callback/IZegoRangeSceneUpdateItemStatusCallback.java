@@ -1,0 +1,6 @@
+// Stand-in for the ZEGO Express SDK (not served by any registry; native engine): result of a range-scene item request.
+package im.zego.zegoexpress.callback;
+
+public interface IZegoRangeSceneUpdateItemStatusCallback {
+    void onUpdateItemStatusCallback(int errorCode, long itemID);
+}
