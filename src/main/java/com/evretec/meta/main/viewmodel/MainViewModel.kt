@@ -311,7 +311,7 @@ class MainViewModel : BaseNetTraceViewModel<ActivityMainBinding, BaseApiService>
         CoroutineScope(Dispatchers.Main).launch {
             getActivity()?.let {
                 ScreenshotManager.getInstance().initScreenShot(it)
-                NotchFit.c(it, true)
+                NotchFit.fit(it, true)
                 checkInstallReferrer(it, "checkedInstallReferrer")
                 // Third-party login is registered only in the main process, so other app processes
                 // skip it.
