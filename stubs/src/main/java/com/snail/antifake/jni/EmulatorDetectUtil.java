@@ -1,5 +1,4 @@
-// Stand-in for the snail AntiFake emulator check (not served by any registry; the original is native):
-// build-property signs of an emulator.
+// Stand-in for the snail AntiFakerAndroidChecker library, which no registry serves: emulator check from build properties.
 package com.snail.antifake.jni;
 
 import android.content.Context;
@@ -7,8 +6,7 @@ import android.os.Build;
 
 public class EmulatorDetectUtil {
     public static boolean isEmulator(Context context) {
-        String s = (Build.FINGERPRINT + "|" + Build.MODEL + "|" + Build.HARDWARE + "|" + Build.PRODUCT).toLowerCase();
-        return s.contains("goldfish") || s.contains("ranchu") || s.contains("sdk_gphone") || s.contains("emulator")
-                || s.startsWith("generic") || s.contains("vbox");
+        return Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE.contains("goldfish")
+                || Build.HARDWARE.contains("ranchu") || Build.PRODUCT.contains("sdk");
     }
 }
