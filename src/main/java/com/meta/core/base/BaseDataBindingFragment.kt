@@ -106,6 +106,9 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
     val mViewBinding: VB get() = viewBinding
     val mViewModel: VM get() = viewModel
 
+    @get:JvmName("binding")
+    val binding: VB get() = viewBinding
+
     fun getBinding(): VB = viewBinding
 
     @JvmName("getViewModelOf")

@@ -39,6 +39,25 @@ class PageViewModel : BaseViewModel<LayoutLoadDialodBinding, BaseApiService>() {
     override fun bindLifecycle(fragment: Fragment, owner: LifecycleOwner) {
         calls.add("bindLifecycle")
     }
+    override fun setupObservers(activity: android.app.Activity, owner: LifecycleOwner) {
+        calls.add("setupObservers")
+    }
+    override fun attach(activity: android.app.Activity, owner: LifecycleOwner) {
+        calls.add("attach")
+    }
+}
+
+class PageActivity : BaseDataBindingActivity<PageViewModel, LayoutLoadDialodBinding, BaseApiService>() {
+    val calls = ArrayList<String>()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        super.onCreate(savedInstanceState)
+    }
+    override fun initImmersionBar() { calls.add("initImmersionBar") }
+    override fun initView() { calls.add("initView") }
+    override fun initListener() { calls.add("initListener") }
+    override fun initData() { calls.add("initData") }
+    override fun trackOnCreate() { calls.add("trackOnCreate") }
 }
 
 open class PageFragment : BaseDataBindingFragment<PageViewModel, LayoutLoadDialodBinding, BaseApiService>() {
@@ -100,6 +119,18 @@ class BaseScaffoldTest {
         assertNotNull(decor.find(GlobalLightLoadViewDialog::class.java))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertNull(decor.find(GlobalLightLoadViewDialog::class.java))
+    }
+
+    @Test
+    fun activityScaffoldSetsUpViewModelAndCallsHooksInOrder() {
+        val activity = Robolectric.buildActivity(PageActivity::class.java).setup().get()
+        assertSame(activity.mViewBinding.root, (activity.findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0))
+        assertEquals(listOf("setupObservers", "attach"), activity.mViewModel.calls)
+        assertSame(activity, activity.mViewModel.getHostActivity())
+        assertEquals(listOf("initImmersionBar", "initView", "initListener", "initData", "trackOnCreate"), activity.calls)
+        activity.mViewModel.showDialog()
+        idle()
+        assertNotNull((activity.window.decorView as ViewGroup).find(LoadingViewDialog::class.java))
     }
 
     @Test
