@@ -78,6 +78,16 @@ open class PageFragment : BaseDataBindingFragment<PageViewModel, LayoutLoadDialo
 
 class SecondPageFragment : PageFragment()
 
+class HookDialog(context: android.content.Context) : BaseAppCompatDialog(context) {
+    val calls = ArrayList<String>()
+    override fun getLayoutId() = R.layout.layout_light_load
+    override fun setupWindow() { calls.add("setupWindow") }
+    override fun initView() { calls.add("initView") }
+    override fun initView2() { calls.add("initView2") }
+    override fun initData() { calls.add("initData") }
+    override fun initListeners() { calls.add("initListeners") }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BaseScaffoldTest {
@@ -131,6 +141,16 @@ class BaseScaffoldTest {
         activity.mViewModel.showDialog()
         idle()
         assertNotNull((activity.window.decorView as ViewGroup).find(LoadingViewDialog::class.java))
+    }
+
+    @Test
+    fun dialogBaseInflatesLayoutThenCallsHooksInOrder() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val dialog = HookDialog(activity)
+        dialog.show()
+        idle()
+        assertNotNull(dialog.contentView!!.findViewById(R.id.pb_light_load))
+        assertEquals(listOf("setupWindow", "initView", "initView2", "initData", "initListeners"), dialog.calls)
     }
 
     @Test
