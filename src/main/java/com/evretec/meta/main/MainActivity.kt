@@ -440,7 +440,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
     override fun initListener() {
         NetworkUtils.registerNetworkStatusChangedListener(this)
         requestAudioFocus()
-        NativeUnityFramework.getInstance().setOnShowUnityListener { isShowUnity ->
+        NativeUnityFramework.getInstance().setFocusCallback { isShowUnity ->
             onUnityVisibilityChanged(isShowUnity)
         }
         keyboardContainer?.registerKeyboardObserver(this)

@@ -23,7 +23,7 @@ public class BridgeWrapperManager implements IModuleFactory {
         this.comProtocolFactory = new ComProtocolFactory();
         // The protocol factory shares this module factory, so delegates registered here are the
         // ones the protocol layer resolves.
-        this.comProtocolFactory.setModuleFactory(this.moduleDelegateFactory);
+        this.comProtocolFactory.setDelegateFactory(this.moduleDelegateFactory);
     }
 
     /**

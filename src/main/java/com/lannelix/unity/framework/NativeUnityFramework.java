@@ -364,6 +364,10 @@ public class NativeUnityFramework implements IUnityPlayerLifecycleEvents, Displa
     }
     //endregion
 
+    public CMWeakHandler getHandler() {
+        return messageHandler;
+    }
+
     public Context getCurrentContext() {
         return UnityPlayer.currentActivity;
     }

@@ -400,11 +400,11 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 1 -> {
                     val data = it.data as JSONObject
                     val status = data["status"] as Int
-                    val lang = NativeUnityProtocolUtil.getLanguageCode(status)
+                    val lang = NativeUnityProtocolUtil.getLocaleName(status)
                     val mApiViewModel = viewModel.mCommonApiViewModel ?: return
                     mApiViewModel.updateUserLanguage(
                         lang,
-                        NativeUnityProtocolUtil.getLanguageId(status)
+                        NativeUnityProtocolUtil.getLanguageTag(status)
                     )
 
                 }
@@ -412,7 +412,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 2 -> {
                     val activity = viewModel.getHostActivity() ?: return
                     val body = JSONObject()
-                    body["status"] = NativeUnityProtocolUtil.getLocalLanguageStatus(activity)
+                    body["status"] = NativeUnityProtocolUtil.getLanguageIndex(activity)
                     SettingModuleDelegate.getInstance().sendToUnity(
                         "OnGetLocalLanguageResp",
                         body
@@ -443,10 +443,10 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 6 -> {
                     // The new cache size is reported only when clearing succeeds. On failure Unity
                     // gets no reply.
-                    if (NativeUnityProtocolUtil.clearCache()) {
+                    if (NativeUnityProtocolUtil.isCacheEmpty()) {
                         val body = JSONObject()
                         body["size"] =
-                            NativeUnityProtocolUtil.getCacheSize()
+                            NativeUnityProtocolUtil.cacheSize
                         SettingModuleDelegate.getInstance()
                             .sendToUnity("OnCacheSizeResp", body)
                     }
@@ -455,7 +455,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 7 -> {
                     val body = JSONObject()
                     body["size"] =
-                        NativeUnityProtocolUtil.getCacheSize()
+                        NativeUnityProtocolUtil.cacheSize
                     SettingModuleDelegate.getInstance()
                         .sendToUnity("OnCacheSizeResp", body)
 
@@ -463,9 +463,9 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
 
                 8 -> {
                     val body = JSONObject()
-                    body["appver"] = NativeUnityProtocolUtil.getAppVersion()
+                    body["appver"] = NativeUnityProtocolUtil.appNewVersionName
                     body["enginever"] =
-                        NativeUnityProtocolUtil.getEngineVersion()
+                        NativeUnityProtocolUtil.versionName
                     SettingModuleDelegate.getInstance().sendToUnity("OnVersionResp", body)
                 }
 

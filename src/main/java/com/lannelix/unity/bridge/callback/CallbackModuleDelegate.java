@@ -47,7 +47,7 @@ public class CallbackModuleDelegate extends BaseModuleDelegate {
         postEvent(4097, -1);
         // A sceneType of 1 leaves the orientation as it is; any other value, including a missing
         // one, forces orientation 1.
-        if (JsonUtils.getInt(jSONObject.toString(), "sceneType", -1) != 1) {
+        if (JsonUtils.getIntWithDefault(jSONObject.toString(), "sceneType", -1) != 1) {
             FrameLayout unityPlayer = NativeUnityFramework.getInstance().getUnityPlayer();
             if (unityPlayer != null) {
                 Activity currentActivity = UnityPlayer.currentActivity;
@@ -63,7 +63,7 @@ public class CallbackModuleDelegate extends BaseModuleDelegate {
     }
 
     private void handleUnityCallbackAtOnce(JSONObject jSONObject) {
-        int l = JsonUtils.getInt(jSONObject.toString(), "sceneType", -1);
+        int l = JsonUtils.getIntWithDefault(jSONObject.toString(), "sceneType", -1);
         // Orientation is set before the event is posted, so observers see it already applied.
         DirectionModuleDelegate.getInstance().setOrientation(1);
         postEvent(4096, l);
@@ -72,7 +72,7 @@ public class CallbackModuleDelegate extends BaseModuleDelegate {
     }
 
     private void handlePageModuleClose(JSONObject jSONObject) {
-        int l = JsonUtils.getInt(jSONObject.toString(), "sceneType", -1);
+        int l = JsonUtils.getIntWithDefault(jSONObject.toString(), "sceneType", -1);
         this.pageCloseData.postValue(l);
     }
 

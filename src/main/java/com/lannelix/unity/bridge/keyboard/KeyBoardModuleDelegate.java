@@ -62,22 +62,22 @@ public class KeyBoardModuleDelegate extends BaseModuleDelegate {
             } catch (Exception e) {
                 model = new KeyBoardModel();
                 String json = item.toString();
-                model.setComponentType(JsonUtils.optInt(json, Function.Key.COMPONENT_TYPE, 0));
-                model.setType(JsonUtils.optInt(json, Function.Key.TYPE, 0));
-                model.setLimit(JsonUtils.optInt(json, Function.Key.LIMIT, 0));
-                model.setLimitEm(JsonUtils.optInt(json, Function.Key.LIMIT_EM, 0));
+                model.setComponentType(JsonUtils.getIntWithDefault(json, Function.Key.COMPONENT_TYPE, 0));
+                model.setType(JsonUtils.getIntWithDefault(json, Function.Key.TYPE, 0));
+                model.setLimit(JsonUtils.getIntWithDefault(json, Function.Key.LIMIT, 0));
+                model.setLimitEm(JsonUtils.getIntWithDefault(json, Function.Key.LIMIT_EM, 0));
                 // Single line is the default when the key is missing.
-                model.setSingleLine(JsonUtils.optBoolean(json, Function.Key.SINGLE_LINE, true));
-                model.setInputType(JsonUtils.optInt(json, Function.Key.INPUT_TYPE, 0));
-                model.setText(JsonUtils.optString(json, Function.Key.TEXT, ""));
-                model.setCustomType(JsonUtils.optString(json, Function.Key.CUSTOM_TYPE, ""));
-                model.setSelectAll(JsonUtils.optBoolean(json, Function.Key.IS_SELECT_ALL, false));
-                model.setHint(JsonUtils.optString(json, Function.Key.HINT, ""));
+                model.setSingleLine(JsonUtils.getBooleanWithDefault(json, Function.Key.SINGLE_LINE, true));
+                model.setInputType(JsonUtils.getIntWithDefault(json, Function.Key.INPUT_TYPE, 0));
+                model.setText(JsonUtils.getStringWithDefault(json, Function.Key.TEXT, ""));
+                model.setCustomType(JsonUtils.getStringWithDefault(json, Function.Key.CUSTOM_TYPE, ""));
+                model.setSelectAll(JsonUtils.getBooleanWithDefault(json, Function.Key.IS_SELECT_ALL, false));
+                model.setHint(JsonUtils.getStringWithDefault(json, Function.Key.HINT, ""));
                 JSONObject extData = new JSONObject();
                 model.setExtData(item.containsKey(Function.Key.EXT_DATA)
                         ? item.getJSONObject(Function.Key.EXT_DATA)
                         : extData);
-                model.setStatPage(JsonUtils.optString(json, Function.Key.STAT_PAGE, ""));
+                model.setStatPage(JsonUtils.getStringWithDefault(json, Function.Key.STAT_PAGE, ""));
                 JSONObject statData = new JSONObject();
                 model.setStatData(item.containsKey(Function.Key.STAT_DATA)
                         ? item.getJSONObject(Function.Key.STAT_DATA)
@@ -91,7 +91,7 @@ public class KeyBoardModuleDelegate extends BaseModuleDelegate {
         } else if (Function.InterfaceName.ON_HIDE_KEY_BOARD.equals(type)) {//隐藏键盘
             ModuleEvent<KeyBoardModel> event = new ModuleEvent<>(KeyBoardEvent.EVENT_HIDE);
             KeyBoardModel model = new KeyBoardModel();
-            model.setComponentType(JsonUtils.optInt(item.toJSONString(), Function.Key.COMPONENT_TYPE, 0));
+            model.setComponentType(JsonUtils.getIntWithDefault(item.toJSONString(), Function.Key.COMPONENT_TYPE, 0));
             if (item.containsKey(Function.Key.IS_HIDE_EDIT)) {
                 // Only set when the key exists, leaving the model default otherwise.
                 model.setHideEdit(JsonUtils.getBoolean(item.toJSONString(), Function.Key.IS_HIDE_EDIT));
@@ -104,7 +104,7 @@ public class KeyBoardModuleDelegate extends BaseModuleDelegate {
             // absent values.
             int limitEm = JsonUtils.getInt(item.toJSONString(), Function.Key.LIMIT_EM);
             int limit = JsonUtils.getInt(item.toJSONString(), Function.Key.LIMIT);
-            int currentType = JsonUtils.optInt(item.toJSONString(), Function.Key.TYPE, 0);
+            int currentType = JsonUtils.getIntWithDefault(item.toJSONString(), Function.Key.TYPE, 0);
             if (currentType != 0) {
                 residueTypes.put(text, currentType);//记录每次请求的type
             }
@@ -144,8 +144,8 @@ public class KeyBoardModuleDelegate extends BaseModuleDelegate {
                 model = JSON.toJavaObject(item, KeyBoardModel.class);
             } catch (Exception e) {
                 model = new KeyBoardModel();
-                model.setSelStart(JsonUtils.optInt(item.toJSONString(), Function.Key.SEL_START, 0));
-                model.setSelEnd(JsonUtils.optInt(item.toJSONString(), Function.Key.SEL_END, 0));
+                model.setSelStart(JsonUtils.getIntWithDefault(item.toJSONString(), Function.Key.SEL_START, 0));
+                model.setSelEnd(JsonUtils.getIntWithDefault(item.toJSONString(), Function.Key.SEL_END, 0));
             }
             event.setData(model);
             events.postValue(event);

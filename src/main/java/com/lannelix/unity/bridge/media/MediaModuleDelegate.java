@@ -295,7 +295,7 @@ public class MediaModuleDelegate extends BaseModuleDelegate {
     }
 
     private void handleMediaStorageResult(JSONObject data) {
-        MediaBridgeResultBean mediaBridgeResultBean = toBridgeResultAs(data, MediaBridgeResultBean.class);
+        MediaBridgeResultBean mediaBridgeResultBean = (MediaBridgeResultBean) toBridgeResultAs(data, MediaBridgeResultBean.class);
         if (mediaBridgeResultBean == null) {
             return;
         }
@@ -330,7 +330,7 @@ public class MediaModuleDelegate extends BaseModuleDelegate {
 
     public void postEvent(int event, JSONObject data) {
         ModuleEvent<JSONObject> moduleEvent = new ModuleEvent<>(event, data);
-        MetaLog.Companion.error("interfaceMessage", getModuleName() + " postEvent:" + event + " threadName:" + Thread.currentThread().getName(), true);
+        MetaLog.INSTANCE.error("interfaceMessage", getModuleName() + " postEvent:" + event + " threadName:" + Thread.currentThread().getName(), true);
         // postValue delivers on the main thread, so this is safe to call from any thread, and
         // quick repeated posts can merge into the last value.
         eventLiveData.postValue(moduleEvent);

@@ -192,7 +192,7 @@ public class NotifyModuleDelegate extends BaseModuleDelegate {
             }
         }else if(Function.InterfaceName.SET_IN_CONVERSATION_PAGE.equals(interfaceName)){
             // Missing key defaults to false; jsonObj must be non-null here.
-            boolean isInConversationPage = JsonUtils.getBoolean(jsonObj.toJSONString(),"isInConversationPage",false);
+            boolean isInConversationPage = JsonUtils.getBooleanWithDefault(jsonObj.toJSONString(),"isInConversationPage",false);
             IMCenter.getInstance().setInConversationPage(isInConversationPage);
         }else if (Function.InterfaceName.GET_NATIVE_NOTIFY_STATUS.equals(interfaceName)){
             reportNotifyStatus();

@@ -77,14 +77,14 @@ public class ShareModuleDelegate extends BaseModuleDelegate {
 
             // extend is itself a JSON string; the image, text and link are read from it, and
             // missing keys become empty strings or 0.
-            String extend = JsonUtils.getString(source, "extend", "");
-            int shareType = JsonUtils.getInt(source, "shareType", 0);
+            String extend = JsonUtils.getStringWithDefault(source, "extend", "");
+            int shareType = JsonUtils.getIntWithDefault(source, "shareType", 0);
 
-            int platformType = JsonUtils.getInt(source, "platformType", 0);
+            int platformType = JsonUtils.getIntWithDefault(source, "platformType", 0);
 
-            String imgUrl = JsonUtils.getString(extend, "imgUrl", "");
-            String shareText = JsonUtils.getString(extend, "shareText", "");
-            String shareLink = JsonUtils.getString(extend, "shareLink", "");
+            String imgUrl = JsonUtils.getStringWithDefault(extend, "imgUrl", "");
+            String shareText = JsonUtils.getStringWithDefault(extend, "shareText", "");
+            String shareLink = JsonUtils.getStringWithDefault(extend, "shareLink", "");
 
             ShareDataEntity shareDataEntity = new ShareDataEntity();
             shareDataEntity.setShareType(shareType);

@@ -135,7 +135,7 @@ public class NativeUserManagerProxy extends BaseNativeProxy {
       String email = jsonObject.getString("email");
       String password = jsonObject.getString("password");
       // Both callbacks capture loginType so Unity can match the reply to the login it started.
-      GlobalApiRequest.companion.getInstance().reqLoginEmailAccount(email, password, new OnResultAndErrorExtJsonCallback<UserEntity>() {
+      GlobalApiRequest.Companion.getInstance().reqLoginEmailAccount(email, password, new OnResultAndErrorExtJsonCallback<UserEntity>() {
         @Override
         public void onResult(UserEntity userEntity) {
           JSONObject result = new JSONObject();

@@ -82,7 +82,7 @@ public class UserModuleDelegate extends BaseModuleDelegate {
             // passed on as logout state 3.
             int code = JsonUtils.getInt(params, "code", -1);
             String message = JsonUtils.getString(params, "message", "unknown");
-            notifyLoginStatus(NativeLoginProxy.getInstance(), 3, code, message);
+            dispatch(NativeLoginProxy.getInstance(), LoginEvent.FORCED_OFFLINE, code, message);
         } else if ("onCoin".equals(methodName)) {
             // Coin updates are ignored while no user is logged in, so m1Data and m2Data keep their
             // old values.
@@ -175,7 +175,7 @@ public class UserModuleDelegate extends BaseModuleDelegate {
             extJsonInfo = object.getString("extJsonInfo");
         }
 
-        if (CheckUtils.INSTANCE.isEmailInvalid(email)) {
+        if (CheckUtils.INSTANCE.isInvalidEmail(email)) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", 1);
             if (extJsonInfo != null) {
@@ -362,7 +362,7 @@ public class UserModuleDelegate extends BaseModuleDelegate {
             String token = object.getString("token");
             event.setValue(uid, type, token, extJsonInfo);
             LiveEventBus.get(CommonEvent.class).post(event);
-            MetaLog.instance.debug("bindAccount", "发送绑定第三方登录事件::::::::::::::::", true);
+            MetaLog.INSTANCE.debug("bindAccount", "发送绑定第三方登录事件::::::::::::::::", true);
         }
     }
 
@@ -638,10 +638,10 @@ public class UserModuleDelegate extends BaseModuleDelegate {
         if (type == 0) { //phone
             String phoneNumber = object.getString("phoneNumber");
             String countryCode = object.getString("areaCode");
-            MetaLog.instance.debug("smsSend", "type:" + type + ",codeType:" + codeType + ",phoneNumber:" + phoneNumber + ",areaCode:" + countryCode, true);
+            MetaLog.INSTANCE.debug("smsSend", "type:" + type + ",codeType:" + codeType + ",phoneNumber:" + phoneNumber + ",areaCode:" + countryCode, true);
             // Local validation failure replies with code 1 and makes no network call. The same
             // holds for the email check below and for resetPassword.
-            if (CheckUtils.INSTANCE.isPhoneInvalid(phoneNumber, countryCode)) {
+            if (!CheckUtils.INSTANCE.isValidPhoneNumber(phoneNumber, countryCode)) {
                 result.put("code", 1);
                 UnityProtocolDelegate.getInstance().doCallUnityHandler(getModuleName(), "onVerificationCodeResponse", result);
                 return;
@@ -665,7 +665,7 @@ public class UserModuleDelegate extends BaseModuleDelegate {
             });
         } else if (type == 1) { //email
             String email = object.getString("email");
-            if (CheckUtils.INSTANCE.isEmailInvalid(email)) {
+            if (CheckUtils.INSTANCE.isInvalidEmail(email)) {
                 result.put("code", 1);
                 UnityProtocolDelegate.getInstance().doCallUnityHandler(getModuleName(), "onVerificationCodeResponse", result);
                 return;
@@ -705,18 +705,18 @@ public class UserModuleDelegate extends BaseModuleDelegate {
             case 1:
                 unityLoginActive = true;
                 ProfilerTraceHelper.endEvent(ProfilerEvent.UNITY_LOGIN);
-                notifyLoginStatus(NativeLoginProxy.getInstance(), 1);
-                CommonUtilModuleDelegate.getInstance().onUnityLoginSuccess();
+                dispatch(NativeLoginProxy.getInstance(), LoginEvent.LOGIN_SUCCESS);
+                CommonUtilModuleDelegate.getInstance().setUnityReady(true);
                 break;
             case 2:
                 ProfilerTraceHelper.endEvent(ProfilerEvent.UNITY_LOGIN);
-                notifyLoginStatus(NativeLoginProxy.getInstance(), 4);
+                dispatch(NativeLoginProxy.getInstance(), LoginEvent.LOGIN_NEED_REGISTER);
                 break;
             // Status 0 and 1000012 are both reported as login state 2 with the server message. The
             // profiler event is not ended for them.
             case 0:
             case 1000012:
-                notifyLoginStatus(NativeLoginProxy.getInstance(), 2, result.getMessage());
+                dispatch(NativeLoginProxy.getInstance(), LoginEvent.LOGIN_FAIL, result.getMessage());
                 break;
         }
     }

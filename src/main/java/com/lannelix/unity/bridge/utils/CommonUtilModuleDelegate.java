@@ -387,8 +387,8 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
             }
         } else if ("onStart".equals(methodName)) {
             if (object != null) {
-                int type = JsonUtils.getInt(object.toString(), "type", 0);
-                String modelNumber = JsonUtils.getString(object.toString(), "params", "");
+                int type = JsonUtils.getIntWithDefault(object.toString(), "type", 0);
+                String modelNumber = JsonUtils.getStringWithDefault(object.toString(), "params", "");
                 // A missing or non-positive "type" posts nothing, so startLiveData observers only
                 // ever see types of 1 or more.
                 if (type > 0) {
@@ -397,7 +397,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
             }
         } else if ("syncNewStar".equals(methodName)) {
             if (object != null) {
-                int isNewStar = JsonUtils.getInt(object.toString(), "isNewStar", 0);
+                int isNewStar = JsonUtils.getIntWithDefault(object.toString(), "isNewStar", 0);
                 if (UserManager.getInstance().isLoggedIn()) {
                     UserManager.getInstance().getCurrentUser().setIsNewStar(isNewStar);
                     UserManager.getInstance().onUserStatus(UserManager.getInstance().getUidValue(), isNewStar);
@@ -408,7 +408,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
             }
         } else if ("onBtnClick".equals(methodName)) {
             if (object != null) {
-                int clickBtnId = JsonUtils.getInt(object.toString(), "type", 0);
+                int clickBtnId = JsonUtils.getIntWithDefault(object.toString(), "type", 0);
                 ClickUnityBtnEntity clickBtn = new ClickUnityBtnEntity();
                 clickBtn.setClickBtnId(clickBtnId);
                 // A malformed "extJsonInfo" is swallowed, and the click is still posted without
@@ -424,9 +424,9 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
             }
         } else if ("onScreenshot".equals(methodName)) {
             if (object != null) {
-                int type = JsonUtils.getInt(object.toString(), "type", 0);
-                String path = JsonUtils.getString(object.toString(), "path", "");
-                ScreenshotManager.companion.getInstance().saveScreenshot(type, path);
+                int type = JsonUtils.getIntWithDefault(object.toString(), "type", 0);
+                String path = JsonUtils.getStringWithDefault(object.toString(), "path", "");
+                ScreenshotManager.Companion.getInstance().saveScreenshot(type, path);
             }
         } else if ("doJumpAppStore".equals(methodName)) {
             AppStoreUtils.jumpToAppStore();
@@ -435,7 +435,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
             if (object != null) {
                 // Types other than 1 and 2 still post an entity, with whatever default option id
                 // MediaOptionsEntity has.
-                int type = JsonUtils.getInt(object.toString(), "type", 0);
+                int type = JsonUtils.getIntWithDefault(object.toString(), "type", 0);
                 MediaOptionsEntity entity = new MediaOptionsEntity();
                 if (type == 1) { //打开相机拍摄
                     entity.setOptionId(1);
@@ -454,7 +454,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
         } else if ("requestPhonePermission".equals(methodName)) {
             // A missing "type" becomes 0, which requestPermissions maps to an empty permission
             // list, so nothing is requested.
-            int type = JsonUtils.getInt(object.toString(), "type", 0);
+            int type = JsonUtils.getIntWithDefault(object.toString(), "type", 0);
             String page = JsonUtils.getString(object.toString(), "page");
             requestPermissions(type, page);
         } else if ("requestUsedMemory".equals(methodName)) {
@@ -479,7 +479,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
         } else if ("doTemplateEntranceConfig".equals(methodName)) {
             // The flag is saved to settings before the event is broadcast, so listeners that
             // reread SettingFlags see the new value.
-            boolean isTemplateInletShow = JsonUtils.getBoolean(object.toString(), "needShow", false);
+            boolean isTemplateInletShow = JsonUtils.getBooleanWithDefault(object.toString(), "needShow", false);
             SettingFlags.putBoolean("template_inlet_show_flag", isTemplateInletShow);
             LiveEventBus.get(CommonEvent.class).post(
                     new CommonEvent(CommonEvent.ID.CONFIG_TEMPLATE_INLET,
@@ -490,7 +490,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
             commonEventLiveData.postValue(new CommonEvent(CommonEvent.ID.BACK_TO_DESKTOP));
         } else if ("showTip".equals(methodName)) {
             String text = JsonUtils.getString(object.toString(), "msg");
-            int textSize = JsonUtils.getInt(object.toString(), "type", 0);
+            int textSize = JsonUtils.getIntWithDefault(object.toString(), "type", 0);
             // "type" here is only a switch: any non-zero value selects the alternate toast style.
             MetaToast.INSTANCE.showRichToastOnApp(text, textSize != 0);
         } else if ("showTipLoading".equals(methodName)) {
@@ -537,13 +537,13 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
         Collections.addAll(hostList, hostStr.split(","));
         String jsonStr = object.toString();
         // check param
-        long pingInterval = JsonUtils.getLong(jsonStr, "pingIntervalTime", 60 * 1000);
-        int pingCount = JsonUtils.getInt(jsonStr, "pingCount", 5);
-        long tracerouteInterval = JsonUtils.getLong(jsonStr, "tracerouteIntervalTime", 300 * 1000);
-        int tracerouteMaxHops = JsonUtils.getInt(jsonStr, "tracerouteMaxHops", 120);
+        long pingInterval = JsonUtils.getLongWithDefault(jsonStr, "pingIntervalTime", 60 * 1000);
+        int pingCount = JsonUtils.getIntWithDefault(jsonStr, "pingCount", 5);
+        long tracerouteInterval = JsonUtils.getLongWithDefault(jsonStr, "tracerouteIntervalTime", 300 * 1000);
+        int tracerouteMaxHops = JsonUtils.getIntWithDefault(jsonStr, "tracerouteMaxHops", 120);
         // start
-        HostTracerouteManager.companion.getInstance()
-                .start(hostList, pingInterval, pingCount, tracerouteInterval, tracerouteMaxHops);
+        HostTracerouteManager.Companion.getInstance()
+                .startNetCheck(hostList, pingInterval, pingCount, tracerouteInterval, tracerouteMaxHops);
     }
 
 
@@ -552,7 +552,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
      */
     private void requestStoreReview() {
         PlayReviewManager
-                .companion
+                .Companion
                 .getInstance()
                 .requestReview(result -> sendStoreReviewResult(result));
 
@@ -694,7 +694,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
             }
         }
         if (method == 1) {
-            GlobalApiRequest.companion.getInstance().doGetRequest(url, params, new OnCommonApiResultAndErrorExtCallback<JSONObject>() {
+            GlobalApiRequest.Companion.getInstance().doGetRequest(url, params, new OnCommonApiResultAndErrorExtCallback<JSONObject>() {
                 @Override
                 public void onError(String url, int code, String message, JSONObject errjson) {
                     JSONObject params = new JSONObject();
@@ -714,7 +714,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
                 }
             });
         } else if (method == 2) {
-            GlobalApiRequest.companion.getInstance().doPostRequest(url, params, new OnCommonApiResultAndErrorExtCallback<JSONObject>() {
+            GlobalApiRequest.Companion.getInstance().doPostRequest(url, params, new OnCommonApiResultAndErrorExtCallback<JSONObject>() {
                 @Override
                 public void onError(String url, int code, String message, JSONObject errjson) {
                     JSONObject params = new JSONObject();

@@ -48,11 +48,11 @@ public class NativeCommonUtilProxy extends BaseNativeProxy {
             // A pause by the user is expected to cause one such error; it is skipped once and the
             // flag cleared, so the next one shows the toast.
             if (NativeUnityFramework.getInstance().isPausedByUser()) {
-                MetaLog.instance.ignore("此次 onReportError 不处理");
+                MetaLog.INSTANCE.ignore("此次 onReportError 不处理");
                 NativeUnityFramework.getInstance().setPausedByUser(false);
             } else {
-                MetaLog.instance.ignore("此次 onReportError 处理");
-                MetaToast.instance.showFailToastOnApp(ResUtils.getString(R.string.tips_load_network_error));
+                MetaLog.INSTANCE.ignore("此次 onReportError 处理");
+                MetaToast.INSTANCE.showFailToastOnApp(ResUtils.getString(R.string.tips_load_network_error));
             }
         }
     }

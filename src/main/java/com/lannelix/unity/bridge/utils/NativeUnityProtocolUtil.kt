@@ -24,7 +24,7 @@ object NativeUnityProtocolUtil {
     }
 
     val cacheSize: Long
-        get() = CacheUtil.cacheSize
+        get() = CacheUtil.getCacheSize()
 
     /**
      * Returns the result of clearCache, so calling this clears the cache as a side effect.
@@ -43,10 +43,10 @@ object NativeUnityProtocolUtil {
      * Maps the stored switch to 1 when on and 0 when off.
      */
     val notifyEnabled: Int
-        get() = if (UserManager.getInstance().isNotify) 1 else 0
+        get() = if (UserManager.getInstance().isNotifyEnabled) 1 else 0
 
     fun setNotifyEnabled(isSwitch: Boolean) {
-        UserManager.getInstance().isNotify = isSwitch
+        UserManager.getInstance().setNotifyEnabled(isSwitch)
     }
 
     fun openNotificationSettings(context: Context) {
@@ -149,7 +149,7 @@ object NativeUnityProtocolUtil {
         var targetLanguage = "en"
         when (languageTag) {
             0 -> {
-                val locale = LanguageUtils.m()
+                val locale = LanguageUtils.getSystemLanguage()
                 val country = locale.country // 获取国家代码
                 val language = locale.language // 获取语言代码
                 // Chinese with country TW or HK maps to zh-Hant, any other Chinese to zh-Hans;
@@ -191,7 +191,7 @@ object NativeUnityProtocolUtil {
             "in" -> "in"
             "ms" -> "ms"
             "sys" -> {
-                val locale = LanguageUtils.m()
+                val locale = LanguageUtils.getSystemLanguage()
                 val country = locale.country // 获取国家代码
                 val language = locale.language // 获取语言代码
                 val systemLanguage = if (language == "zh" || language == "ZH") {
@@ -285,7 +285,7 @@ object NativeUnityProtocolUtil {
         get() {
             var versionSuffix = ""
             // The engine environment suffix is appended only outside the test environment.
-            if (!BuildInitConfig.isTestEnv) {
+            if (!BuildInitConfig.isTestEnv()) {
                 versionSuffix = "(" + AppSetupConfigManager.getInstance()
                     .unityEngineEnv + ")"
             }
@@ -301,7 +301,7 @@ object NativeUnityProtocolUtil {
         }
 
     val appNewVersionName: String
-        get() = AppSetupConfigManager.getInstance().appNewVersionName
+        get() = AppSetupConfigManager.getInstance().versionName
 
     fun onCreateView() {}
 }

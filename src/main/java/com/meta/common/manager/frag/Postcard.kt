@@ -259,7 +259,7 @@ class Postcard(classzz: String, extrass: Bundle?) {
                 try {
                     // Runs only after the start call returns, and any exception from it is ignored
                     // so it cannot undo the navigation.
-                    NativeUnityFramework.C().r0(false)
+                    NativeUnityFramework.getInstance().setWindowFocused(false)
                 } catch (ignore: Exception) {
                 }
             }
@@ -284,7 +284,7 @@ class Postcard(classzz: String, extrass: Bundle?) {
                     // this card also show up in its arguments.
                     instance.setArguments(extras)
                     try {
-                        NativeUnityFramework.C().r0(false)
+                        NativeUnityFramework.getInstance().setWindowFocused(false)
                     } catch (ignore: Exception) {
                     }
                     instance
