@@ -1,0 +1,60 @@
+package com.lannelix.unity.bridge;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lannelix.unity.framework.NativeUnityFramework;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.function.Supplier;
+
+/** Plays Unity through the Unity stand-in: registers delegates as CommonPresenter does, sends and awaits. */
+final class BridgeTestUtil {
+    private BridgeTestUtil() {
+    }
+
+    static void register(Class<?>... delegates) {
+        NativeUnityFramework.getInstance();
+        BridgeWrapperManager.getInstance().addModuleDelegates(delegates);
+        UnityPlayer.attachBridge();
+    }
+
+    static void send(String module, String function, String data) {
+        UnityPlayer.sendToNative("{\"moduleName\":\"" + module + "\",\"interfaceName\":\"" + function + "\",\"data\":" + data + "}");
+    }
+
+    /** Runs the main looper until the supplier gives a non-null, non-false value. */
+    static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    /** The data of the latest message native sent to Unity under this function name. */
+    static JSONObject awaitToUnity(String module, String function) {
+        return await(() -> {
+            for (int i = UnityPlayer.RECEIVED.size() - 1; i >= 0; i--) {
+                JSONObject m = JSON.parseObject(UnityPlayer.RECEIVED.get(i));
+                if (module.equals(m.getString("moduleName")) && function.equals(m.getString("interfaceName"))) {
+                    JSONObject data = m.getJSONObject("data");
+                    return data == null ? new JSONObject() : data;
+                }
+            }
+            return null;
+        });
+    }
+}
