@@ -16,8 +16,7 @@ public class NotifyInfo {
     }
 
     /**
-     * Returns the serialized extJsonInfoData, not the string given to setExtJsonInfo. With the
-     * default empty object this is "{}".
+     * Returns the serialized extJsonInfoData; with the default empty object this is "{}".
      */
     public String getExtJsonInfo() {
         return extJsonInfoData.toString();
@@ -32,10 +31,11 @@ public class NotifyInfo {
     }
 
     /**
-     * This value is stored but not read by getExtJsonInfo.
+     * Also parsed into extJsonInfoData, which getExtJsonInfo serializes.
      */
     public void setExtJsonInfo(String extJsonInfo) {
         this.extJsonInfo = extJsonInfo;
+        this.extJsonInfoData = JSONObject.parseObject(extJsonInfo);
     }
 
     public void setExtJsonInfoData(JSONObject extJsonInfoData) {
