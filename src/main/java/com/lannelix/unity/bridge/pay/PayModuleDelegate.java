@@ -76,7 +76,7 @@ public class PayModuleDelegate  extends BaseModuleDelegate {
             if (jsonObj.containsKey("productIds")) {
                 String productIds = jsonObj.getString("productIds");
                 if (StringUtils.isNotEmpty(productIds)) {
-                    List<String> ids = new ArrayList<>();
+                    ArrayList<String> ids = new ArrayList<>();
                     Collections.addAll(ids, productIds.split(","));
                     BridgeBillingManager.Companion.getInstance().queryProductListDetail(ids);
                 }
@@ -89,7 +89,7 @@ public class PayModuleDelegate  extends BaseModuleDelegate {
                     // A missing priceAmountMicros unboxes null and throws, which lands in the
                     // catch below and sends status -100.
                     long priceAmountMicros = jsonObj.getLong("priceAmountMicros");
-                    BridgeBillingManager.Companion.getInstance().purchaseProduct(productId, priceAmountMicros, priceCurrencyCode);
+                    BridgeBillingManager.Companion.getInstance().doPurchase(productId, priceAmountMicros, priceCurrencyCode);
                 } catch (Exception e) {
                     // 出错了就发起提示
                     getInstance().sendPayResult(-100, 1);

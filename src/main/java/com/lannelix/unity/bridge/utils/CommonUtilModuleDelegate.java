@@ -100,7 +100,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
      * renaming or reordering arguments here changes what Unity receives.
      */
     public void postNotchScreenInfo(boolean isNotch, int nhieght, int nwidth, String nnotchSpec) {
-        MetaLog.INSTANCE.debug("postScreenData", "btjUtils screenData, width:" + ScreenUtils.i() + ",height:" + ScreenUtils.g(), true);
+        MetaLog.INSTANCE.debug("postScreenData", "btjUtils screenData, width:" + ScreenUtils.getScreenWidth() + ",height:" + ScreenUtils.getScreenHeight(), true);
         MetaLog.INSTANCE.debug("postScreenData", "rongUtils screenData, width:" + io.rong.imkit.picture.tools.ScreenUtils.getScreenWidth(ActivityManager.getInstance().getCurrentActivity()) + ",height:" + io.rong.imkit.picture.tools.ScreenUtils.getScreenHeightWithStatusBar(ActivityManager.getInstance().getCurrentActivity()), true);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("isNotch", isNotch);
@@ -111,10 +111,10 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
         // Screen and app sizes are sent as the shorter side as width and the longer side as
         // height. This keeps them independent of the current rotation. For example, both 1080x2400
         // and 2400x1080 give width 1080 and height 2400.
-        jsonObject.put("screenWidth", Math.min(ScreenUtils.i(), ScreenUtils.g()));
-        jsonObject.put("screenHeight", Math.max(ScreenUtils.i(), ScreenUtils.g()));
-        jsonObject.put("appScreenWidth", Math.min(ScreenUtils.i(), ScreenUtils.g()));
-        jsonObject.put("appScreenHeight", Math.max(ScreenUtils.i(), ScreenUtils.g()));
+        jsonObject.put("screenWidth", Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()));
+        jsonObject.put("screenHeight", Math.max(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()));
+        jsonObject.put("appScreenWidth", Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()));
+        jsonObject.put("appScreenHeight", Math.max(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()));
         jsonObject.put("dpi", SizeUtils.getDpi());
         UnityProtocolDelegate.getInstance().doCallUnityHandler(getModuleName(), "postNotchHeight", jsonObject);
 
