@@ -37,7 +37,7 @@ public class CombDataFactory {
      */
     private JSONObject buildBusinessData(Builder builder) throws JSONException {
         JSONObject businessData = new JSONObject();
-        builder.writeData(businessData);
+        builder.makeData(businessData);
         return businessData;
     }
 
@@ -53,7 +53,7 @@ public class CombDataFactory {
         if (builder instanceof EventBuilder) {
             EventBuilder eventBuilder = (EventBuilder) builder;
             data.put("event_name", eventBuilder.getEventName());
-            data.put("page", eventBuilder.getPage());
+            data.put("page", eventBuilder.getEventType());
             data.put("event_source", eventBuilder.getEventSource());
             data.put("trace_type", eventBuilder.getTraceType());
             data.put("appv", eventBuilder.getAppVersion());
@@ -73,8 +73,8 @@ public class CombDataFactory {
         data.put("c", channel);
         data.put("sc", sourceChannel);
         //热更新包的版本
-        data.put("hotv", builder.getHotVersion());
-        data.put("uid", builder.getUid());
+        data.put("hotv", builder.getSdkVersion());
+        data.put("uid", builder.getUserId());
         data.put("pkg", GameUtils.getGameInfo(context).getPackageName());
         data.put("sdkv", Version.version);
         data.put("device", getDeviceInfo(context));

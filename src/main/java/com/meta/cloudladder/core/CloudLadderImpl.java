@@ -35,6 +35,7 @@ public class CloudLadderImpl implements ICloudLadder {
         InitBuilder initBuilder = new InitBuilder.Configure()
                 .setDeviceId(TrackCore.getInstance().getAppId())
                 .setAppId(TrackCore.getInstance().getAppChannel())
+                .setChannel(TrackCore.getInstance().getAppChannel())
                 .setAppVersion(TrackCore.getInstance().getUserId())
                 .setRegion(TrackCore.getInstance().getExtraInfo())
                 .setEnvironment(TrackCore.getInstance().getSessionId())

@@ -64,9 +64,9 @@ public class CloudLadderSDKNew {
       onTimeChanged(timestamp);
     });
 
-    mDataFactory = new CombDataFactory.Configure().setAppKey(params.getAppKey())
-        .setAppId(params.getAppId()).setChannel(params.getChannel()).setUserId(params.getUserId())
-        .setAppVersion(params.getAppVersion()).setSalt(params.getSalt()).build();
+    mDataFactory = new CombDataFactory.Configure().setPkgId(params.getRegion())
+        .setMarketRegion(params.getEnvironment()).setChannel(params.getChannel())
+        .setAppVersion(params.getAppVersion()).build();
     // Static, so once any instance initializes, report on another instance passes the check even
     // if that instance's mDataFactory is still null.
     sInitialized = true;

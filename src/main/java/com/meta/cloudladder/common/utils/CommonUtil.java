@@ -221,7 +221,7 @@ public class CommonUtil {
         String androidID;
         try {
             Application mContext = Utils.getApp();
-            String deviceId = AndroidDeviceIMEIUtil.a(mContext);
+            String deviceId = AndroidDeviceIMEIUtil.getDeviceId(mContext);
             if (TextUtils.isEmpty(deviceId) || deviceId.equals("9774d56d682e549c")) {
                 androidID = Settings.Secure.getString(mContext.getContentResolver(), "android_id");
             } else {
@@ -282,7 +282,7 @@ public class CommonUtil {
         if (CheckLibUtils.runCheck(6, context)) {
             return 1;
         }
-        return (DeviceEmuCheckUtil.isEmulator(context) || EmulatorDetectUtil.b(context)) ? 1 : 0;
+        return (DeviceEmuCheckUtil.isEmulator(context) || EmulatorDetectUtil.isEmulator(context)) ? 1 : 0;
     }
 
     /**
@@ -364,7 +364,7 @@ public class CommonUtil {
      */
     public static String getMacAddress() {
         try {
-            String mMac = AndroidDeviceIMEIUtil.l(Utils.getApp());
+            String mMac = AndroidDeviceIMEIUtil.getMacAddress(Utils.getApp());
             if (!isValidMac(mMac)) {
                 mMac = DeviceUtils.getMacAddress();
             }
@@ -531,5 +531,17 @@ public class CommonUtil {
             serial = "";
         }
         return serial;
+    }
+
+    /**
+     * 1 when an su binary is found on the usual paths, else 0.
+     */
+    public static int checkRootStatus() {
+        for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sbin/", "/vendor/bin/", "/su/bin/"}) {
+            if (new java.io.File(dir + "su").exists()) {
+                return 1;
+            }
+        }
+        return 0;
     }
 }

@@ -1,0 +1,43 @@
+package com.meta.cloudladder.utils;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.meta.cloudladder.BehaviorManager;
+import com.meta.cloudladder.common.utils.CommonUtil;
+import com.meta.cloudladder.common.utils.device.DidHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The "device" part of each upload, with the device risk flags (reported only). */
+public class DeviceUtil {
+    public static JSONObject buildDeviceInfo(Context context) throws JSONException {
+        BehaviorManager bm = BehaviorManager.getInstance();
+        JSONObject d = new JSONObject();
+        d.put("did", DidHelper.getDeviceId(context));
+        d.put("nlid", bm.getNlid());
+        d.put("brand", CommonUtil.getBrandName());
+        d.put("model", CommonUtil.getModel());
+        d.put("manufacturer", CommonUtil.getManufacturer());
+        d.put("os", "android");
+        d.put("osv", CommonUtil.getOsVersion());
+        d.put("lang", CommonUtil.getLanguage2());
+        d.put("tz", CommonUtil.getTimeZoneOffset());
+        d.put("net", CommonUtil.getNetworkType());
+        d.put("res", CommonUtil.getScreenResolution());
+        d.put("pt", bm.getPlatformType());
+        d.put("vc", bm.getVersionCode());
+        d.put("lc1", bm.getLibCheck1());
+        d.put("lc2", bm.getLibCheck2());
+        d.put("lc3", bm.getLibCheck3());
+        d.put("wd", bm.getWatchdogFlag());
+        return d;
+    }
+
+    /** Fixed hardware description used as a last-resort device id source. */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + Build.BRAND + Build.MODEL + Build.DEVICE + Build.PRODUCT + Build.BOARD
+                + Build.HARDWARE + Build.FINGERPRINT;
+    }
+}
