@@ -13,7 +13,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.SkuDetails;
-import com.google.firebase.crashlytics.internal.model.ImmutableList;
+import java.util.Collections;
 import com.meta.components.apusic.inter.pay.IPayController;
 import com.meta.components.apusic.inter.pay.presenter.google.GoogleBillingUpdatesListener;
 import com.meta.components.apusic.inter.pay.presenter.google.GoogleProductDetails;
@@ -202,8 +202,8 @@ public class GooglePayPresenter implements IGooglePresenter, GoogleBillingCenter
         if (pendingPayloads.containsKey(productDetails.getProductId())) {
             String payload = pendingPayloads.get(productDetails.getProductId());
             pendingPayloads.remove(productDetails.getProductId());
-            ImmutableList productDetailsParamsList =
-                    ImmutableList.from(
+            List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
+                    Collections.singletonList(
                             BillingFlowParams.ProductDetailsParams.newBuilder()
                                     .setProductDetails(productDetails).build()
                     );

@@ -163,7 +163,7 @@ public class ShareManager {
      */
     public void shareToKakaoFeed(String title, String desc, String imageUrl, String buttonText) {
         // Uses the application context, not an activity, for the share request.
-        ShareClient.getInstance().m(Utils.d().getApplicationContext(), new FeedTemplate(
+        ShareClient.getInstance().shareDefault(Utils.d().getApplicationContext(), new FeedTemplate(
                         new Content(title, desc,
                                 new Link(imageUrl, imageUrl), buttonText)),
                 new Function2<SharingResult, Throwable, Unit>() {
@@ -206,7 +206,7 @@ public class ShareManager {
     public void shareToKakaoFeedWithLinks(String title, String desc, String imageUrl, String shareJumpUrl,
                                           String buttonText, String buttonUrl) {
 
-        ShareClient.getInstance().m(Utils.d().getApplicationContext(), new FeedTemplate(
+        ShareClient.getInstance().shareDefault(Utils.d().getApplicationContext(), new FeedTemplate(
                         new Content(title, desc,
                                 new Link(shareJumpUrl, shareJumpUrl), buttonText)),
                 new Function2<SharingResult, Throwable, Unit>() {
@@ -239,10 +239,10 @@ public class ShareManager {
      */
     public void shareToKakaoText(String text) {
 
-        if (ShareClient.getInstance().d(Utils.d().getApplicationContext())) {
+        if (ShareClient.getInstance().isKakaoTalkSharingAvailable(Utils.d().getApplicationContext())) {
             MetaLog.INSTANCE.debug("KakaoShare", "isKakaoTalkSharingAvailable", true);
             // 카카오톡으로 카카오톡 공유 가능
-            ShareClient.getInstance().m(Utils.d().getApplicationContext(), new TextTemplate(text,
+            ShareClient.getInstance().shareDefault(Utils.d().getApplicationContext(), new TextTemplate(text,
                             new Link(text, text)),
                     new Function2<SharingResult, Throwable, Unit>() {
                         @Override

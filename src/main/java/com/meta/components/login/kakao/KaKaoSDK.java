@@ -37,7 +37,7 @@ public class KaKaoSDK {
 
     public void init(final Activity context, String appkey) {
         KaKaoSDK.activityRef = new WeakReference<>(context);
-        KakaoSdk.j(context, appkey);
+        KakaoSdk.init(context, appkey);
         MetaLog.instance.debug("checkThreadX", "initKakaoSdk in thread:" + Thread.currentThread().getName(), true);
     }
 
@@ -46,11 +46,11 @@ public class KaKaoSDK {
         // activityRef is set only by init, so login before init throws a NullPointerException
         // here. After the Activity is collected, get() returns null and that null goes straight to
         // the SDK.
-        if (UserApiClient.v().w(activityRef.get())) {
+        if (UserApiClient.getInstance().isKakaoTalkLoginAvailable(activityRef.get())) {
             // The previous session is cleared before the new login starts. The logout callback
             // ignores its result, so the logout is not awaited before login proceeds.
             logout();
-            UserApiClient.v().I(activityRef.get(), new Function2<OAuthToken, Throwable, Unit>() {
+            UserApiClient.getInstance().loginWithKakaoTalk(activityRef.get(), new Function2<OAuthToken, Throwable, Unit>() {
                 @Override
                 public Unit invoke(OAuthToken oAuthToken, Throwable throwable) {
                     if (throwable != null) {
@@ -89,7 +89,7 @@ public class KaKaoSDK {
                     else if (oAuthToken != null) {
                         // A token alone is not reported as success. The user profile must also
                         // load, and only then is the access token passed on.
-                        UserApiClient.v().O((user, error) -> {
+                        UserApiClient.getInstance().me((user, error) -> {
                             if (error != null) {
                                 if (KaKaoSDK.this.listener != null) {
                                     KaKaoSDK.this.listener.OnLoginFail(4, error.getMessage());
@@ -98,10 +98,10 @@ public class KaKaoSDK {
                             else if (user != null) {
                                 // These accessor results are discarded, so only the access token
                                 // reaches the listener.
-                                user.m().toString();
-                                user.n().g0().g();
-                                user.n().g0().i();
-                                String accessToken =oAuthToken.i();
+                                user.getId().toString();
+                                user.getKakaoAccount().getProfile().getNickname();
+                                user.getKakaoAccount().getProfile().getProfileImageUrl();
+                                String accessToken =oAuthToken.getAccessToken();
                                 AuthEntity userInfoEntity = new AuthEntity();
                                 userInfoEntity.setAccessToken(accessToken);
                                 if (KaKaoSDK.this.listener != null) {
@@ -133,7 +133,7 @@ public class KaKaoSDK {
     }
 
     public void logout() {
-        UserApiClient.v().M(new Function1<Throwable, Unit>() {
+        UserApiClient.getInstance().logout(new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(Throwable throwable) {
                 return null;
