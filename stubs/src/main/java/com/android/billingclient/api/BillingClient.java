@@ -6,6 +6,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -91,9 +93,12 @@ public class BillingClient {
         return ready;
     }
 
+    /** Like the service binding, setup finishes later on the main thread. */
     public void startConnection(@NonNull BillingClientStateListener l) {
-        ready = true;
-        l.onBillingSetupFinished(result(BillingResponseCode.OK));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ready = true;
+            l.onBillingSetupFinished(result(BillingResponseCode.OK));
+        });
     }
 
     public void endConnection() {
