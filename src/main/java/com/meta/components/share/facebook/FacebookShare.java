@@ -37,8 +37,8 @@ public class FacebookShare {
         // an empty message.
         if(AppUtils.isAppInstalled("com.facebook.katana")) {
             ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                    .w(title)
-                    .h(Uri.parse(url))
+                    .setQuote(title)
+                    .setContentUrl(Uri.parse(url))
                     .build();
             // onComplete fires right after the dialog is shown, not when the user finishes or
             // cancels the post, so onCancel is never called from here.

@@ -71,12 +71,12 @@ public class SnapChatShare {
                 SnapMediaFactory factory = SnapCreative.getMediaFactory(activity);
                 // The image string is read as a file path; a file that is too large throws
                 // SnapMediaSizeException.
-                SnapPhotoFile snapPhotoFile = factory.a(new File(image));
+                SnapPhotoFile snapPhotoFile = factory.getSnapPhotoFromFile(new File(image));
                 SnapPhotoContent snapPhotoContent = new SnapPhotoContent(snapPhotoFile);
                 SnapCreativeKitApi snapCreativeKitApi = SnapCreative.getApi(activity);
                 // Completion comes back through this callback, so success is reported only after
                 // the send, unlike the dialog-based methods.
-                snapCreativeKitApi.b(snapPhotoContent, new SnapCreativeKitCompletionCallback() {
+                snapCreativeKitApi.sendWithCompletionHandler(snapPhotoContent, new SnapCreativeKitCompletionCallback() {
 
                     @Override
                     public void onSendFailed(SnapCreativeKitSendError snapCreativeKitSendError) {
@@ -119,11 +119,11 @@ public class SnapChatShare {
         // reporting code 12 like the photo share.
         if(AppUtils.isAppInstalled("com.snapchat.android")) {
             SnapContent snapContent = new SnapLiveCameraContent();
-            snapContent.h(caption);
-            snapContent.g(image);
+            snapContent.setCaptionText(caption);
+            snapContent.setAttachmentUrl(image);
             SnapCreativeKitApi snapCreativeKitApi = SnapCreative.getApi(activity);
 
-            snapCreativeKitApi.b(snapContent, new SnapCreativeKitCompletionCallback() {
+            snapCreativeKitApi.sendWithCompletionHandler(snapContent, new SnapCreativeKitCompletionCallback() {
                 @Override
                 public void onSendFailed(SnapCreativeKitSendError snapCreativeKitSendError) {
                     if (listener != null) {

@@ -1,0 +1,82 @@
+package com.meta.components.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.belrorix.creativekit.api.SnapCreativeKitApi;
+import com.facebook.FacebookSdk;
+import com.kakao.sdk.common.KakaoSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J18: each share target through ShareManager, with the apps installed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ShareManagerTest {
+    private final List<String> results = new ArrayList<>();
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void shareToEachTarget() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.meta.core.utils.Utils.init(app);
+        for (String pkg : new String[]{"com.kakao.talk", "jp.naver.line.android", "com.snapchat.android", "com.facebook.katana"}) install(pkg);
+        KakaoSdk.init(app, "kakao-key");
+        ShareManager sm = ShareManager.getInstance();
+        sm.initListener(app);
+        sm.setCallback(new ShareManager.ShareCallback() {
+            public void onComplete() { results.add("ok"); }
+            public void onError(String message, int code, Throwable t) { results.add("error:" + message); }
+            public void onCancel() { results.add("cancel"); }
+        });
+        ShadowApplication shadowApp = Shadows.shadowOf(app);
+
+        sm.shareToKakaoText("hello");
+        Intent kakao = shadowApp.getNextStartedActivity();
+        assertEquals("com.kakao.talk", kakao.getPackage());
+        assertTrue(kakao.getData().getQueryParameter("template_json").contains("\"text\":\"hello\""));
+        sm.shareToKakaoFeed("title", "desc", "http://127.0.0.1/i.png", "Open");
+        assertTrue(shadowApp.getNextStartedActivity().getData().getQueryParameter("template_json").contains("\"object_type\":\"feed\""));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sm.shareToLine(activity, "line text");
+        Intent line = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("jp.naver.line.android", line.getPackage());
+        assertEquals("line text", line.getStringExtra(Intent.EXTRA_TEXT));
+
+        sm.shareToSnapchatWithText(activity, "http://127.0.0.1/v.mp4", "caption");
+        assertEquals("caption", SnapCreativeKitApi.SENT.get(SnapCreativeKitApi.SENT.size() - 1).captionText);
+
+        android.content.pm.ActivityInfo fbActivity = new android.content.pm.ActivityInfo();
+        fbActivity.name = "com.facebook.FacebookActivity";
+        fbActivity.packageName = app.getPackageName();
+        Shadows.shadowOf(app.getPackageManager()).addOrUpdateActivity(fbActivity);
+        shadowApp.grantPermissions(android.Manifest.permission.INTERNET);
+        FacebookSdk.setApplicationId("1234");
+        FacebookSdk.setClientToken("token");
+        FacebookSdk.sdkInitialize(app);
+        sm.shareToFacebookWithText(activity, "http://127.0.0.1/p", "quote");
+        assertEquals("com.facebook.FacebookActivity", Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[ok, ok, ok, ok, ok]", results.toString());
+    }
+}
