@@ -532,4 +532,16 @@ public class CommonUtil {
         }
         return serial;
     }
+
+    /**
+     * 1 when an su binary is found on the usual paths, else 0.
+     */
+    public static int checkRootStatus() {
+        for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sbin/", "/vendor/bin/", "/su/bin/"}) {
+            if (new java.io.File(dir + "su").exists()) {
+                return 1;
+            }
+        }
+        return 0;
+    }
 }
