@@ -32,7 +32,7 @@ open class DownloadListenerPresenter(
                 dataObserver = Observer<DownloadNotifyData> { downloadNotifyData ->
                     if (downloadNotifyData != null && downloadNotifyData.moduleType == DownloadModuleType.UNITY_HOTFIX_MODULE.value) {
                         // 通知转发给当前绑定在下载视图上的任务
-                        val helperTag = mDownloadView.helperTag
+                        val helperTag = mDownloadView.getHelperTag()
                         // The view's helperTag may have been replaced by another presenter's
                         // setup, so notifications go to whichever presenter is bound now, not to
                         // this one.
@@ -56,7 +56,7 @@ open class DownloadListenerPresenter(
         if (tag is DownloadListenerPresenter) {
             val presenter = tag
             if (presenter.downloadConfigModel?.moduleType == DownloadModuleType.UNITY_HOTFIX_MODULE) {
-                presenter.downloadHelper?.onClickDownload(presenter.mDownloadView.downloadStatus, presenter.createParams())
+                presenter.downloadHelper?.onClickDownload(presenter.mDownloadView.getDownloadStatus(), presenter.createParams())
             }
         }
     }
@@ -71,7 +71,7 @@ open class DownloadListenerPresenter(
         downloadHelper =
             GlobalDownloadHelper(mStyleHelper, downloadConfigModel, downloadCallback)
         //用这个去保存当前任务
-        mDownloadView.helperTag = this
+        mDownloadView.setHelperTag(this)
     }
 
     open fun register() {

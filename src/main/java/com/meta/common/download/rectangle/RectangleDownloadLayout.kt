@@ -14,7 +14,7 @@ import com.meta.common.widget.progressbtn.ProgressTextView
  * through one presenter.
  */
 class RectangleDownloadLayout : ProgressTextView, DownloadView {
-    private var presenter: DownloadListenerPresenter<Any>
+    private var presenter: DownloadListenerPresenter
 
     constructor(context: Context) : this(context, null)
 
@@ -23,18 +23,18 @@ class RectangleDownloadLayout : ProgressTextView, DownloadView {
     ) : super(context, attrs, defStyleAttr) {
         // The presenter gets this view so it can read its status and tag back through
         // DownloadView.
-        presenter = DownloadListenerPresenter<Any>(context, this)
+        presenter = DownloadListenerPresenter(context, this)
     }
 
-    override fun onDownloadClick(clickView: View) {
+    fun onDownloadClick(clickView: View) {
         presenter.onClick(clickView)
     }
 
-    override fun bindDownload(
+    fun bindDownload(
         downloadConfigModel: BasicDownloadConfigModel, downloadCallback: IDownloadCallback
     ) {
         // A new style helper is built on each bind, carrying the config's silent flag.
-        presenter.setup<Any>(
+        presenter.setup(
             RectangleProgressStyleHelper(this, downloadConfigModel.isSilent),
             downloadConfigModel, downloadCallback
         )
@@ -66,7 +66,7 @@ class RectangleDownloadLayout : ProgressTextView, DownloadView {
      * The presenter is stored in the view's tag, so other uses of setTag on this view overwrite
      * it.
      */
-    override fun setHelperTag(presenter: DownloadListenerPresenter<out Any>) {
+    override fun setHelperTag(presenter: DownloadListenerPresenter) {
         tag = presenter
     }
 
@@ -78,5 +78,5 @@ class RectangleDownloadLayout : ProgressTextView, DownloadView {
         setOnClickDownloadBehavior(null)
     }
 
-    override fun release() {}
+    fun release() {}
 }

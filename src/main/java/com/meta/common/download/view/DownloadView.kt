@@ -9,5 +9,5 @@ interface DownloadView {
     fun getDownloadStatus(): Int
 
     fun getHelperTag(): Any?
-    fun setHelperTag(presenter: DownloadListenerPresenter<out Any>)
+    fun setHelperTag(presenter: DownloadListenerPresenter)
 }

@@ -100,7 +100,7 @@ class ForbidManager private constructor() {
          * Double-checked lazy singleton: the volatile field lets callers skip the lock once the
          * instance exists.
          */
-        fun obtain(): ForbidManager =
+        fun getInstance(): ForbidManager =
             instance ?: synchronized(this) {
                 instance ?: ForbidManager().also { instance = it }
             }

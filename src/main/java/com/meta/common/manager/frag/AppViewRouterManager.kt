@@ -19,7 +19,7 @@ class AppViewRouterManager private constructor() {
         /**
          * Double-checked lazy singleton; the lock is taken only while the instance is still null.
          */
-        fun obtain(): AppViewRouterManager =
+        @JvmStatic fun getInstance(): AppViewRouterManager =
             instance ?: synchronized(this) {
                 instance ?: AppViewRouterManager().also { instance = it }
             }

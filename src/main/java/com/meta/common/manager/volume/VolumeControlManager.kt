@@ -29,7 +29,7 @@ class VolumeControlManager private constructor() {
          * Double-checked locking; instance is volatile so a fully built manager is seen by other
          * threads.
          */
-        fun obtain(): VolumeControlManager {
+        fun getInstance(): VolumeControlManager {
             var manager = instance
 
             if (manager == null) {
@@ -69,8 +69,8 @@ class VolumeControlManager private constructor() {
 
         volumeObserver = VolumeChangeObserver()
 
-        volumeObserver!!.setListener(object: VolumeChangeObserver.VolumeChangeListener {
-            override fun onVolumeChanged(streamType: Int, volume: Int) {
+        volumeObserver!!.setListener(object: VolumeChangeObserver.OnVolumeChangeListener {
+            override fun onVolumeChange(streamType: Int, volume: Int) {
                setOnVolumeChangeListener(streamType, volume)
             }
         })
