@@ -85,10 +85,10 @@ public class ThirdPartLoginManager {
     public void login(int loginType,final Activity activity, OnLoginResultListener listener) {
         if(isSupportLoginType(loginType)) {
             MetaLog.Companion.debug("thirdPartLogin", "网络制式:" + NetWorkUtils.getNetworkTypeName(activity) + ","
-                    + "网络类型:" + NetworkUtils.t() + ","
-                    + "客户端本地网络是否可用:" + NetworkUtils.L() + ","
-                    + "是否wifi:" + NetworkUtils.U() + ","
-                    + "vpn是否启用:" + NetworkUtils.R(), true);
+                    + "网络类型:" + NetworkUtils.getNetworkType() + ","
+                    + "客户端本地网络是否可用:" + NetworkUtils.isConnected() + ","
+                    + "是否wifi:" + NetworkUtils.isWifiConnected() + ","
+                    + "vpn是否启用:" + NetworkUtils.isUsingVpn(), true);
             // Stored before the login starts so that callBackActivityResult forwards the result
             // with this type.
             this.loginType = loginType;
@@ -180,7 +180,7 @@ public class ThirdPartLoginManager {
      * 埋点追踪登录日志
      */
     public void traceDebugLoginEvent(int loginType, String className, String functionName, String positionFlag, String ext) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("class_name", className);
         params.put("function_name", functionName);
         params.put("position_flag", positionFlag);

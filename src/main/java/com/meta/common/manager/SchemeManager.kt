@@ -46,7 +46,7 @@ class SchemeManager private constructor() {
             // not saved twice.
             if (inviteCode != null && !CommandCodeManager.isInviteSplashCode(inviteCode)) {
                 CommandCodeManager.saveInviteSplashCode(inviteCode)
-                SettingFlags.putString("to_be_use_invite_command", inviteCode)
+                SettingFlags.putString2("to_be_use_invite_command", inviteCode)
             }
         }
     }
@@ -94,8 +94,8 @@ class SchemeManager private constructor() {
             .createPostcard("com.evretec.meta.main.MainActivity")
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            .putExtra("arg_nonsupport", 1)
-            .start(context)
+            .putInt("arg_nonsupport", 1)
+            .navigate(context)
     }
     
     /**
@@ -106,7 +106,7 @@ class SchemeManager private constructor() {
         // Prefix and scheme checks agree for well-formed URLs; this guard matters only if the
         // parsed scheme differs from the raw string prefix.
         if ("rong".equals(uri.scheme)) {
-            val data = StringUtils.extractParams(url)
+            val data = StringUtils.parseQueryParams(url)
             MetaLog.debugMessage("rong scheme url:" + url)
 
             MetaLog.infoMessage("离线通知  融云跳转路由 ")
@@ -140,7 +140,7 @@ class SchemeManager private constructor() {
                         .createPostcard("com.evretec.meta.main.MainActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .start(context)
+                        .navigate(context)
                 }
 
                 "/conversation/comment_receive", "/conversation/comment_at" -> {
@@ -156,7 +156,7 @@ class SchemeManager private constructor() {
                         .createPostcard("com.evretec.meta.main.MainActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .start(context)
+                        .navigate(context)
                 }
 
                 "/conversation/like", "/conversation/fans" -> {
@@ -169,7 +169,7 @@ class SchemeManager private constructor() {
                         .createPostcard("com.evretec.meta.main.MainActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .start(context)
+                        .navigate(context)
                 }
 
                 "/conversation/push" -> {
@@ -182,7 +182,7 @@ class SchemeManager private constructor() {
                         LiveEventBus.get<SchemeEvent>(SchemeEvent::class.java).post(SchemeEvent(3, currentPage))
 
                     } else {
-                        StartManager.getInstance().setCurrentPage(currentPage)
+                        StartManager.getInstance().currentPage = currentPage
                     }
                     MetaLog.infoMessage("离线通知  SchemeManager.setRongRouter() 融云跳转路由  运营推送  $data")
                     // 启动主Activity到前台
@@ -190,7 +190,7 @@ class SchemeManager private constructor() {
                         .createPostcard("com.evretec.meta.main.MainActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .start(context)
+                        .navigate(context)
                 }
 
                 else -> {
@@ -207,13 +207,13 @@ class SchemeManager private constructor() {
     private fun handleWeeliferScheme(context: Context, url: String, uri: URI) {
         
         if ("weelife".equals(uri.scheme)) {
-            val qs = StringUtils.extractParams(url)
+            val qs = StringUtils.parseQueryParams(url)
             // 启动主Activity到前台
             AppViewRouterManager.getInstance()
                 .createPostcard("com.evretec.meta.main.MainActivity")
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .start(context)
+                .navigate(context)
         }
     }
     
@@ -227,7 +227,7 @@ class SchemeManager private constructor() {
             if (CommandCodeManager.isFriendCode(inviteCode)) {
                 
                 // 保存邀请到剩余邀请码命令到本地存储
-                SettingFlags.putString("to_be_use_invite_command", clipContent)
+                SettingFlags.putString2("to_be_use_invite_command", clipContent)
                 
                 if (!UserManager.getInstance().isLoggedIn()) {
                     
@@ -242,13 +242,13 @@ class SchemeManager private constructor() {
                     // second time.
                     if (!CommandCodeManager.isInviteSplashCode(inviteCode)) {
                         // 存储是否拥有邀请码链接
-                        SettingFlags.putBoolean("is_invite_link_income", true)
+                        SettingFlags.putBoolean2("is_invite_link_income", true)
                     }
                 }
             } else if (CommandCodeManager.isHostCode(inviteCode)) {
                 
                 // 保存邀请到剩余邀请码命令到本地存储
-                SettingFlags.putString("to_be_use_invite_command", clipContent)
+                SettingFlags.putString2("to_be_use_invite_command", clipContent)
                 
                 if (!UserManager.getInstance().isLoggedIn()) {
                     
@@ -258,12 +258,12 @@ class SchemeManager private constructor() {
                     
                     if (!CommandCodeManager.isInviteSplashCode(inviteCode)) {
                         // 存储是否拥有邀请码链接
-                        SettingFlags.putBoolean("is_invite_link_income", true)
+                        SettingFlags.putBoolean2("is_invite_link_income", true)
                     }
                 }
             }else if (CommandCodeManager.isZoneCode(inviteCode)) {
                 // 保存邀请到剩余邀请码命令到本地存储
-                SettingFlags.putString("to_be_use_invite_command", clipContent)
+                SettingFlags.putString2("to_be_use_invite_command", clipContent)
                 
                 if (!UserManager.getInstance().isLoggedIn()) {
                     if (CommandCodeManager.isLocalShareCode(inviteCode)) {
@@ -271,7 +271,7 @@ class SchemeManager private constructor() {
                     }
                     if (!CommandCodeManager.isInviteSplashCode(inviteCode)) {
                         // 存储是否拥有邀请码链接
-                        SettingFlags.putBoolean("is_invite_link_income", true)
+                        SettingFlags.putBoolean2("is_invite_link_income", true)
                     }
                 }
             }
@@ -314,7 +314,7 @@ class SchemeManager private constructor() {
 
         if (uri != null) {
             if ("weelife".equals(uri.scheme)) {
-                val qs = StringUtils.extractParams(url)
+                val qs = StringUtils.parseQueryParams(url)
                 MetaLog.debug("MainActivity", "处理weelife协议:host:"+uri.host+",data:"+qs)
                 
                 val host = uri.host
@@ -323,7 +323,7 @@ class SchemeManager private constructor() {
                         // The value is stored only when the key is present; a repeat call
                         // overwrites any earlier pending user id.
                         if (qs.containsKey("userId")) {
-                            SettingFlags.putString("to_be_use_goto_user_page", qs["userId"] as String?)
+                            SettingFlags.putString2("to_be_use_goto_user_page", qs["userId"] as String?)
                         }
                     }
                     

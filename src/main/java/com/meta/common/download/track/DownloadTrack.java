@@ -36,7 +36,7 @@ public class DownloadTrack {
     }
 
     public static void trackDownloadEvent(Context context, DownloadNotifyData notifyData, DownloadBehaviorState behaviorState, String code, int state) {
-        Map<String, Object> trackParams = new HashMap<>();
+        HashMap<String, Object> trackParams = new HashMap<>();
         // If the module type is not a known constant, what valueOf returns (possibly null) decides
         // whether getMessage can throw here.
         trackParams.put("down_type", DownloadModuleType.valueOf(notifyData.getModuleType()).getMessage());//下载类型
