@@ -55,6 +55,17 @@ class AudioRecordManager private constructor() : Handler.Callback {
         // milliseconds.
         var maxDuration = 60 //最长录音时间
         var isSendEnabled = true
+        var samplingRate = SamplingRate.SAMPLE_RATE_8000
+
+        @JvmStatic
+        fun setRecordDuration(seconds: Int) {
+            if (seconds > 0) maxDuration = seconds
+        }
+
+        @JvmStatic
+        fun setHighQuality(high: Boolean) {
+            samplingRate = if (high) SamplingRate.SAMPLE_RATE_16000 else SamplingRate.SAMPLE_RATE_8000
+        }
 
         // Double-checked locking. The volatile instance makes the second null check see a fully
         // built object.
@@ -544,6 +555,16 @@ class AudioRecordManager private constructor() : Handler.Callback {
         // Returning false lets the Handler's own handleMessage run as well.
         return false
     }
+
+    // The names the Unity media delegate calls.
+    fun getState(): IAudioState? = currentState
+    fun getRecordingState(): IAudioState = recordState
+    fun setOnResultCallback(cb: OnCallbackResult<Array<Any>>?) = setSendingCallback(cb)
+    fun setOnVolumeCallback(cb: OnCallbackResult<Int>) = setVolumeCallback(cb)
+    fun setFilePath(path: String?) = setAudioFilePath(path ?: "")
+    fun startRecord() = requestPermissionAndRecord()
+    fun cancelRecord() = requestCancel()
+    fun stopRecord() = requestSend()
 
     fun setVolumeCallback(volumeCallBack: OnCallbackResult<Int>) {
         volumeCallback = volumeCallBack

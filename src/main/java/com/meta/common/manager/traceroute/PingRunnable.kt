@@ -47,7 +47,7 @@ class PingRunnable(private val hostArr: ArrayList<String>) : Runnable {
 
         if (index < hostArr.size) {
             val host = hostArr[index]
-            TracePing.a(pingCount, host) { host, code, average, pingRouteDetails ->
+            TracePing.ping(pingCount, host) { host, code, average, pingRouteDetails ->
                 onPingResult(this, index, host, code, average, pingRouteDetails)
             }
         } else {

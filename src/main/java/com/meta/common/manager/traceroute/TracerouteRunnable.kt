@@ -61,26 +61,26 @@ class TracerouteRunnable(private val hostArr: ArrayList<String>) : Runnable {
             val tracerouteResultSb = StringBuffer()
             // API 28 and lower use traceRouter; newer versions use TraceRoute.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                traceRouter.d(maxHops, host) { line, finished, reachedHost ->
+                traceRouter.traceRoute(maxHops, host) { line, finished, reachedHost ->
                     appendTraceLine(tracerouteResultSb, this, host, index, line, finished, reachedHost)
                 }
-                traceRouter.e()
+                traceRouter.start()
             } else {
                 // The callback is set again for every host so that it captures this host, index
                 // and buffer before traceRoute starts.
                 TraceRoute.setCallback {
-                    b {
+                    success {
                         tracerouteResultSb.append("* * * finished! * * *\n")
                         val tracerouteString = tracerouteResultSb.toString()
-                        reportTracerouteDetail(host, tracerouteString, it.e() == 200)
+                        reportTracerouteDetail(host, tracerouteString, it.code == 200)
                         traceHostAt(index + 1)
                     }
-                    c { text ->
+                    update { text ->
                         tracerouteResultSb.append(text)
                     }
                     // A failure still reports the partial output with reachedHost false and moves
                     // on, so one failing host does not stop the loop.
-                    a { code, reason ->
+                    failed { code, reason ->
                         tracerouteResultSb.append("traceroute failed.code:$code, reason:$reason")
                         val tracerouteString = tracerouteResultSb.toString()
                         reportTracerouteDetail(host, tracerouteString, false)

@@ -1,0 +1,32 @@
+package com.meta.common.entity.comment.at;
+
+/** A [from, to) span of text held by a mention or topic in the input. */
+public class RangBean {
+    protected int from;
+    protected int to;
+    private boolean deleteAll;
+
+    public RangBean(int from, int to) {
+        this.from = from;
+        this.to = to;
+    }
+
+    public int getFrom() { return from; }
+
+    public int getTo() { return to; }
+
+    public boolean isDeleteAll() { return deleteAll; }
+
+    public void setDeleteAll(boolean deleteAll) { this.deleteAll = deleteAll; }
+
+    /** Moves the span by offset characters (text inserted or deleted before it). */
+    public void setOffset(int offset) {
+        from += offset;
+        to += offset;
+    }
+
+    /** True when [start, end] lies inside this span. */
+    public boolean isWrapped(int start, int end) {
+        return start >= from && end <= to;
+    }
+}
