@@ -39,6 +39,25 @@ class PageViewModel : BaseViewModel<LayoutLoadDialodBinding, BaseApiService>() {
     override fun bindLifecycle(fragment: Fragment, owner: LifecycleOwner) {
         calls.add("bindLifecycle")
     }
+    override fun setupObservers(activity: android.app.Activity, owner: LifecycleOwner) {
+        calls.add("setupObservers")
+    }
+    override fun attach(activity: android.app.Activity, owner: LifecycleOwner) {
+        calls.add("attach")
+    }
+}
+
+class PageActivity : BaseDataBindingActivity<PageViewModel, LayoutLoadDialodBinding, BaseApiService>() {
+    val calls = ArrayList<String>()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        super.onCreate(savedInstanceState)
+    }
+    override fun initImmersionBar() { calls.add("initImmersionBar") }
+    override fun initView() { calls.add("initView") }
+    override fun initListener() { calls.add("initListener") }
+    override fun initData() { calls.add("initData") }
+    override fun trackOnCreate() { calls.add("trackOnCreate") }
 }
 
 open class PageFragment : BaseDataBindingFragment<PageViewModel, LayoutLoadDialodBinding, BaseApiService>() {
@@ -58,6 +77,16 @@ open class PageFragment : BaseDataBindingFragment<PageViewModel, LayoutLoadDialo
 }
 
 class SecondPageFragment : PageFragment()
+
+class HookDialog(context: android.content.Context) : BaseAppCompatDialog(context) {
+    val calls = ArrayList<String>()
+    override fun getLayoutId() = R.layout.layout_light_load
+    override fun setupWindow() { calls.add("setupWindow") }
+    override fun initView() { calls.add("initView") }
+    override fun initView2() { calls.add("initView2") }
+    override fun initData() { calls.add("initData") }
+    override fun initListeners() { calls.add("initListeners") }
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -100,6 +129,28 @@ class BaseScaffoldTest {
         assertNotNull(decor.find(GlobalLightLoadViewDialog::class.java))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertNull(decor.find(GlobalLightLoadViewDialog::class.java))
+    }
+
+    @Test
+    fun activityScaffoldSetsUpViewModelAndCallsHooksInOrder() {
+        val activity = Robolectric.buildActivity(PageActivity::class.java).setup().get()
+        assertSame(activity.mViewBinding.root, (activity.findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0))
+        assertEquals(listOf("setupObservers", "attach"), activity.mViewModel.calls)
+        assertSame(activity, activity.mViewModel.getHostActivity())
+        assertEquals(listOf("initImmersionBar", "initView", "initListener", "initData", "trackOnCreate"), activity.calls)
+        activity.mViewModel.showDialog()
+        idle()
+        assertNotNull((activity.window.decorView as ViewGroup).find(LoadingViewDialog::class.java))
+    }
+
+    @Test
+    fun dialogBaseInflatesLayoutThenCallsHooksInOrder() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val dialog = HookDialog(activity)
+        dialog.show()
+        idle()
+        assertNotNull(dialog.contentView!!.findViewById(R.id.pb_light_load))
+        assertEquals(listOf("setupWindow", "initView", "initView2", "initData", "initListeners"), dialog.calls)
     }
 
     @Test
