@@ -18,6 +18,11 @@ public class ApiHosts {
         return resolveApiUrl();
     }
 
+    /** The app API base; GlobalApiRequest and HttpStateInterceptor use this name. */
+    public static String getAppApiUrl() {
+        return getApiBaseUrl();
+    }
+
     public static String resolveApiUrl() {
         int env = BuildInitConfig.getEnvSelect();
         System.out.println("env-----" + env);

@@ -59,7 +59,7 @@ class CreateByEmailBasic(
 					// Traced only when an activity is current; timeouts and unknown hosts get 505,
 					// anything else -1.
 					ActivityManager.getInstance().currentActivity?.also {
-						TraceGlobalManager.getInstance().traceError(
+						TraceGlobalManager.getInstance().reportNetworkException(
 							it, "requestNetApi createByEmailBasic", if (ex is SocketTimeoutException
 								|| ex is UnknownHostException) 505
 							else -1

@@ -32,7 +32,7 @@ internal class CreateOrLoginByPhoneErrorHandler(
                 }
                 // Timeouts and unknown hosts are traced with 505, everything else with -1
                 ActivityManager.getInstance().currentActivity?.let { activity ->
-                    TraceGlobalManager.instance.traceRequestError(
+                    TraceGlobalManager.getInstance().reportNetworkException(
                         activity,
                         "requestNetApi createOrLoginByPhone",
                         when (e) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.v1
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Wraps one phone login request; the result or error reaches the caller only through the callback,
@@ -23,9 +23,9 @@ internal class CreateOrLoginByPhoneTask(
     suspend fun run() {
         return flow<UserEntity> {
             // A null response emits nothing, so neither onResult nor onError is called.
-            GlobalApiLoad.instance.createOrLoginByPhone(areaCode, phone, smsCode)?.let { emit(it) }
-        }.flowOn(Dispatchers.c())
-            .v1 { }
+            GlobalApiLoad.getInstance().loginOrCreateByPhone(areaCode, phone, smsCode)?.let { emit(it) }
+        }.flowOn(Dispatchers.IO)
+            .onStart { }
             .onCompletion { }
             .catch { e -> CreateOrLoginByPhoneErrorHandler(callback)(this, e) }.collect(CreateOrLoginByPhoneCollector(callback))
     }

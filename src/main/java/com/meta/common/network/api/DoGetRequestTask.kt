@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.v1
+import kotlinx.coroutines.flow.onStart
 
 /**
  * apiUrl is what gets requested, while url only labels results and errors passed to the callback.
@@ -23,12 +23,12 @@ internal class DoGetRequestTask(
         // at all.
         return flow<JSONObject> {
             // Only a non-null response is passed on
-            val result = GlobalApiLoad.instance.doGet(apiUrl)
+            val result = GlobalApiLoad.getInstance().doGetRequest(apiUrl)
             if (result != null) {
                 emit(result)
             }
-        }.flowOn(Dispatchers.c())
-            .v1 { }
+        }.flowOn(Dispatchers.IO)
+            .onStart { }
             .onCompletion { }
             .catch { e -> DoGetRequestErrorHandler(callback, url)(this, e) }.collect(DoGetRequestCollector(callback, url))
     }

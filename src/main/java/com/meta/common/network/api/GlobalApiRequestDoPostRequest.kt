@@ -7,7 +7,6 @@ import com.meta.core.network.ServiceException
 import com.meta.core.network.api.converter.NetCodeConverter
 import java.net.UnknownHostException
 import java.net.UnknownServiceException
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -24,13 +23,13 @@ import retrofit2.HttpException
  * the one posted to.
  */
 internal suspend fun CoroutineScope.doPostRequestBody(
-    apiUrl: Ref.ObjectRef<String>,
+    apiUrl: String,
     params: HashMap<String, Any>,
     callback: OnCommonApiResultAndErrorExtCallback<JSONObject>?,
     requestPath: String
 ) {
     doPostRequestBody(flow {
-        val api = GlobalApiLoad.getInstance().doBodyPostRequest(apiUrl.element,params)
+        val api = GlobalApiLoad.getInstance().doBodyPostRequest(apiUrl,params)
         // A null response emits nothing, so neither onResult nor onError is called.
         api?.let {
             emit(it)

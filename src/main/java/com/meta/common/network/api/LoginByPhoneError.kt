@@ -32,10 +32,10 @@ internal suspend fun FlowCollector<UserEntity>.onLoginByPhoneError(
         }
         // Tracing needs a current activity; without one the error is not traced.
         ActivityManager.getInstance().currentActivity?.let {
-            TraceGlobalManager.getInstance().traceNetError(
-                activity = it,
-                localMethodName = "requestNetApi reqLoginByPhone",
-                code = when (cause) {
+            TraceGlobalManager.getInstance().reportNetworkException(
+                context = it,
+                page = "requestNetApi reqLoginByPhone",
+                errorCode = when (cause) {
                     is SocketTimeoutException, is UnknownHostException -> {
                         // Timeouts and unknown hosts are traced as 505, everything else as -1.
                         505

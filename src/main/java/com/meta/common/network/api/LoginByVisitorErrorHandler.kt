@@ -26,7 +26,7 @@ internal class LoginByVisitorErrorHandler(private val callback: OnResultAndError
             }
             ActivityManager.getInstance().currentActivity?.let {
                 // 505 for timeout or unknown host, -1 otherwise; skipped with no current activity.
-                TraceGlobalManager.getInstance().putTraceLink(it, "requestNetApi loginByVisitor", if (t is SocketTimeoutException || t is UnknownHostException) 505 else -1)
+                TraceGlobalManager.getInstance().reportNetworkException(it, "requestNetApi loginByVisitor", if (t is SocketTimeoutException || t is UnknownHostException) 505 else -1)
             }
         }
     }

@@ -30,7 +30,7 @@ internal class LoginWayConfigErrorHandler(
             ActivityManager.getInstance().currentActivity?.let {
                 // Timeouts and unknown hosts are traced as 505, any other failure as -1; nothing
                 // is traced without a current activity.
-                TraceGlobalManager.getInstance().putTraceLink(it, "requestNetApi getLoginWayConfig", if (t is SocketTimeoutException || t is UnknownHostException) 505 else -1)
+                TraceGlobalManager.getInstance().reportNetworkException(it, "requestNetApi getLoginWayConfig", if (t is SocketTimeoutException || t is UnknownHostException) 505 else -1)
             }
         }
     }

@@ -18,10 +18,10 @@ class LoginWayConfigFlow(private val callback: OnResultAndErrorCallback<LoginTyp
         val loginWayConfigErrorHandler = LoginWayConfigErrorHandler(callback)
         // flowOn moves only the source onto IO; onStart and onCompletion sit below it and run in
         // the collector's context.
-        flow<LoginTypeShowPosEntity> { loginWayConfigSource() }
+        getLoginWayConfigFlow()
             .flowOn(Dispatchers.IO)
-            .onStart { loginWayConfigStage2() }
-            .onCompletion { loginWayConfigStage3(it) }
+            .onStart { }
+            .onCompletion { }
             .catch { t ->
                 loginWayConfigErrorHandler.onError(t)
             }.collect(collector = LoginWayConfigCollector(callback = callback))

@@ -28,10 +28,10 @@ internal suspend fun FlowCollector<TokenEntity>.onRefreshTokenError(
         }
         // Tracing needs a current activity; without one the error is not traced.
         ActivityManager.getInstance().currentActivity?.let  {
-            TraceGlobalManager.getInstance().traceNetError(
-                activity = it,
-                localMethodName = "requestNetApi refreshToken",
-                code = when (cause) {
+            TraceGlobalManager.getInstance().reportNetworkException(
+                context = it,
+                page = "requestNetApi refreshToken",
+                errorCode = when (cause) {
                     is SocketTimeoutException, is UnknownHostException -> {
                         // Timeouts and unknown hosts are traced as 505, everything else as -1.
                         505

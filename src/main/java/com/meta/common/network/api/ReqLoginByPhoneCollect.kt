@@ -6,6 +6,7 @@ import com.meta.core.callback.OnResultAndErrorExtJsonCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -22,11 +23,11 @@ suspend fun reqLoginByPhoneCollect(
     // flowOn moves only the upstream login request to IO; onStart, onCompletion, catch and collect
     // stay on the caller's dispatcher, so callback runs there. catch sits after onCompletion, so
     // completion runs on failure too.
-    phoneLoginFlow(phoneNum, areaCode, smsCode)
+    flow { fetchLoginByPhone(phoneNum, areaCode, smsCode) }
         .flowOn(Dispatchers.IO)
-        .onStart(phoneLoginOnStart())
-        .onCompletion(phoneLoginOnCompletion())
-        .catch(phoneLoginCatch(callback))
+        .onStart { onLoginByPhoneStart() }
+        .onCompletion { onLoginByPhoneCompletion(it) }
+        .catch { onLoginByPhoneError(it, callback) }
         .collect {
             Log.d("Flow", "Collect on ${Thread.currentThread().name}")
             // Not reached when the flow throws; failures go only through the catch handler.

@@ -53,7 +53,7 @@ suspend fun reqLoginEmailAccountCollect(
                     // Tracing needs a current activity; without one the error is still reported
                     // but not traced.
                     ActivityManager.getInstance().currentActivity?.let {
-                        TraceGlobalManager.getInstance().traceRequestError(
+                        TraceGlobalManager.getInstance().reportNetworkException(
                             it,
                             "requestNetApi reqLoginEmailAccount",
                             if(err is SocketTimeoutException || err is UnknownHostException) {

@@ -6,6 +6,7 @@ import com.meta.core.network.ServiceException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -13,14 +14,14 @@ import kotlinx.coroutines.flow.onStart
 /**
  * 获取oss凭证
  */
-internal suspend fun requestOssCredentials(
+internal suspend fun requestOssCredentialsRequest(
     hasUid: Boolean,
     fileType: String,
     callback: OnOssCredentialsCallBack?
 ) {
     // The upstream request runs on the IO dispatcher, while catch and collect stay on the caller's
     // dispatcher, so callbacks fire on the caller's thread.
-    ossCredentialsFlow(hasUid, fileType)
+    flow { emitOssCredentials(hasUid, fileType) }
         .flowOn(Dispatchers.IO)
         .onStart {
         }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<ResCredentialsEntity>.emitOssCredentials(hasUid: Boolean, fileType: String) {
    var resCredentialsEntity: ResCredentialsEntity? = null
     if (!hasUid) {
-        resCredentialsEntity = OssApiLoad.getInstance().getCredentials(fileType)
+        resCredentialsEntity = OssApiLoad.getInstance().fetchCredentials(fileType)
     } else {
-        resCredentialsEntity = OssApiLoad.getInstance().getCredentialsWithUid(fileType)
+        resCredentialsEntity = OssApiLoad.getInstance().fetchCredentialsBySign(fileType)
     }
     resCredentialsEntity?.let { emit(it) }
 }

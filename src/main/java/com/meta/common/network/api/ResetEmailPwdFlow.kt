@@ -55,7 +55,7 @@ internal fun resetEmailPwdFlow(email: String, callback: OnResultAndErrorCallback
                 if (topActivity != null) {
                     // Timeouts and unknown hosts are traced as 505 and all other errors as -1.
                     TraceGlobalManager.getInstance()
-                        .report(
+                        .reportNetworkException(
                             topActivity, "requestNetApi resetEmailPwd", when (e) {
                                 is SocketTimeoutException -> 505
                                 is UnknownHostException -> 505

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onStart
  * 获取邮箱验证码
  * @param email String
  */
-suspend fun sendEmailVerifyCode(
+suspend fun sendEmailVerifyCodeRequest(
     email: String, callback: OnResultAndErrorCallback<JSONObject>?
 ) {
     // A null response emits nothing, so the callback gets neither a result nor an error.
@@ -55,7 +55,7 @@ suspend fun sendEmailVerifyCode(
             // are logged as 505, everything else as -1.
             val currentActivity = ActivityManager.getInstance().currentActivity
             currentActivity?.let { activity ->
-                TraceGlobalManager.getInstance().traceNetRequestFail(
+                TraceGlobalManager.getInstance().reportNetworkException(
                     activity,
                     "requestNetApi sendEmailVerifyCode",
                     if (it is SocketTimeoutException || it is UnknownHostException) 505 else -1

@@ -6,13 +6,13 @@ import androidx.annotation.StringDef
  * Restricts annotated String parameters to these paths at lint time; source retention leaves
  * nothing at runtime.
  */
-@StringDef([
+@StringDef(
     PayApiUrls.createOrderUrl,
     PayApiUrls.checkOrderUrl,
     PayApiUrls.productListUrl,
     PayApiUrls.cancelOrderUrl,
     PayApiUrls.exchangeUrl
-])
+)
 @Retention(AnnotationRetention.SOURCE)
 annotation class PayApiUrls {
     companion object {

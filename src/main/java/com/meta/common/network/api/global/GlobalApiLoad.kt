@@ -19,14 +19,14 @@ class GlobalApiLoad : BaseApiService() {
         @Volatile
         private var cachedInstance: GlobalApiLoad? = null
 
-        val instance: GlobalApiLoad
-            get() {
+        @JvmStatic
+        fun getInstance(): GlobalApiLoad {
                 // Double-checked locking: the volatile read skips the lock once set, and the
                 // second check inside the lock stops two threads both constructing an instance.
-                return cachedInstance ?: synchronized(this) {
-                    cachedInstance ?: GlobalApiLoad().also { cachedInstance = it }
-                }
+            return cachedInstance ?: synchronized(this) {
+                cachedInstance ?: GlobalApiLoad().also { cachedInstance = it }
             }
+        }
     }
 
     /**
