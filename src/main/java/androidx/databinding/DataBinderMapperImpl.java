@@ -7,6 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.meta.core.DataBinderMapperImpl());
+        addMapper(new com.meta.common.DataBinderMapperImpl());
         // Module mappers (com.meta.common, com.meta.module.home, io.rong.imkit, com.unity3d.player, ...)
         // are added here when their bindings build.
     }

@@ -79,7 +79,7 @@ class CommonUnityKeyboardContainer(
                             if (hasContent(data.commentTargetId)) data.commentTargetId.toLong() else 0L
                         val showInputKeyBoard = it.data.showInputKeyBoard
                         me.commentInputContainer?.visibility = View.VISIBLE
-                        me.commentInputView?.y0(
+                        me.commentInputView?.showCommentInput(
                             commentObjectId,
                             commentTargetId,
                             commentReplyId,
@@ -268,8 +268,8 @@ class CommonUnityKeyboardContainer(
         if (mRootContainer.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (PhoneUtils.o()) {
                 // 允许的竖屏高度范围 0.27-0.53
-                val rangeStart = (ScreenUtils.g() * 0.27f).toInt()
-                val rangeEnd = ScreenUtils.g() * 0.53f
+                val rangeStart = (ScreenUtils.getScreenHeight() * 0.27f).toInt()
+                val rangeEnd = ScreenUtils.getScreenHeight() * 0.53f
                 if (height > rangeStart && height < rangeEnd) {
                     MetaLog.debug("dealKeyBoard", "竖屏高度合理 in range 当前高度：$height")
                     SettingFlags.putInt(
@@ -279,8 +279,8 @@ class CommonUnityKeyboardContainer(
                 }
             } else {
                 // 允许的竖屏高度范围 0.3-0.45
-                val rangeStart = (ScreenUtils.g() * 0.3f).toInt()
-                val rangeEnd = ScreenUtils.g() * 0.45f
+                val rangeStart = (ScreenUtils.getScreenHeight() * 0.3f).toInt()
+                val rangeEnd = ScreenUtils.getScreenHeight() * 0.45f
                 if (height > rangeStart && height < rangeEnd) {
                     MetaLog.debug("dealKeyBoard", "竖屏高度合理 in range 当前高度：$height")
                     SettingFlags.putInt(
@@ -291,7 +291,7 @@ class CommonUnityKeyboardContainer(
             }
         } else {
             // 允许的横屏高度范围 0.4-0.8
-            val maxW = min(ScreenUtils.i(), ScreenUtils.g())
+            val maxW = min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
             val rangeStart = maxW * 0.4f
             val rangeEnd = maxW * 0.8f
             if (height > rangeStart && height < rangeEnd) {
@@ -308,10 +308,10 @@ class CommonUnityKeyboardContainer(
         activity?.let {
             // The screen sizes are read once here, and the height listener keeps using these
             // values. A later rotation is not reflected unless the provider is built again.
-            val currentW = ScreenUtils.i()
-            val currentH = ScreenUtils.g()
-            val realW = ScreenUtils.d()
-            val realH = ScreenUtils.c()
+            val currentW = ScreenUtils.getScreenWidth()
+            val currentH = ScreenUtils.getScreenHeight()
+            val realW = ScreenUtils.getAppScreenWidth()
+            val realH = ScreenUtils.getAppScreenHeight()
             if (it.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 val oldHeight =
                     SettingFlags.getIntOrDefault(
@@ -323,11 +323,11 @@ class CommonUnityKeyboardContainer(
                     val rangeStart: Float
                     val rangeEnd: Float
                     if (PhoneUtils.o()) {
-                        rangeStart = ScreenUtils.g() * 0.27f
-                        rangeEnd = ScreenUtils.g() * 0.53f
+                        rangeStart = ScreenUtils.getScreenHeight() * 0.27f
+                        rangeEnd = ScreenUtils.getScreenHeight() * 0.53f
                     } else {
-                        rangeStart = ScreenUtils.g() * 0.3f
-                        rangeEnd = ScreenUtils.g() * 0.45f
+                        rangeStart = ScreenUtils.getScreenHeight() * 0.3f
+                        rangeEnd = ScreenUtils.getScreenHeight() * 0.45f
                     }
 
                     // Keeps a saved portrait height only if it lies at least 30 px below the top
@@ -362,7 +362,7 @@ class CommonUnityKeyboardContainer(
                     // Any height at or below 20% of the screen height counts as hidden, not just
                     // 0. On a 2000 px tall screen, a reported height of 400 or less takes this
                     // branch, which filters out small insets that are not a keyboard.
-                    if (it == 0 || it <= ScreenUtils.g() * 0.2) {//键盘隐藏
+                    if (it == 0 || it <= ScreenUtils.getScreenHeight() * 0.2) {//键盘隐藏
                         MetaLog.debug("heightTrigger", "隐藏键盘 $it")
                         // Neither input holds a model, so the system keyboard closed on its own.
                         // Unity is told with id -1 and both models are cleared so that the next
@@ -516,7 +516,7 @@ class CommonUnityKeyboardContainer(
         if (!needAddCommentBoard) {
             return
         }
-        CommentBoardModuleDelegate.getInstance().events.observe(owner) {
+        CommentBoardModuleDelegate.getInstance().eventLiveData.observe(owner) {
             handleCommentBoardEvent(this, it)
         }
     }

@@ -321,7 +321,7 @@ class CommentInputView @JvmOverloads constructor(
         viewBinding.rvAtUser.stopScroll()
         cancelRecyclerScroll(viewBinding.rvAtUser)
         atUserList.clear()
-        userAdapter.setList(atUserList)
+        userAdapter.updateData(atUserList)
         viewBinding.etInputHint.text = getStringById(R.string.comment_input_edit_hint_empty)
         // 重置面板状态
         isEmojiShown = false
@@ -575,7 +575,7 @@ class CommentInputView @JvmOverloads constructor(
                             viewBinding.rvAtUser.stopScroll()
                             cancelRecyclerScroll(viewBinding.rvAtUser)
                             atUserList.clear()
-                            userAdapter.setList(atUserList)
+                            userAdapter.updateData(atUserList)
                             viewBinding.rvAtUser.setVisibleOrGone(false)
                         }
                         // After an insertion, status 3 steps to 4. A later text change then steps
@@ -621,7 +621,7 @@ class CommentInputView @JvmOverloads constructor(
                 hideInput()
             }
             // The board is told it closed whichever display type is used.
-            CommentBoardModuleDelegate.getInstance().sendMessage("onCommentBoardClose", JSONObject())
+            CommentBoardModuleDelegate.getInstance().sendToUnity("onCommentBoardClose", JSONObject())
             viewBinding.etInput.removeCallbacks(myRunnable)
         }
         viewBinding.clInput.post { postEmojiLayout() }
@@ -784,7 +784,7 @@ class CommentInputView @JvmOverloads constructor(
             atUserList[atUserList.size - 1].isEnd
         }
 
-        userAdapter.setList(atUserList)
+        userAdapter.updateData(atUserList)
         // Users already present as spans in the text are marked selected, so reopening the list
         // shows them as chosen.
         for (atTarget in viewBinding.etInput.formatRangList) {
@@ -799,7 +799,7 @@ class CommentInputView @JvmOverloads constructor(
         viewBinding.rvAtUser.post {
             viewBinding.rvAtUser.stopScroll()
             cancelRecyclerScroll(viewBinding.rvAtUser)
-            userAdapter.setList(atUserList)
+            userAdapter.updateData(atUserList)
         }
     }
 
@@ -848,7 +848,7 @@ class CommentInputView @JvmOverloads constructor(
                             viewBinding.rvAtUser.stopScroll()
                             cancelRecyclerScroll(viewBinding.rvAtUser)
                             atUserList.clear()
-                            userAdapter.setList(atUserList)
+                            userAdapter.updateData(atUserList)
                             viewBinding.rvAtUser.setVisibleOrGone(false)
                         }
                     }
@@ -968,10 +968,10 @@ class CommentInputView @JvmOverloads constructor(
         if (context is Activity) {
             emojiLayoutRef = SoftReference(viewBinding.llEmojiLayout)
             viewBgRef = SoftReference(viewBinding.viewBg)
-            val width = ScreenUtils.i()
-            val height= ScreenUtils.g()
-            val screenWidth= ScreenUtils.d()
-            val screenHeight= ScreenUtils.c()
+            val width = ScreenUtils.getScreenWidth()
+            val height= ScreenUtils.getScreenHeight()
+            val screenWidth= ScreenUtils.getAppScreenWidth()
+            val screenHeight= ScreenUtils.getAppScreenHeight()
             // The previous provider is dismissed before a new one replaces it, so repeated
             // showCommentInput calls keep only one active.
             keyBoardHeightProvider?.dismiss()
@@ -1027,7 +1027,7 @@ class CommentInputView @JvmOverloads constructor(
             viewBinding.rvAtUser.stopScroll()
             cancelRecyclerScroll(viewBinding.rvAtUser)
             atUserList.clear()
-            userAdapter.setList(atUserList)
+            userAdapter.updateData(atUserList)
         }
 
         this.replyNickname = nickName

@@ -93,11 +93,11 @@ public class SelectPicHandler {
         // flags.
         if (cropOptions == null) {
             cropOptions = new UCrop.Options();
-            cropOptions.w(false);
-            cropOptions.p(true);
+            cropOptions.setShowCropGrid(false);
+            cropOptions.setHideBottomControls(true);
             // This compares cropType against PicSource.CAMERA (value 1), which equals
             // CropType.FREE, so the flag is true only for free cropping.
-            cropOptions.e((cropType == PicSource.CAMERA));
+            cropOptions.setFreeStyleCropEnabled((cropType == PicSource.CAMERA));
         }
         // FREE keeps the 9:9 default; PORTRAIT gives 3:4 and SQUARE 1:1.
         if (cropType == CropType.PORTRAIT) {
@@ -118,22 +118,22 @@ public class SelectPicHandler {
         if (uri != null) {
             if (fragment != null) {
                 UCrop
-                        .j(uri, Uri.fromFile(file))
-                        .r(cropOptions)
+                        .of(uri, Uri.fromFile(file))
+                        .withOptions(cropOptions)
                         // 固定裁剪比例
-                        .p(aspectX, aspectY)
+                        .withAspectRatio(aspectX, aspectY)
                         // 可以设置裁剪后最大值
-                        .q(android.R.attr.maxWidth, android.R.attr.maxHeight)
-                        .m(activity, fragment);
+                        .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                        .start(activity, fragment);
             } else {
                 UCrop
-                        .j(uri, Uri.fromFile(file))
-                        .r(cropOptions)
+                        .of(uri, Uri.fromFile(file))
+                        .withOptions(cropOptions)
                         // 固定裁剪比例
-                        .p(aspectX, aspectY)
+                        .withAspectRatio(aspectX, aspectY)
                         // 可以设置裁剪后最大值
-                        .q(android.R.attr.maxWidth, android.R.attr.maxHeight)
-                        .k(activity);
+                        .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                        .start(activity);
             }
         }
     }
@@ -217,7 +217,7 @@ public class SelectPicHandler {
                 if (resultCode != Activity.RESULT_OK) {
                     // 裁剪出错的结果码
                     if (resultCode == 96) {
-                        Throwable cropError = UCrop.b(data);
+                        Throwable cropError = UCrop.getError(data);
                         if (cropError != null) {
                             cropError.printStackTrace();
                         }
@@ -225,7 +225,7 @@ public class SelectPicHandler {
                     break;
                 }
                 if (listener != null) {
-                    Uri uri = UCrop.f(data);
+                    Uri uri = UCrop.getOutput(data);
                     if (uri != null) {
                         // A null output URI ends here without calling onSelectFailed.
                         listener.onSelectSuccess(new File(uri.toString()), uri.toString(), uri, selectSource);

@@ -67,7 +67,7 @@ internal class SelectATUserAdapter(
     /**
      * Payload updates only toggle the selection marks, avoiding reloading avatar images.
      */
-    override fun bindItemPayloads(
+    override fun bindItemPayload(
         data: CommentAtUser,
         viewBinding: ItemCommentSelectAtUserBinding,
         position: Int,

@@ -17,7 +17,7 @@ fun submitCommentReplyFlow(commentId: Long?, replyId: Long?, content: String?, a
             atUids
         )?.let {
             // A null response emits nothing, and the flow completes with no value.
-            emit(it)
+            emit(Res(data = it))
         }
     }
         .onStart {

@@ -410,7 +410,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
                         jsonObject.put("status", 1)
                         jsonObject.put("commentId", extData.id.toString())
                         jsonObject.put("content", extData.uploadFormatText)
-                        CommentBoardModuleDelegate.getInstance().sendMessage(
+                        CommentBoardModuleDelegate.getInstance().sendToUnity(
                             "onCommentReplySumbitResp",
                             jsonObject
                         )
@@ -428,7 +428,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
                         jsonObject.put("commentId", extData.targetCommentId.toString())
                         jsonObject.put("commentReplyId", extData.id.toString())
                         jsonObject.put("content", extData.uploadFormatText)
-                        CommentBoardModuleDelegate.getInstance().sendMessage(
+                        CommentBoardModuleDelegate.getInstance().sendToUnity(
                             "onCommentReplySumbitResp",
                             jsonObject
                         )
@@ -447,7 +447,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
                         jsonObject.put("soruceReplyId", extData.sourceTargetReplyId.toString())
                         jsonObject.put("commentReplyId", extData.id.toString())
                         jsonObject.put("content", extData.uploadFormatText)
-                        CommentBoardModuleDelegate.getInstance().sendMessage(
+                        CommentBoardModuleDelegate.getInstance().sendToUnity(
                             "onCommentReplySumbitResp",
                             jsonObject
                         )
@@ -631,7 +631,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
 
         if (isCommentEnabled()) {
             // 处理评论键盘
-            CommentBoardModuleDelegate.getInstance().getEvents().observe(viewLifecycleOwner) { event ->
+            CommentBoardModuleDelegate.getInstance().getEventLiveData().observe(viewLifecycleOwner) { event ->
                 onCommentBoardEvent(this, event)
             }
         }

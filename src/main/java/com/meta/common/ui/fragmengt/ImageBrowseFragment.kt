@@ -117,9 +117,8 @@ class ImageBrowseFragment : BaseDataBindingFragment<ImageBrowseViewModel, Fragme
         val firstPosition = manager.findFirstVisibleItemPosition()
         if (CollectionUtils.isEmpty(urls)) return
         val progressDialog = ProgressDialog.Builder(mContext)
-            .progress(true, 0)
-            .progressIndeterminateStyle(false)
-            .content(R.string.module_common_saving_picture.getString() + "...")
+            .setIndeterminateProgress(true, 0)
+            .setMessage(R.string.module_common_saving_picture.getString() + "...")
             .build()
         progressDialog.setCancelable(false)
         progressDialog.setCanceledOnTouchOutside(false)
@@ -188,7 +187,7 @@ class ImageBrowseFragment : BaseDataBindingFragment<ImageBrowseViewModel, Fragme
         super.onCreate(savedInstanceState)
         urls = arguments?.getStringArrayList("urls")
         position = arguments?.getInt("position")
-        autoScroll = arguments?.getBoolean("position", true) ?: true
+        autoScroll = arguments?.getBoolean("autoScroll", true) ?: true
     }
 
     override fun onLazyInit() {}

@@ -256,20 +256,20 @@ class KeyBoardLayout : FrameLayout {
         if (mIsExpression) {
             var preSetViewHeight = 0
             // Before any keyboard height is measured, the cached value for the current orientation
-            // is used. Without a cache, the default is 40% of ScreenUtils.g() in portrait, or 64%
+            // is used. Without a cache, the default is 40% of ScreenUtils.getScreenHeight() in portrait, or 64%
             // of the smaller of i() and g() in landscape.
             if (mKeyBoardHeight == 0) {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     //竖屏 有缓存用缓存 没缓存用默认值
                     preSetViewHeight = SettingFlags.getInt("key_board_vertical_height")
                     if (preSetViewHeight == 0) {
-                        preSetViewHeight = (ScreenUtils.g() * (0.4f)).toInt()
+                        preSetViewHeight = (ScreenUtils.getScreenHeight() * (0.4f)).toInt()
                     }
                 } else {
                     preSetViewHeight = SettingFlags.getInt("key_board_landscape_height")
                     if (preSetViewHeight == 0) {
                         //横屏 有缓存用缓存 没缓存用默认值
-                        val baseHeight = min(ScreenUtils.i(), ScreenUtils.g())
+                        val baseHeight = min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                         preSetViewHeight = (baseHeight * 0.64f).toInt()
                     }
                 }
@@ -283,11 +283,11 @@ class KeyBoardLayout : FrameLayout {
                         //竖屏 有缓存用缓存 没缓存用默认值
                         preSetViewHeight = SettingFlags.getInt("key_board_vertical_height")
                         if (preSetViewHeight == 0) {
-                            preSetViewHeight = (ScreenUtils.g() * (0.4f)).toInt()
+                            preSetViewHeight = (ScreenUtils.getScreenHeight() * (0.4f)).toInt()
                         }
                     } else {
                         //横屏 有缓存用缓存 没缓存用默认值
-                        val baseHeight = min(ScreenUtils.i(), ScreenUtils.g())
+                        val baseHeight = min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                         preSetViewHeight = SettingFlags.getInt("key_board_landscape_height")
                         if (preSetViewHeight == 0) {
                             preSetViewHeight = (baseHeight * 0.64f).toInt()
@@ -707,10 +707,10 @@ class KeyBoardLayout : FrameLayout {
         // 拦截点击，不向下层透传
         vBlock.setOnDelayedClickListener { }
         if (context is Activity) {
-            val screenWidth = ScreenUtils.i()
-            val screenHeight = ScreenUtils.g()
-            val appScreenWidth = ScreenUtils.d()
-            val appScreenHeight = ScreenUtils.c()
+            val screenWidth = ScreenUtils.getScreenWidth()
+            val screenHeight = ScreenUtils.getScreenHeight()
+            val appScreenWidth = ScreenUtils.getAppScreenWidth()
+            val appScreenHeight = ScreenUtils.getAppScreenHeight()
         }
 
         mBtnToggle?.setOnDelayedClickListener {
@@ -1172,9 +1172,9 @@ class KeyBoardLayout : FrameLayout {
         height: Int
     ) {
         MetaLog.debug("dealKeyBoard", "post height:$height");
-        // Heights at or below 15% of ScreenUtils.g(), including 0, are treated as the keyboard
+        // Heights at or below 15% of ScreenUtils.getScreenHeight(), including 0, are treated as the keyboard
         // closing rather than as a new keyboard size.
-        if (height == 0 || height <= ScreenUtils.g() * 0.15) {
+        if (height == 0 || height <= ScreenUtils.getScreenHeight() * 0.15) {
             //认为收
             postKeyBoardHeight(height)
             return
@@ -1319,7 +1319,7 @@ class KeyBoardLayout : FrameLayout {
             if (metaKeyBoard.resources.configuration.orientation ==
                 Configuration.ORIENTATION_PORTRAIT
             ) {
-                screenHeight = ScreenUtils.g()
+                screenHeight = ScreenUtils.getScreenHeight()
                 orientationName = "竖屏"
                 lowThreshold = 0.27f
                 hightThreshold = 0.53f
@@ -1341,7 +1341,7 @@ class KeyBoardLayout : FrameLayout {
                 }
             } else {
                 //横屏
-                screenHeight = min(ScreenUtils.g(), ScreenUtils.i())
+                screenHeight = min(ScreenUtils.getScreenHeight(), ScreenUtils.getScreenWidth())
                 orientationName = "横屏"
                 // In landscape, the heights are measured against the shorter screen side. The
                 // valid band is 40% to 80% of that side. For example, a 1080px side allows 432px
@@ -1449,7 +1449,7 @@ class KeyBoardLayout : FrameLayout {
                         }
                     }
                 } else {
-                    val baseHeight = min(ScreenUtils.i(), ScreenUtils.g())
+                    val baseHeight = min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                     //横屏 高度在合理区间内才更新缓存
                     if (providerHeight > baseHeight * 0.4f && providerHeight < baseHeight * 0.8) {
 
@@ -1544,10 +1544,10 @@ class KeyBoardLayout : FrameLayout {
                 }
             } else {
                 // Without a usable cache, the portrait bounds depend on PhoneUtils.o(). They are
-                // 27% to 53% of ScreenUtils.g() when it is true and 30% to 45% when it is false.
+                // 27% to 53% of ScreenUtils.getScreenHeight() when it is true and 30% to 45% when it is false.
                 // For example, with a g() of 2000 the bounds are 540 to 1060 or 600 to 900.
                 if (PhoneUtils.o()) {
-                    if (providerHeight > (ScreenUtils.g() * 0.27f).toInt() && providerHeight < ScreenUtils.g() * 0.53f) {
+                    if (providerHeight > (ScreenUtils.getScreenHeight() * 0.27f).toInt() && providerHeight < ScreenUtils.getScreenHeight() * 0.53f) {
                         MetaLog.debug("dealKeyBoard", "高度合理 in range 当前高度：$providerHeight")
                         keyBoardHeight = providerHeight
                         SettingFlags.putInt2("key_board_vertical_height", providerHeight)
@@ -1557,7 +1557,7 @@ class KeyBoardLayout : FrameLayout {
                         keyBoardHeight = 0
                     }
                 } else {
-                    if (providerHeight > (ScreenUtils.g() * 0.3f).toInt() && providerHeight < ScreenUtils.g() * 0.45f) {
+                    if (providerHeight > (ScreenUtils.getScreenHeight() * 0.3f).toInt() && providerHeight < ScreenUtils.getScreenHeight() * 0.45f) {
                         MetaLog.debug("dealKeyBoard", "高度合理 in range 当前高度：$providerHeight")
                         keyBoardHeight = providerHeight
                         SettingFlags.putInt2("key_board_vertical_height", providerHeight)
@@ -1586,7 +1586,7 @@ class KeyBoardLayout : FrameLayout {
                 keyBoardHeight = cacheKbHeight
             } else {
                 MetaLog.debug("dealKeyBoard", "another branch")
-                val baseHeight = min(ScreenUtils.i(), ScreenUtils.g())
+                val baseHeight = min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 if (keyBoardHeight > baseHeight * 0.4f && keyBoardHeight < baseHeight * 0.8f) {
                     MetaLog.debug("dealKeyBoard", "高度合理 in range 当前高度：$keyBoardHeight")
                     SettingFlags.putInt2("key_board_landscape_height", keyBoardHeight)

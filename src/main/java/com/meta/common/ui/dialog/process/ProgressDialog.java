@@ -32,12 +32,12 @@ public class ProgressDialog extends MaterialDialog {
 		}
 
 		public ProgressDialog.Builder setTitleResId(@StringRes int titleResId) {
-			dialogBuilder.z(titleResId);
+			dialogBuilder.title(titleResId);
 			return this;
 		}
 
 		public ProgressDialog.Builder setTitle(String title) {
-			dialogBuilder.C(title);
+			dialogBuilder.title(title);
 			return this;
 		}
 
@@ -45,12 +45,12 @@ public class ProgressDialog extends MaterialDialog {
 		 * Both values go to the wrapped builder in a single call.
 		 */
 		public ProgressDialog.Builder setIndeterminateProgress(boolean indeterminate, int max) {
-			dialogBuilder.Y0(indeterminate, max);
+			dialogBuilder.progress(indeterminate, max);
 			return this;
 		}
 
 		public ProgressDialog.Builder setCancelable(boolean cancelable) {
-			dialogBuilder.a1(cancelable);
+			dialogBuilder.cancelable(cancelable);
 			return this;
 		}
 
@@ -61,12 +61,12 @@ public class ProgressDialog extends MaterialDialog {
 		}
 
 		public ProgressDialog.Builder setMessageResId(@StringRes int messageResId) {
-			dialogBuilder.i1(messageResId);
+			dialogBuilder.content(messageResId);
 			return this;
 		}
 
 		public ProgressDialog.Builder setMessage(String message) {
-			dialogBuilder.j1(message);
+			dialogBuilder.content(message);
 			return this;
 		}
 	}

@@ -33,7 +33,7 @@ abstract class BaseIndexFragment<VM : BaseViewModel<VB, API>, VB : ViewDataBindi
             handleStartEntity(entity)
         }
         // 媒体选项点击事件
-        CommonUtilModuleDelegate.getInstance().mediaOptionClick.observe(viewLifecycleOwner) { entity ->
+        CommonUtilModuleDelegate.getInstance().mediaOptionLiveData.observe(viewLifecycleOwner) { entity ->
             onMediaOptionClick(entity)
         }
     }

@@ -136,7 +136,7 @@ abstract class ControlIndexFragment<VM : BaseViewModel<VB, API>, VB : ViewDataBi
      * 适配状态样式
      */
     private fun applyStatusBarStyle() {
-        StatusBarUtil.setStatusBarLightMode(bridgePresenter, true)
+        StatusBarUtil.setStatusBarLightMode(_mActivity, true)
     }
 
     private fun openImageBrowser(
@@ -146,13 +146,13 @@ abstract class ControlIndexFragment<VM : BaseViewModel<VB, API>, VB : ViewDataBi
         list.add(url)
         // The fragment is built by class name through the router, with the url passed as a
         // one-item "urls" list.
-        val fragment: Fragment = AppViewRouterManager.instance
+        val fragment: Fragment? = AppViewRouterManager.getInstance()
             .createPostcard("com.meta.common.ui.fragmengt.ImageBrowseFragment")
-            .withStringArrayList("urls", list)
-            .navigation()
+            .putStringArrayList("urls", list)
+            .newFragment()
         // The fragment is started only if it is an ISupportFragment; otherwise nothing is shown.
         if (fragment is ISupportFragment) {
-            bridgePresenter.start(fragment, 2)
+            start(fragment, 2)
         }
 
     }

@@ -65,7 +65,7 @@ class WebViewFragment : BaseDataBindingFragment<BaseViewModel<ActivityWebviewBin
         }
 
         appInterface = WeelifeAppInterface(mViewBinding.webView.context).apply {
-            setFragment(this@WebViewFragment)
+            bindFragment(this@WebViewFragment)
         }
         mViewBinding.webView.addJavascriptInterface(appInterface!!, "WeelifeAppInterface")
 
