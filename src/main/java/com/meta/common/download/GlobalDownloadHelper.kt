@@ -35,7 +35,7 @@ class GlobalDownloadHelper(
         if (!NetWorkUtils.isNetworkConnected()) {
             downloadCallback?.onError(true, ResUtils.getString(R.string.load_network_error))
             TraceGlobalManager.getInstance()
-                .trace(ActivityManager.getInstance().currentActivity, "GlobalDownloadHelper onClickDownloadBehavior", 505)
+                .reportNetworkException(ActivityManager.getInstance().currentActivity, "GlobalDownloadHelper onClickDownloadBehavior", 505)
             return
         }
         handleStatusChange(status, extend)
@@ -108,7 +108,7 @@ class GlobalDownloadHelper(
         // lives in the companion and is shared by all helpers, and only with a live foreground
         // activity.
         if (netCheckEnabled && !netCheckDialogShown && activity != null && !activity.isFinishing
-            && AppUtils.isAppForeground() && NetWorkUtils.isMobileConnected
+            && AppUtils.isAppForeground() && NetWorkUtils.isMobileConnected()
         ) {
             // Posted before the dialog so other listeners can react; the 8000 is passed through
             // unexplained.

@@ -190,11 +190,11 @@ public class TraceEventManager {
      * 上报地理位置
      */
     private void reportGpsInfo() {
-        TrackCore.getInstance().putExtraParam("gps_info", GPSUtils.gpsInfo);
-        TrackCore.getInstance().putExtraParam("gps_country_code", GPSUtils.gpsCountryCode);
-        TrackCore.getInstance().putExtraParam("gps_country", GPSUtils.gpsCountry);
-        TrackCore.getInstance().putExtraParam("gps_province", GPSUtils.gpsProvince);
-        TrackCore.getInstance().putExtraParam("gps_city", GPSUtils.gpsCity);
+        TrackCore.getInstance().putExtraParam("gps_info", GPSUtils.lngLat);
+        TrackCore.getInstance().putExtraParam("gps_country_code", GPSUtils.countryCode);
+        TrackCore.getInstance().putExtraParam("gps_country", GPSUtils.countryName);
+        TrackCore.getInstance().putExtraParam("gps_province", GPSUtils.adminArea);
+        TrackCore.getInstance().putExtraParam("gps_city", GPSUtils.locality);
     }
 
     /**
@@ -203,9 +203,9 @@ public class TraceEventManager {
     private void initSlsConfigs() {
         try {
             ArrayList<SlsConfigModel> slsConfigModels = new ArrayList<>();
-            SlsConfigModel businessConfig = new SlsConfigModel(1, AliYunConfig.getSlsEndpoint(1), AliYunConfig.getSlsProject(1), AliYunConfig.getSlsLogstore(1), AliYunConfig.getSlsAccessKeyId(1), AliYunConfig.getSlsAccessKeySecret(1));
+            SlsConfigModel businessConfig = new SlsConfigModel(1, AliYunConfig.getEndpoint(1), AliYunConfig.getProject(1), AliYunConfig.getLogStore(1), AliYunConfig.getAccessKeyId(1), AliYunConfig.getAccessKeySecret(1));
             slsConfigModels.add(businessConfig);
-            SlsConfigModel problemConfig = new SlsConfigModel(2, AliYunConfig.getSlsEndpoint(2), AliYunConfig.getSlsProject(2), AliYunConfig.getSlsLogstore(2), AliYunConfig.getSlsAccessKeyId(2), AliYunConfig.getSlsAccessKeySecret(2));
+            SlsConfigModel problemConfig = new SlsConfigModel(2, AliYunConfig.getEndpoint(2), AliYunConfig.getProject(2), AliYunConfig.getLogStore(2), AliYunConfig.getAccessKeyId(2), AliYunConfig.getAccessKeySecret(2));
             slsConfigModels.add(problemConfig);
             ArrayList<Boolean> initResult = CloudLadderSlsManager.getInstance().initConfigs(AppContext.app.getApplicationContext(), BuildInitConfig.isDebuggable(), slsConfigModels);
             Map<String, Object> eventParams0 = new HashMap<>();
@@ -288,7 +288,7 @@ public class TraceEventManager {
             String cpu = SettingFlags.getStringOrDefault("key_cpu_renderer", "");
             String gpu = SettingFlags.getStringOrDefault("key_gpu_renderer", "");
             if (cpu.isEmpty()) {
-                cpu = AppMemoryInfoUtil.getCpuName();
+                cpu = AppMemoryInfoUtil.getCpuHardware();
                 SettingFlags.putString2("key_cpu_renderer", cpu);
             }
             if (TrackCore.getInstance().isReady()) {
@@ -315,7 +315,7 @@ public class TraceEventManager {
      */
     private boolean isAppForeground() {
         try {
-            return AppUtils.M(AppUtils.l());
+            return AppUtils.isAppForeground(AppUtils.getAppPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -354,7 +354,7 @@ public class TraceEventManager {
         String cpu = SettingFlags.getStringOrDefault("key_cpu_renderer", "");
         String gpu = SettingFlags.getStringOrDefault("key_gpu_renderer", "");
         paramMap.put("nlid", nlid);// 用户行为跟踪ID
-        paramMap.put("did", DidHelper.getDid(AppContext.app));//设备级id
+        paramMap.put("did", DidHelper.getDeviceId(AppContext.app));//设备级id
         String aid = DeviceUtil.getAid();
         paramMap.put("aid", aid);// 客户端标识符
         paramMap.put("apil", Build.VERSION.SDK_INT);// Android API版本
@@ -386,11 +386,11 @@ public class TraceEventManager {
         paramMap.put("pkg_id", getPkgId());
         paramMap.put("mkt_region", getMktRegion());
         // GPS 信息
-        paramMap.put("gps_info", GPSUtils.gpsInfo);
-        paramMap.put("gps_country_code", GPSUtils.gpsCountryCode);
-        paramMap.put("gps_country", GPSUtils.gpsCountry);
-        paramMap.put("gps_province", GPSUtils.gpsProvince);
-        paramMap.put("gps_city", GPSUtils.gpsCity);
+        paramMap.put("gps_info", GPSUtils.lngLat);
+        paramMap.put("gps_country_code", GPSUtils.countryCode);
+        paramMap.put("gps_country", GPSUtils.countryName);
+        paramMap.put("gps_province", GPSUtils.adminArea);
+        paramMap.put("gps_city", GPSUtils.locality);
         Locale l1 = PhoneUtils.getLocale();
         paramMap.put("lang_country_code", l1.getCountry());
         paramMap.put("lang_country", l1.getDisplayCountry());
@@ -427,8 +427,8 @@ public class TraceEventManager {
      * 注册GPS回调监听
      */
     private void registerGpsCallbacks() {
-        GPSUtils.addAddressListCallback(this::onGpsListReceived);
-        GPSUtils.addLocationCallback(this::onGpsEntityReceived);
+        GPSUtils.setAddressCallback(this::onGpsListReceived);
+        GPSUtils.requestLocation(this::onGpsEntityReceived);
     }
 
     private void traceAppLaunch(Context ctx, String trackName) {

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.meta.common.manager.audio.AudioRecordManager;
+import com.meta.common.manager.volume.VolumeControlManager;
 import com.meta.common.manager.audio.player.AudioPlayManager;
 import com.meta.common.manager.audio.player.IAudioPlayListener;
 import com.meta.core.utils.Utils;
@@ -96,5 +100,22 @@ public class AudioManagersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(List.of("start", "complete"), events);
         assertFalse(player.isBusy());
+    }
+
+    @Test
+    public void callVolumeChangeIsMirroredToMedia() {
+        VolumeControlManager vc = VolumeControlManager.Companion.getInstance();
+        vc.init(app);
+        vc.startObserving(app);
+        vc.syncControlMediaVolume(true);
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int maxCall = am.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+        int maxMusic = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
+                .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_VOICE_CALL)
+                .putExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", maxCall));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(maxMusic, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        vc.stopObserving(app);
     }
 }
