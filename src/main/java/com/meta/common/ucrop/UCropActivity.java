@@ -15,6 +15,7 @@ import com.meta.common.databinding.UcropControlsBinding;
 import com.meta.common.ucrop.view.UCropView;
 import com.meta.common.ucrop.view.widget.HorizontalProgressWheelView;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -78,7 +79,8 @@ public class UCropActivity extends AppCompatActivity {
     /** Writes the framed part to the output uri and returns it as the result. */
     public void cropAndSaveImage() {
         Bitmap out = binding.ucrop.getCropImageView().cropImage(maxX, maxY);
-        try (OutputStream os = getContentResolver().openOutputStream(outputUri)) {
+        try (OutputStream os = "file".equals(outputUri.getScheme())
+                ? new FileOutputStream(outputUri.getPath()) : getContentResolver().openOutputStream(outputUri)) {
             if (out == null || os == null || !out.compress(Bitmap.CompressFormat.JPEG, quality, os)) {
                 throw new IOException("Cannot write " + outputUri);
             }
