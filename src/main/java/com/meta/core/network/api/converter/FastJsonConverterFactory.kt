@@ -32,7 +32,7 @@ class FastJsonConverterFactory private constructor() : Converter.Factory() {
             val text = it.string()
             val json = JSON.parseObject(text)
             if (json == null || !json.containsKey("errInfo")) {
-                JSON.parseObject(text, type)
+                JSON.parseObject<Any>(text, type)
             } else {
                 val err = json.getJSONObject("errInfo")
                 val code = err?.getIntValue("code") ?: SUCCESS_CODE
@@ -45,7 +45,7 @@ class FastJsonConverterFactory private constructor() : Converter.Factory() {
                 when {
                     data == null -> null
                     type == JSONObject::class.java -> data as? JSONObject ?: JSONObject().fluentPut("data", data)
-                    else -> JSON.parseObject(JSON.toJSONString(data), type)
+                    else -> JSON.parseObject<Any>(JSON.toJSONString(data), type)
                 }
             }
         }
