@@ -9,6 +9,7 @@ import com.meta.common.constants.BuildInitConfig
 import com.meta.common.constants.SettingFlags
 import com.meta.common.context.ActivityLifeCallback
 import com.meta.common.context.AppContext
+import com.meta.common.crash.AppCrashHandler
 import com.meta.common.login.ThirdPartLoginManager
 import com.meta.common.manager.CommandCodeManager
 import com.meta.common.manager.WalleChannelManager
@@ -41,15 +42,15 @@ open class CommonApplication : Application() {
         // 初始化 分享 全局监听
         ShareManager.getInstance().initListener(this)
         // 初始化fragmentation
-        Fragmentation.a()
-            .j(2)
-            .h(BuildInitConfig.isDebuggable())
-            .g(
+        Fragmentation.builder()
+            .stackViewMode(Fragmentation.BUBBLE)
+            .debug(BuildInitConfig.isDebuggable())
+            .animation(
                 R.anim.slide_right_in,
                 R.anim.slide_left_out,
                 0,
                 R.anim.slide_right_out
-            ).i()
+            ).install()
         // Unity bridge delegates are registered last, after Fragmentation is configured, and only
         // in the main process.
         presenter.registerModuleDelegates()
@@ -59,8 +60,8 @@ open class CommonApplication : Application() {
         // Crash dumps go under the app's external files dir; if that storage is unavailable the
         // path passed is null.
         val init_parameters = XCrash.InitParameters()
-        init_parameters.q(AppUtils.getVersionName())
-        init_parameters.D(getExternalFilesDir("weelifeCrash")?.absolutePath)
+        init_parameters.setAppVersion(AppUtils.getVersionName())
+        init_parameters.setLogDir(getExternalFilesDir("weelifeCrash")?.absolutePath)
         XCrash.init(this, init_parameters)
     }
 
@@ -81,7 +82,7 @@ open class CommonApplication : Application() {
      */
     open fun initImAndThirdPartLogin() {
         // 初始化im
-        IMManager.getInstance().init(AppContext.sApplication)
+        IMManager.getInstance().init(AppContext.app)
         // The conversation screen is named by a string, so renaming that Activity will not be
         // caught at compile time.
         IMManager.getInstance()
@@ -113,6 +114,7 @@ open class CommonApplication : Application() {
         SizeUtils.init(this)
         ResUtils.init(this)
         initXCrash()
+        AppCrashHandler.install(this)
         //初始化日志文件
         LogFileManager.getInstance().init(
             this, true, true, false, arrayListOf(
@@ -125,6 +127,7 @@ open class CommonApplication : Application() {
         //主进程中初始化 app 模块
         if (CommonUtil.isMainProcess(this)) {
             initModules()
+            initImAndThirdPartLogin()
         }
     }
 }

@@ -154,7 +154,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
                 listFragment.add(fragment as Fragment?)
             }
             for (m_fragment in listFragment) {
-                if (m_fragment is BaseDataBindingFragment && m_fragment.isAdded) {
+                if (m_fragment is BaseDataBindingFragment<*, *, *> && m_fragment.isAdded) {
                     return false
                 }
             }
@@ -215,23 +215,23 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
      */
     private fun routeToRootFragment() {
         val postcard =
-            AppViewRouterManager.getInstance().createPostcard(SplashFragment::class.java.name)
+            AppViewRouterManager.obtain().createPostcard(SplashFragment::class.java.name)
         // No fragment means no route. The cast below assumes the router builds a
         // BaseDataBindingFragment for SplashFragment.
-        val rootFragment = postcard.createFragment() ?: return
+        val rootFragment = postcard.newFragment() ?: return
         // Looked up before the removal transaction. It decides whether loadRootFragment may still
         // run when no top fragment is left afterwards.
         val multiFragment =
             SupportHelper.findFragment(
                 supportFragmentManager,
-                (rootFragment as BaseDataBindingFragment)::class.java
+                (rootFragment as BaseDataBindingFragment<*, *, *>)::class.java
             )
         try {
             val transaction = supportFragmentManager.beginTransaction()
             for (fragment in SupportHelper.getActiveFragments(supportFragmentManager)) {
                 // Classes are compared by name, so only fragments of a different class than the
                 // root are removed. An existing root-class fragment is kept.
-                if (fragment is BaseDataBindingFragment && fragment::class.java.name != rootFragment::class.java.name) {
+                if (fragment is BaseDataBindingFragment<*, *, *> && fragment::class.java.name != rootFragment::class.java.name) {
                     transaction.remove(fragment)
                 }
             }
@@ -248,7 +248,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
             ) != null
         ) {
             startWithPop(rootFragment as ISupportFragment)
-            mViewModel.onRootFragmentLoaded()
+            mViewModel.traceAddStartupPage()
             MetaLog.debug("MKBK", "startWithPop")
         } else {
             if (multiFragment == null) {
@@ -257,7 +257,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
                     "MKBK",
                     "loadRootFragment"
                 )
-                mViewModel.onRootFragmentLoaded()
+                mViewModel.traceAddStartupPage()
             }
         }
     }
@@ -289,7 +289,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         // launch route, including the single-instance check, rather than only the root route.
         var isNeedReLoadFragment = true
         for (fragment1 in mList) {
-            val instanceComp = fragment1 is BaseDataBindingFragment
+            val instanceComp = fragment1 is BaseDataBindingFragment<*, *, *>
             if (fragment1.isAdded && instanceComp) {
                 isNeedReLoadFragment = false
             }
@@ -443,8 +443,8 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         NativeUnityFramework.getInstance().setOnShowUnityListener { isShowUnity ->
             onUnityVisibilityChanged(isShowUnity)
         }
-        keyboardContainer?.registerKeyboardObserver(this)
-        keyboardContainer?.registerInputObserver(this)
+        keyboardContainer?.observeKeyBoard(this)
+        keyboardContainer?.observeCommentBoard(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -463,12 +463,14 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         super.onResume()
         MetaLog.debug("MKBK", "onResume")
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        mViewModel.onMainResume()
+        NativeUnityFramework.getInstance().setActivityPaused(false)
+        NativeUnityFramework.getInstance().resumeUnity()
+        mViewModel.traceOnResume()
         //重新校验Fragment栈是否被清空
         reloadFragmentIfNeeded()
         TaskManager.getInstance().postShowFloatView(mViewBinding.root, this)
         TraceManager.getInstance().onResume(MainActivity::class.java.simpleName)
-        unityCommonViewModel.onUnityResume()
+        unityCommonViewModel.notifyUnityStatus()
         requestUnityLayout()
         //开始监听音量变化
         VolumeControlManager.getInstance().startObserving(this)
@@ -478,6 +480,8 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         super.onPause()
         //取消Activity切换动画
         overridePendingTransition(0, 0)
+        NativeUnityFramework.getInstance().setActivityPaused(true)
+        NativeUnityFramework.getInstance().pauseUnity()
         TaskManager.getInstance().dismissFloatView()
         TraceManager.getInstance().onPause(MainActivity::class.java.simpleName)
         //结束监听音量变化
@@ -499,6 +503,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        NativeUnityFramework.getInstance().onConfigurationChanged(newConfig)
         //重新初始化键盘和各类输入框布局
         keyboardContainer?.initKeyBoardLayout()
         keyboardContainer?.initCommentInputView()
@@ -526,7 +531,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         setupKeyboardContainer()
         //初始化ViewModels
         initViewModels()
-        mViewModel.loadInitData()
+        mViewModel.setupConsuming()
         window?.decorView?.post {
             reportStartupEnd()
         }
@@ -537,7 +542,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         // unityCommonViewModel, which initViewModels must have created first.
         NativeUnityFramework.getInstance().initUnityView(this, mViewBinding.flContainer)
         mUnityPlayer = NativeUnityFramework.getInstance().getUnityPlayer()
-        mUnityPlayer?.setSizeLiveData(unityCommonViewModel.getUnitySizeLiveData())
+        mUnityPlayer?.setSizeLiveData(unityCommonViewModel.getSizeLiveData())
         val unityPlayer = mUnityPlayer
         // The refresh rate is capped at 60 only when the player's first child is its SurfaceView.
         // Otherwise it is left unchanged.
@@ -550,13 +555,24 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         // Every key event is passed to the volume manager, not only key-down events and not only
         // volume keys. The event is then dispatched normally.
         VolumeControlManager.getInstance().onKeyDown(event.keyCode)
+        NativeUnityFramework.getInstance().dispatchKeyEvent(event)
         return super.dispatchKeyEvent(event)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        NativeUnityFramework.getInstance().changeWindowFocus(hasFocus)
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        NativeUnityFramework.getInstance().notifyLowMemory()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         ThirdPartLoginManager.getInstance().callBackActivityResult(requestCode, resultCode, data)
-        GPSUtils.handleGpsResult(resultCode)
+        GPSUtils.onSettingsResult(requestCode)
     }
 
     override fun onBackPressedSupport() {
@@ -597,7 +613,14 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         )
         // Replaces the stored intent so later reads of intent see the new deep link.
         setIntent(intent)
+        NativeUnityFramework.getInstance().onNewIntent(intent)
         reloadFragmentIfNeeded()
+        // A deep link that reaches the running app is dispatched like one at launch.
+        val protocol = intent?.dataString
+        if (StringUtils.isNotEmpty(protocol) && SchemeManager.getInstance().isSupportedScheme(protocol!!)) {
+            setStartProtocol(protocol)
+            SchemeManager.getInstance().parseScheme(this, protocol)
+        }
         ThirdPartLoginManager.getInstance().callOnNewIntent(intent)
     }
 
@@ -616,7 +639,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
                     ) && supportFragmentManager != null
         ) {
             //栈顶Fragment不是Unity类型且窗口没有焦点，或与Unity方向不一致时不切换
-            val topFragment = FragmentHelper.getTopFragment(supportFragmentManager)
+            val topFragment = FragmentHelper.findFragment(supportFragmentManager)
             // The request is dropped when a non-Unity, non-orientation fragment is on top and the
             // Unity window lacks focus. It is also dropped whenever it differs from the
             // orientation Unity reports.
