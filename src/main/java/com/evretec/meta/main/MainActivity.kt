@@ -48,6 +48,7 @@ import com.meta.core.annotation.NotProguard
 import com.meta.core.base.BaseApiService
 import com.meta.core.base.BaseDataBindingFragment
 import com.meta.core.log.MetaLog
+import com.meta.core.ui.dialog.MetaStatusDialog
 import com.meta.core.thread.ThreadManager
 import com.meta.core.utils.StringUtils
 import com.meta.core.utils.notch.DisplayCutoutUtil
@@ -622,6 +623,22 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
             SchemeManager.getInstance().parseScheme(this, protocol)
         }
         ThirdPartLoginManager.getInstance().callOnNewIntent(intent)
+    }
+
+    private var tipDialog: MetaStatusDialog? = null
+
+    /**
+     * Unity's showTipLoading: a loading tip with [text]; the overlay is centred, so the position
+     * Unity gives is not used.
+     */
+    fun showTipDialog(posX: Int, posY: Int, text: String) {
+        closeTipDialog()
+        tipDialog = MetaStatusDialog(this).setLoadingContent(text).also { it.show(this) }
+    }
+
+    fun closeTipDialog() {
+        tipDialog?.dismiss()
+        tipDialog = null
     }
 
     /**

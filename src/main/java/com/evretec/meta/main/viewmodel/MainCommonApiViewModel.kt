@@ -148,7 +148,6 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
             object2["firstRegister"] = response.isFirstRegister
             object2["nickname"] = response.nickname
             object2["countryCode"] = response.countryCode
-            object2["countryCode"] = response.portrait
             if (loginExtJsonInfo != null) {
                 object2["extJsonInfo"] = loginExtJsonInfo!!
             }
@@ -395,6 +394,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
         // The field is set after startBind is passed to the presenter. It keeps the value even
         // when loginPresenter is null, that is, before onActivityAttached.
         this.unityLoginType = unityLoginType
+        bindExtJsonInfo = extUnityBindData
     }
 
     fun handleUnityLoginAction(
@@ -408,6 +408,8 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
         loginPresenter?.let {
             it.startLogin(unityLoginType, loginAction, source, sourceType, way, extUnityLoginData)
         }
+        type = loginAction
+        loginExtJsonInfo = extUnityLoginData
     }
 
     fun requestThirdLogin(unityLoginType: Int, loginType: Int, platform: Int, oauthToken: String) {

@@ -57,7 +57,7 @@ class MainViewModel : BaseNetTraceViewModel<ActivityMainBinding, BaseApiService>
             // not handled again on a later check.
             if (SchemeManager.getInstance().isSupportedScheme(clipboardContent)) {
                 MetaLog.logWithTag("command", "hasWeeLifeRouterScheme 解析口令:clipboardContent")
-                MainActivity.open(clipboardContent)
+                SchemeManager.getInstance().parseScheme(context, clipboardContent)
                 SystemUtils.clearClipboard(context)
                 MetaLog.logWithTag("command", "处理scheme")
             } else if (clipboardContent.isNotEmpty()) {

@@ -85,7 +85,7 @@ class MineTaskListProvider() : BaseItemProvider<ItemMineTaskListLayoutBinding, T
             updateRewardValueColor(TaskManager.requireInstance().getRewardStyle(data),viewBinding)
         }
         // Cleared after every full bind so the entity is marked as reflected in its view.
-        data.change = false
+        data.isChange = false
     }
 
     /**
@@ -255,7 +255,7 @@ class MineTaskListProvider() : BaseItemProvider<ItemMineTaskListLayoutBinding, T
                 }
             }
         }
-        data.change = false
+        data.isChange = false
     }
 
     /**

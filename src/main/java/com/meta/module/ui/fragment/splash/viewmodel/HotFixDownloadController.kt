@@ -55,7 +55,7 @@ open class HotFixDownloadController(private val binding: FragmentSplashBinding, 
         val versionCode = curHotCfg.version
         val model = BasicDownloadConfigModel(
             DownloadModuleType.UNITY_HOTFIX_MODULE,
-            versionCode.toString(),
+            path,
             versionCode.toInt(),
             path,
             path
