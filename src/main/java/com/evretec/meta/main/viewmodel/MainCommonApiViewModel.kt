@@ -185,7 +185,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
 
     private fun fetchCommonEnumConfig() {
         launchApi({
-            apiLoad.getCommonEnumConfig()
+            apiLoad.getCommonEnumConfigs()
         }, commonEnumLiveData, false, false, commonEnumTag)
     }
 
@@ -332,7 +332,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
             response.inviteCode = inviteCode
             // If the activity is not attached yet, commonPresenter is null and the invite is not
             // shown.
-            commonPresenter?.showFriendInvite(response)
+            commonPresenter?.showInviteFriend(response)
         })
     }
 
@@ -340,7 +340,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
         roomInviteLiveData.observe(owner, { response ->
             response.inviteCode = inviteCode
             MetaLog.debug("InviteDialog", "mInviteData====>InvitationCardDialog")
-            commonPresenter?.showRoomInvite(response)
+            commonPresenter?.showInvitationCardDialogToRoom(response)
         })
     }
 
@@ -416,7 +416,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
         // The tag thirdLoginTag is what sends a failure of this request to the login branch of
         // observeErrorResult.
         launchApi({
-            apiLoad.thirdLogin(
+            apiLoad.loginOauth(
                 loginType,
                 oauthToken
             )
@@ -438,7 +438,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
         // only by its LiveData and by thirdBindTag, so the bind flow ends in
         // onBindAccountResponse, not onAppLogin.
         launchApi({
-            apiLoad.thirdLogin(
+            apiLoad.loginOauth(
                 loginType,
                 oauthToken
             )
@@ -452,7 +452,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
         // entity is filled in from that field and not from the reply itself.
         inviteCode = code
         launchApi({
-            apiLoad.getFriendCodeInfo(
+            apiLoad.getFriendInviteMsg(
                 code
             )
         }, friendInviteLiveData, false, false, friendInviteTag)
@@ -463,7 +463,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
         // the later call's code is written onto both responses.
         inviteCode = code
         launchApi({
-            apiLoad.getRoomInviteCodeInfo(
+            apiLoad.getRoomMessageByCode(
                 code
             )
         }, roomInviteLiveData, false, false, roomInviteTag)
@@ -541,7 +541,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
         this.saveLangTag = saveLangTag
         this.updateLanguage = updateLanguage
         launchApi({
-            apiLoad.updateLanguage(
+            apiLoad.updateUserLanguage(
                 updateLanguage
             )
         }, updateLanguageLiveData, false, false)
@@ -559,7 +559,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
                 // The saved tag is normalized before it is sent to the server.
                 val currLanguage = NativeUnityProtocolUtil.normalizeLanguageTag(languageTag)
                 launchApi({
-                    apiLoad.updateLanguage(
+                    apiLoad.updateUserLanguage(
                         currLanguage
                     )
                 }, noRebootLanguageLiveData, false, false)
@@ -569,7 +569,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
 
     fun requestUserInfo(uid: String) {
         launchApi({
-            apiLoad.getUserInfo(
+            apiLoad.getUserInfoById(
                 uid
             )
         }, userInfoLiveData, false, false)
@@ -577,7 +577,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
 
     fun fetchVisitorControlFunction() {
         launchApi({
-            apiLoad.getVisitorControlFunction()
+            apiLoad.getVisitorFunctionConfig()
         }, visitorOptFunLiveData, false, false, visitorFunctionTag)
     }
 

@@ -237,7 +237,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
 
                 // 退回桌面
                 CommonEvent.ID.BACK_TO_DESKTOP -> {
-                    viewModel.mPresenter?.backToDesktop()
+                    viewModel.mPresenter?.exitAppToDesktop()
                 }
                 //图片预览
                 CommonEvent.ID.UNITY_OPEN_PIC_PREVIEW ->{
@@ -376,7 +376,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
             // settings. No reply is sent while the presenter is null.
             when (it.eventId) {
                 1 -> {
-                    val isAllow = viewModel.mPresenter?.isNotificationEnabled()
+                    val isAllow = viewModel.mPresenter?.areNotificationsEnabled()
                     if (isAllow != null) {
                         val body = JSONObject()
                         body["status"] = if (isAllow) 1 else 0
@@ -387,7 +387,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 }
 
                 2 -> {
-                    viewModel.mPresenter?.openNotificationSetting()
+                    viewModel.mPresenter?.openNotificationSettings()
                 }
             }
         }
@@ -420,7 +420,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 }
 
                 3 -> {
-                    val isAllow = viewModel.mPresenter?.isNotificationEnabled() ?: return
+                    val isAllow = viewModel.mPresenter?.areNotificationsEnabled() ?: return
                     val body = JSONObject()
                     body["status"] = if (isAllow) 1 else 0
                     SettingModuleDelegate.getInstance().sendToUnity(
@@ -663,7 +663,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
      * listener is updated.
      */
     fun notifyUnityStatus() {
-        val allow = mPresenter?.isNotificationEnabled()
+        val allow = mPresenter?.areNotificationsEnabled()
         if (allow != null) {
             val body = JSONObject()
             body["status"] = if (allow) 1 else 0

@@ -159,7 +159,7 @@ open class HotFixDownloadController(private val binding: FragmentSplashBinding, 
                     initController.showHotfixSizeDialog(curHotCfg.addSize)
                     return
                 }
-                initController.setInitInfo(R.string.tips_label_to_waiting_dlt, true)
+                initController.setDesTextInfo(R.string.tips_label_to_waiting_dlt, true)
                 // Manual clicks first check that the Unity bridge is ready. Auto-start clicks skip
                 // that check, and the flag is cleared so only the first click is treated as
                 // automatic.
@@ -168,7 +168,7 @@ open class HotFixDownloadController(private val binding: FragmentSplashBinding, 
                         if (ready) {
                             binding.btnDownloadLayout.onDownloadClick(binding.btnDownloadLayout)
                         } else {
-                            initController.handleBridgeNotReady()
+                            initController.showGlobalErrorDialog()
                         }
                     }
                 } else {

@@ -177,11 +177,11 @@ class InitConfigController constructor(
     private fun showUpdateDialog(msg: String) {
         // Update content already set from the config takes priority. msg is only a fallback when
         // the content is empty.
-        if (!UpDateManager.getUpdateContent().hasContent()) {
-            UpDateManager.setUpdateContent(msg)
+        if (!UpDateManager.updateContent.hasContent()) {
+            UpDateManager.updateContent = msg
         }
         setDesTextInfo()
-        UpDateManager.showUpdateDialog(
+        UpDateManager.showUpdateDialogWithCallback(
             1,
             object : UpDateDialog.Callback {
                 override fun onConfirm(type: String, dialog: BaseAppCompatDialog) {
@@ -257,7 +257,7 @@ class InitConfigController constructor(
                 Locale.CHINA,
                 getStringById(io.rong.imkit.R.string.unity_version_num), s
             )
-            UpDateManager.setUnityFormatVerNumDef(formatVerNum)
+            UpDateManager.unityFormatVerNumDef = formatVerNum
             MetaLog.instance.debug("versionText", "$versionTextDesc$formatVerNum,,,,${s}.....${AppSetupConfigManager.instance.buildId}")
             binding.tvUnityVersion.text = versionTextDesc + formatVerNum
             binding.tvUnityVersion.visibility = View.VISIBLE
@@ -304,11 +304,10 @@ class InitConfigController constructor(
                         val packageUpdate = latestVersionEntity?.unityPackageUpdate ?: 0
                         // 最新Unity配置信息
                         latestVersionEntity?.run {
-                            UpDateManager.setUnityVersion(unityVersion)
-                            UpDateManager.setBugfixVersion(bugfixVersion)
-                            UpDateManager.setForceFlag(this.popNotice ==  1)
-                            UpDateManager.setUpdateContent(updateContent ?: getStringById(io.rong.imkit.R.string.tips_version_less))
-
+                            UpDateManager.unityVersion = unityVersion
+                            UpDateManager.bugfixVersion = bugfixVersion
+                            UpDateManager.forceFlag = this.popNotice ==  1
+                            UpDateManager.updateContent = updateContent ?: getStringById(io.rong.imkit.R.string.tips_version_less)
                             var unityEnvString = ""
                             val versionName: String
 
@@ -325,7 +324,7 @@ class InitConfigController constructor(
                             // no package update is required (packageUpdate 0). A forced package
                             // update keeps the server's unityVersion.
                             if (hotfixConfig != null && packageUpdate == 0) {
-                                UpDateManager.setUnityVersion(this.switchConfig.baseCode)
+                                UpDateManager.unityVersion = this.switchConfig.baseCode
                                 version = this.switchConfig.baseCode
                                 isTest = BuildInitConfig.isTestEnv()
                                 hotVer = hotfixConfig.version
@@ -333,7 +332,7 @@ class InitConfigController constructor(
                                     unityEnvString = "(${hotfixConfig.env})"
 
                                 }
-                                UpDateManager.setUpdateSize(hotfixConfig.addSize)
+                                UpDateManager.updateSize = hotfixConfig.addSize
                             }
                             // For example, version 3, bugfix 2, hotfix 15 and env "prod" outside
                             // the test environment gives "3.2.15(prod)". Without a usable hotfix
@@ -346,7 +345,7 @@ class InitConfigController constructor(
                                 getStringById(io.rong.imkit.R.string.unity_version_num),
                                 versionName
                             )
-                            UpDateManager.setUnityFormatVerNum(formatVerNum)
+                            UpDateManager.unityFormatVerNum = formatVerNum
                         }
 
                         // 强更
@@ -484,7 +483,7 @@ class InitConfigController constructor(
     fun showHotfixSizeDialog(size: Long) {
         // The download stays not ready while the mobile-data prompt is showing. Only cancel or
         // back marks it ready and shows the manual download button.
-        hotFixController.setupReady(false)
+        hotFixController.setReady(false)
         // On a non-mobile connection the prompt is skipped and the download starts as soon as the
         // Unity bridge is ready.
         if (NetWorkUtils.isMobileConnected()) {
@@ -515,7 +514,7 @@ class InitConfigController constructor(
     }
 
     private fun showDownloadPrompt(){
-        hotFixController.setupReady(true)
+        hotFixController.setReady(true)
         layoutDownloadButton()
         tracePopupWindow(6)
     }
