@@ -2,6 +2,7 @@ package com.meta.module.ui.fragment.splash.viewmodel
 
 import com.meta.common.context.AppContext
 import com.meta.common.trace.TraceEventManager
+import com.meta.common.utils.privacy.SecurityConfigUtil
 import com.meta.core.callback.OnCallbackResult
 import com.meta.core.utils.NetCheckUtils
 import com.meta.core.utils.StringUtils
@@ -10,7 +11,8 @@ import java.util.HashMap
 
 /** @noinspection ALL */
 open class GooglePingPresenter() {
-    private val pingHosts = arrayOf("www.google.com", "8.8.8.8")
+    // The hosts to ping come from the app settings (comma-separated), which point at this machine.
+    private val pingHosts = SecurityConfigUtil.getConfig("meta_app/ping_hosts").split(",").toTypedArray()
     private val pingCount = 5
 
     fun startPing(callBack: OnCallbackResult<Boolean>) {
@@ -64,7 +66,7 @@ open class GooglePingPresenter() {
                 // ping.
                 hashMap["avg_net_delay"] = if (pingStatus == 0) avg else -2L
                 TraceEventManager.getInstance().trackEventWithParams(
-                    AppContext.context.applicationContext,
+                    AppContext.app.applicationContext,
                     "google_net_check_ping_detail",
                     "",
                     hashMap
