@@ -151,6 +151,7 @@ class CommonEventObserver(private val mViewModel: MainCommonApiViewModel) : Obse
             } else if (t.eventId == CommonEvent.ID.ID_EVENT_ON_RECEIVE_FORBIDDEN) {
                 logoutAndGoHome()
             } else if (t.eventId == CommonEvent.ID.REQUEST_CHECK_COMMAND) {
+                parseInviteCommand()
             } else if (t.eventId == CommonEvent.ID.UNITY_CALL_THIRD_PART_LOGIN) {
                 handleThirdPartLogin(t.value)
             } else if (t.eventId == CommonEvent.ID.UNITY_CALL_THIRD_PART_BIND_ACCOUNT) {

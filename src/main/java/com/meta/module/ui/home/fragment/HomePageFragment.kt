@@ -156,6 +156,9 @@ class HomePageFragment :
         // requested in onTabChange.
         SceneModuleDelegate.getInstance().setSceneReady(true)
         mViewModel.getUserInfo(UserManager.getInstance().uidValue.toString())
+        // Home is set up: a stored or copied invite command is handled from now on.
+        mViewModel.invitationEnabled = true
+        mViewModel.checkTheInvitationCode()
 
         //检查跳转
         StartManager.getInstance().handlePush(_mActivity, StartManager.getInstance().currentPage)
