@@ -237,7 +237,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
 
                 // 退回桌面
                 CommonEvent.ID.BACK_TO_DESKTOP -> {
-                    viewModel.mPresenter?.backToDesktop()
+                    viewModel.mPresenter?.exitAppToDesktop()
                 }
                 //图片预览
                 CommonEvent.ID.UNITY_OPEN_PIC_PREVIEW ->{
@@ -264,15 +264,15 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                     }
                 }
                 CommonEvent.ID.ID_EVENT_UT_NOTICE_OPEN_TIP_DIALOG -> {
-                    // The URL may be null, but noticeId and showType are hard cast. A null URL
-                    // skips the dialog after the casts have run.
-                    val url = commonEvent.value[0] as String?
-                    val noticeId: Int = commonEvent.value[1] as Int
-                    val showType: Int = commonEvent.value[2] as Int
+                    // Posted by showTipLoading as (msg, posX, posY). A null message skips the
+                    // dialog.
+                    val text = commonEvent.value[0] as String?
+                    val posX: Int = commonEvent.value[1] as Int
+                    val posY: Int = commonEvent.value[2] as Int
                     val activity = viewModel.getHostActivity()
                     if (activity is BaseDataBindingActivity<*, *, *> && activity is MainActivity) {
-                        if (url != null) {
-                            activity.showTipDialog(noticeId, showType, url)
+                        if (text != null) {
+                            activity.showTipDialog(posX, posY, text)
                         }
                     }
                 }
@@ -376,7 +376,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
             // settings. No reply is sent while the presenter is null.
             when (it.eventId) {
                 1 -> {
-                    val isAllow = viewModel.mPresenter?.isNotificationEnabled()
+                    val isAllow = viewModel.mPresenter?.areNotificationsEnabled()
                     if (isAllow != null) {
                         val body = JSONObject()
                         body["status"] = if (isAllow) 1 else 0
@@ -387,7 +387,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 }
 
                 2 -> {
-                    viewModel.mPresenter?.openNotificationSetting()
+                    viewModel.mPresenter?.openNotificationSettings()
                 }
             }
         }
@@ -420,7 +420,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 }
 
                 3 -> {
-                    val isAllow = viewModel.mPresenter?.isNotificationEnabled() ?: return
+                    val isAllow = viewModel.mPresenter?.areNotificationsEnabled() ?: return
                     val body = JSONObject()
                     body["status"] = if (isAllow) 1 else 0
                     SettingModuleDelegate.getInstance().sendToUnity(
@@ -663,7 +663,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
      * listener is updated.
      */
     fun notifyUnityStatus() {
-        val allow = mPresenter?.isNotificationEnabled()
+        val allow = mPresenter?.areNotificationsEnabled()
         if (allow != null) {
             val body = JSONObject()
             body["status"] = if (allow) 1 else 0
