@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imkit.notification.RongNotificationManager;
+import io.rong.imkit.picture.engine.GlideKitImageEngine;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.message.RecallNotificationMessage;
@@ -27,9 +28,14 @@ public class IMCenter {
     private final List<RongIMClient.OnRecallMessageListener> recallListeners = new CopyOnWriteArrayList<>();
     private volatile MessageInterceptor messageInterceptor;
     private volatile boolean inConversationPage;
+    private final GlideKitImageEngine glideKitImageEngine = new GlideKitImageEngine();
 
     public static IMCenter getInstance() {
         return INSTANCE;
+    }
+
+    public GlideKitImageEngine getGlideKitImageEngine() {
+        return glideKitImageEngine;
     }
 
     public static void init(Application application) {
