@@ -19,6 +19,6 @@ public class FileName {
 
     public static String newLogFileName() {
         // Logs are grouped by device id, then by a date folder, then by a timestamped file name.
-        return "AndroidLog/"+ DidHelper.getDeviceId(AppContext.appContext) + "/"+ TimeUtils.N(TimeUtils.O("yyyyMMdd"))+"/log_"+System.currentTimeMillis();
+        return "AndroidLog/"+ DidHelper.getDeviceId(AppContext.app) + "/"+ TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMdd"))+"/log_"+System.currentTimeMillis();
     }
 }
