@@ -140,7 +140,7 @@ public class LoginManager implements ILogin {
      */
     private void doPing(final String host) {
         try {
-            NetworkUtils.I(host, aBoolean -> MetaLog.INSTANCE.debug("ping", host + " " + "ping连通性" +  (aBoolean ? "正常" : "无法连通"), true));
+            NetworkUtils.isAvailableByPingAsync(host, aBoolean -> MetaLog.INSTANCE.debug("ping", host + " " + "ping连通性" +  (aBoolean ? "正常" : "无法连通"), true));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,12 +319,12 @@ public class LoginManager implements ILogin {
      * 谷歌登录
      */
     private void doGoogleLogin(final int loginType, final Activity activity, final OnLoginResultListener onLoginResultListenerResult) {
-        GoogleApiAvailability availabilityDubug = GoogleApiAvailability.x();
+        GoogleApiAvailability availabilityDubug = GoogleApiAvailability.getInstance();
         if (availabilityDubug != null) {
-            int debugCode = availabilityDubug.j(activity);
-            int minVersion = GoogleApiAvailability.h;
-            int clientVersion = availabilityDubug.c(activity);
-            int apkVersion = availabilityDubug.b(activity);
+            int debugCode = availabilityDubug.isGooglePlayServicesAvailable(activity);
+            int minVersion = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            int clientVersion = availabilityDubug.getClientVersion(activity);
+            int apkVersion = availabilityDubug.getApkVersion(activity);
             MetaLog.INSTANCE.debug("googleSdkData", "谷歌服务 minVersion:" + minVersion + ",clientVersion:" + clientVersion + ",apkVersion:" + apkVersion + "是否满足：" + (apkVersion >= minVersion), true);
             // Only a result of 0 counts as available. Any other value goes to the failure path
             // below.
@@ -366,10 +366,10 @@ public class LoginManager implements ILogin {
             int errorCode = debugCode;
             MetaLog.INSTANCE.debug("googleSdkData", "谷歌不服务可用", true);
             // 可以用这个方法处理任何可解决的问题。
-            if (GoogleApiAvailability.x().o(errorCode)) {
+            if (GoogleApiAvailability.getInstance().isUserResolvableError(errorCode)) {
                 // The dialog is posted to the UI thread because this method may be called from
                 // another thread.
-                ThreadManager.getInstance().runOnUiThread(() -> GoogleApiAvailability.x().s(activity, errorCode, 11111).show());
+                ThreadManager.getInstance().runOnUiThread(() -> GoogleApiAvailability.getInstance().getErrorDialog(activity, errorCode, 11111).show());
             } else {
                 MetaLog.INSTANCE.debug("googleSdkData", "处理不可解决的错误", true);
             }

@@ -47,7 +47,7 @@ public class FaceBookSDK {
 
     public void init(Context context, OnLoginDebugTraceListener listener){
         this.traceListener=listener;
-        MetaLog.instance.debug("facebookData","初始化facebook sdk",true);
+        MetaLog.INSTANCE.debug("facebookData","初始化facebook sdk",true);
         trace("FaceBookSDK", "initSDK", "preInitFBSDK");
         // The callback manager is created after the SDK init call, so onActivityResult before init
         // finds it null and drops the result.
@@ -62,13 +62,13 @@ public class FaceBookSDK {
         this.activity= activity;
         //开始登录
         trace("FaceBookSDK", "login", "callLoginFB");
-        MetaLog.instance.debug("facebookData","登录facebook",true);
+        MetaLog.INSTANCE.debug("facebookData","登录facebook",true);
         //先判断是否登录过，如果登录了,则退出登录
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut();
         }
         //扔请求登录
-        LoginManager.getInstance().Z(activity, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
         //注册登录回调接口
         trace("FaceBookSDK", "login", "registerFBLoginCallBack");
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -80,7 +80,7 @@ public class FaceBookSDK {
 
             @Override
             public void onCancel() {
-                MetaLog.instance.debug("facebookData","fb取消", true);
+                MetaLog.INSTANCE.debug("facebookData","fb取消", true);
                 if (loginListener != null) {
                     trace("FaceBookSDK", "login", "handleOauthCancel");
                     // Cancel is reported with code -1, separate from the -5 used for failures.
@@ -92,7 +92,7 @@ public class FaceBookSDK {
             public void onError(@NonNull FacebookException error) {
 
                 String errorMsg=error.getMessage();
-                MetaLog.instance.debug("facebookData","fb登录失败：" + errorMsg,true);
+                MetaLog.INSTANCE.debug("facebookData","fb登录失败：" + errorMsg,true);
                 trace("FaceBookSDK", "login", "handleOauthError");
                 // An authorization error can leave a stale token behind, so it is cleared to keep
                 // the next login from reusing it.
@@ -116,7 +116,7 @@ public class FaceBookSDK {
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut();
             trace("FaceBookSDK", "logout", "logOutFB");
-            MetaLog.instance.debug("facebookData","fb退出登录",true);
+            MetaLog.INSTANCE.debug("facebookData","fb退出登录",true);
         }
     }
 
@@ -128,7 +128,7 @@ public class FaceBookSDK {
         if (callbackManager != null) {
             trace("FaceBookSDK", "onActivityResult", "callbackManagerDealOnActivityResult");
             callbackManager.onActivityResult(requestCode, resultCode, data);
-            MetaLog.instance.debug("facebookData","接受处理返回结果",true);
+            MetaLog.INSTANCE.debug("facebookData","接受处理返回结果",true);
         }
     }
     private void handleLoginResult(LoginResult loginResult) {
@@ -136,10 +136,10 @@ public class FaceBookSDK {
         AuthEntity authEntity=new AuthEntity();
         // A success callback with no token is still reported as failure -5, so the listener always
         // gets exactly one outcome.
-        if (loginResult != null && loginResult.g() != null) {
-            authEntity.setAccessToken(loginResult.g().s());
+        if (loginResult != null && loginResult.getAccessToken() != null) {
+            authEntity.setAccessToken(loginResult.getAccessToken().getToken());
             if (loginListener != null) {
-                MetaLog.instance.debug("facebookData", "fb登录成功：" + loginResult.g(), true);
+                MetaLog.INSTANCE.debug("facebookData", "fb登录成功：" + loginResult.getAccessToken(), true);
                 trace("FaceBookSDK", "handleResult", "OnCallBackAuthAccessTokenSuccess");
                 loginListener.OnLoginSuccess(authEntity);
             }
@@ -152,7 +152,7 @@ public class FaceBookSDK {
     }
 
     private void onSdkInitialized() {
-        MetaLog.instance.debug("facebookData","facebook初始化完成 faceBookVersion："+FacebookSdk.I(),true);
+        MetaLog.INSTANCE.debug("facebookData","facebook初始化完成 faceBookVersion："+FacebookSdk.getSdkVersion(),true);
         trace("FaceBookSDK", "initSDK", "initFBSDKComplete");
     }
     private void trace(String className, String functionName, String traceName) {

@@ -49,13 +49,13 @@ public class LineSDK {
     public void init(Activity activity,String channelId,OnLoginDebugTraceListener listener) {
         this.activity = activity;
         this.debugListener = listener;
-        loginIntent = LineLoginApi.b(activity, channelId, new LineAuthenticationParams.Builder()
-                .h(Arrays.asList(new Scope[]{Scope.c}))
-                .f() );
+        loginIntent = LineLoginApi.getLoginIntent(activity, channelId, new LineAuthenticationParams.Builder()
+                .scopes(Arrays.asList(new Scope[]{Scope.PROFILE}))
+                .build() );
         apiClient = new LineApiClientBuilder(activity, channelId).build();
 
-        MetaLog.instance.debug(TAG, "initLineSDK in thread:" + Thread.currentThread().getName(), true);
-        MetaLog.instance.debug("checkThreadX", "initLineSDK in thread:" + Thread.currentThread().getName(), true);
+        MetaLog.INSTANCE.debug(TAG, "initLineSDK in thread:" + Thread.currentThread().getName(), true);
+        MetaLog.INSTANCE.debug("checkThreadX", "initLineSDK in thread:" + Thread.currentThread().getName(), true);
         trace("LineSDK", "initLineSDK", "initLineSDK");
     }
 
@@ -63,7 +63,7 @@ public class LineSDK {
         // Without init, or without an activity, the login request is dropped and no callback is
         // ever made.
         if (loginIntent != null && activity != null){
-            MetaLog.instance.debug(TAG, "开始line 登录", true);
+            MetaLog.INSTANCE.debug(TAG, "开始line 登录", true);
             activity.startActivityForResult(loginIntent, requestCode);
             trace("LineSDK", "lineLoginIntent", "startLineAuthLogin");
         }
@@ -88,7 +88,7 @@ public class LineSDK {
      */
     private void logout() {
         apiClient.logout();
-        MetaLog.instance.debug(TAG, "退出line登录", true);
+        MetaLog.INSTANCE.debug(TAG, "退出line登录", true);
         trace("LineSDK", "logout", "lineLogOut");
     }
 
@@ -101,50 +101,50 @@ public class LineSDK {
     public void handleActivityResult(int req, int res, Intent data) {
         if (req == requestCode) {
             trace("LineSDK", "onActivityResult", "dealLineOauthResult");
-            MetaLog.instance.debug(TAG, "处理line登录结果", true);
-            LineLoginResult result = LineLoginApi.d(data);
-            switch (result.k()) {
+            MetaLog.INSTANCE.debug(TAG, "处理line登录结果", true);
+            LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
+            switch (result.getResponseCode()) {
                 case SUCCESS: {
-                    MetaLog.instance.debug(TAG, "line response code success", true);
-                    MetaLog.instance.debug("lineSdkData", "Line登录成功=======>", true);
+                    MetaLog.INSTANCE.debug(TAG, "line response code success", true);
+                    MetaLog.INSTANCE.debug("lineSdkData", "Line登录成功=======>", true);
                     trace("LineSDK", "onActivityResult", "lineResponseSuccess");
-                    String accessToken = result.g().a().d();
+                    String accessToken = result.getLineCredential().getAccessToken().getTokenString();
                     AuthEntity userInfoEntity = new AuthEntity();
                     userInfoEntity.setAccessToken(accessToken);
                     if (listener != null) {
                         listener.OnLoginSuccess(userInfoEntity);
-                        MetaLog.instance.debug(TAG, "line 登录回传结果", true);
+                        MetaLog.INSTANCE.debug(TAG, "line 登录回传结果", true);
                     }
                     break;
                 }
                 case CANCEL: {
                     // The log line reads result.e() without a null check, so this branch expects
                     // error data to be present on a cancel.
-                    MetaLog.instance.debug("lineSdkData", "Line登录取消=======> response code:" + result.k() + " error code" + result.e().c()
-                            + ",errorMsg:" + result.e().e(), true);
+                    MetaLog.INSTANCE.debug("lineSdkData", "Line登录取消=======> response code:" + result.getResponseCode() + " error code" + result.getErrorData().getHttpResponseCode()
+                            + ",errorMsg:" + result.getErrorData().getMessage(), true);
                     if (listener != null) {
-                        MetaLog.instance.debug(TAG, "line 登录回传取消", true);
+                        MetaLog.INSTANCE.debug(TAG, "line 登录回传取消", true);
                         trace("LineSDK", "onActivityResult", "lineResponseCancel");
                         // A cancel is reported with the response code's ordinal as the error code.
-                        listener.OnLoginCancel(result.k().ordinal(), result.k().name() + " " + result.e().e());
+                        listener.OnLoginCancel(result.getResponseCode().ordinal(), result.getResponseCode().name() + " " + result.getErrorData().getMessage());
                     }
                     break;
                 }
                 default: {
-                    MetaLog.instance.debug(TAG, "line 登录回传失败" + result.k().name(), true);
+                    MetaLog.INSTANCE.debug(TAG, "line 登录回传失败" + result.getResponseCode().name(), true);
                     trace("LineSDK", "onActivityResult", "lineResponseFail");
                     // Same unchecked read of result.e() as in the cancel branch, which happens
                     // before the null check just below.
-                    MetaLog.instance.debug("lineSdkData", "Line登录失败=======> ResponseCode：" + result.k() + " errorCode:" + result.e().c()
-                            + ",errorMsg:" + result.e().e(), true);
+                    MetaLog.INSTANCE.debug("lineSdkData", "Line登录失败=======> ResponseCode：" + result.getResponseCode() + " errorCode:" + result.getErrorData().getHttpResponseCode()
+                            + ",errorMsg:" + result.getErrorData().getMessage(), true);
                     if (listener != null) {
-                        if (result.e() != null) {
+                        if (result.getErrorData() != null) {
                             // The error code passed to the listener is the response code's
                             // ordinal, so it changes if that enum's order changes.
-                            listener.OnLoginFail(result.k().ordinal(), result.k().name() + " " + result.e().e());
+                            listener.OnLoginFail(result.getResponseCode().ordinal(), result.getResponseCode().name() + " " + result.getErrorData().getMessage());
                         }
                         else {
-                            listener.OnLoginFail(result.k().ordinal(), result.k().name());
+                            listener.OnLoginFail(result.getResponseCode().ordinal(), result.getResponseCode().name());
 
                         }
                     }

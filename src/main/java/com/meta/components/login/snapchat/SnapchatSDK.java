@@ -42,24 +42,24 @@ public class SnapchatSDK {
     private LoginStateCallback loginStateCallback = new LoginStateCallback() {
         @Override
         public void onFailure(@NonNull LoginException e) {
-            MetaLog.instance.debug(TAG, "SNAPCHAT LOGIN FAIL" + e.getMessage(), true);
+            MetaLog.INSTANCE.debug(TAG, "SNAPCHAT LOGIN FAIL" + e.getMessage(), true);
             notifyFailure(e);
         }
 
         @Override
         public void onLogout() {
-            MetaLog.instance.debug(TAG, "SNAPCHAT LOGOUT", true);
+            MetaLog.INSTANCE.debug(TAG, "SNAPCHAT LOGOUT", true);
         }
 
         @Override
         public void onStart() {
-            MetaLog.instance.debug(TAG, "SNAPCHAT LOGIN START", true);
+            MetaLog.INSTANCE.debug(TAG, "SNAPCHAT LOGIN START", true);
             onLoginStart();
         }
 
         @Override
         public void onSuccess(@NonNull String s) {
-            MetaLog.instance.debug(TAG, "SNAPCHAT LOGIN SUCCESS", true);
+            MetaLog.INSTANCE.debug(TAG, "SNAPCHAT LOGIN SUCCESS", true);
             fetchUserData(s);
         }
     };
@@ -72,7 +72,7 @@ public class SnapchatSDK {
     }
 
     public void init(Context context) {
-        SnapKit.g(context);
+        SnapKit.initSDK(context);
     }
 
     public void login(Activity activity, OnLoginResultListener listener) {
@@ -115,9 +115,9 @@ public class SnapchatSDK {
             return;
         }
         final BitmojiQuery bitmojiQuery =
-                BitmojiQuery.b().b().c().a();
+                BitmojiQuery.newBuilder().withAvatarId().withTwoDAvatarUrl().build();
         final UserDataQuery query =
-                UserDataQuery.b().c().d().e().b(bitmojiQuery).a();
+                UserDataQuery.newBuilder().withDisplayName().withExternalId().withIdToken().withBitmoji(bitmojiQuery).build();
 
         snapLogin.fetchUserData(query, new UserDataResultCallback() {
             @Override

@@ -51,7 +51,7 @@ public class TikTokLoginSDK {
      * and the verifier from login() go into the token exchange.
      */
     private void fetchUserInfo(String codeFetched, String permission) {
-        MetaLog.Companion.debug(TAG, "tk授权码获取完成,继续执行登录流程", true);
+        MetaLog.INSTANCE.debug(TAG, "tk授权码获取完成,继续执行登录流程", true);
         traceLog("TikTokLoginSDK", "getUserBasicInfo", "getTKUserAccessToken");
         UserInfoQuery.Companion.queryAccessToken(clientKey, clientSecret, codeFetched, redirectUri, codeVerifier, (response, error) ->
                 onAccessTokenResult(response, error));
@@ -132,7 +132,7 @@ public class TikTokLoginSDK {
         if (authApi != null) {
             authApi = null;
         }
-        ITikTokAppCheck iTikTokAppCheck = TikTokAppCheckUtil.a.b(activity);
+        ITikTokAppCheck iTikTokAppCheck = TikTokAppCheckUtil.INSTANCE.getInstalledTikTokApp(activity);
         JSONObject jsonObject = new JSONObject();
         // Only records whether the app check returned a value; login goes ahead either way.
         jsonObject.put("isTikTokAppInstalled", iTikTokAppCheck != null);
@@ -148,9 +148,9 @@ public class TikTokLoginSDK {
                 jsonObject);
         // The verifier is kept in a field because the token exchange after the callback must send
         // the same value that this request was built with.
-        codeVerifier = PKCEUtils.a.b();
+        codeVerifier = PKCEUtils.INSTANCE.generateCodeVerifier();
         AuthRequest request = new AuthRequest(clientKey, scope, redirectUri, codeVerifier, false, null, null);
-        authApi.a(request, AuthApi.AuthMethod.TikTokApp);
+        authApi.authorize(request, AuthApi.AuthMethod.TikTokApp);
         traceLogWithObject("TikTokLoginSDK",
                 "login",
                 "requestTikTokAuthorize",
@@ -166,34 +166,34 @@ public class TikTokLoginSDK {
             traceLog("TikTokLoginSDK",
                     "onCallbackIntent",
                     "onTKCallbackIntent");
-            AuthResponse authResponse = authApi.d(intent, redirectUri);
+            AuthResponse authResponse = authApi.getAuthResponseFromIntent(intent, redirectUri);
             if (authResponse != null) {
                 traceLog("TikTokLoginSDK",
                         "onCallbackIntent",
                         "callBackResponseAuth");
                 String errorMsg = "";
-                String fetchTkCode = authResponse.q();
-                String errorDescription = authResponse.s();
-                String error = authResponse.r();
-                String errorStr = authResponse.b();
-                int errorCode = authResponse.a();
+                String fetchTkCode = authResponse.getAuthCode();
+                String errorDescription = authResponse.getAuthErrorDescription();
+                String error = authResponse.getAuthError();
+                String errorStr = authResponse.getErrorMsg();
+                int errorCode = authResponse.getErrorCode();
                 // A non-empty code means success whatever the error fields say; the listener is
                 // then called later from the token exchange.
                 if (StringUtils.isNotEmpty(fetchTkCode)) {
-                    fetchUserInfo(fetchTkCode, authResponse.t());
+                    fetchUserInfo(fetchTkCode, authResponse.getGrantedPermissions());
                     traceLog("TikTokLoginSDK",
                             "onCallbackIntent",
                             "startGetTKUserData");
                 } else {
                     // With no code and error code 0 no listener is called, so the caller gets no
                     // result for that callback.
-                    if (authResponse.a() != 0) {
+                    if (authResponse.getErrorCode() != 0) {
                         // Message priority: description, then the b() text, then the short error;
                         // it stays empty if all three are empty.
                         if (StringUtils.isNotEmpty(errorDescription)) {
                             errorMsg = errorDescription;
-                        } else if (StringUtils.isNotEmpty(authResponse.b())) {
-                            errorMsg = authResponse.b();
+                        } else if (StringUtils.isNotEmpty(authResponse.getErrorMsg())) {
+                            errorMsg = authResponse.getErrorMsg();
                         } else if (StringUtils.isNotEmpty(error)) {
                             errorMsg = error;
                         }
@@ -214,8 +214,8 @@ public class TikTokLoginSDK {
                     }
                 }
                 // Always logged once a response is parsed, on both success and failure.
-                MetaLog.Companion.debug(TAG, "isSuccess:" + (authResponse.a() == 0)
-                        + ",isCancel:" + (authResponse.a() == -2 || authResponse.a() == -30)
+                MetaLog.INSTANCE.debug(TAG, "isSuccess:" + (authResponse.getErrorCode() == 0)
+                        + ",isCancel:" + (authResponse.getErrorCode() == -2 || authResponse.getErrorCode() == -30)
                         + ",ErrorCode:" + errorCode
                         + ",ErrorMsg:" + errorMsg
                         + ",AuthCode isEmpty:" + StringUtils.isEmpty(fetchTkCode)
