@@ -84,19 +84,11 @@ public class ThirdPartLoginManager {
      */
     public void login(int loginType,final Activity activity, OnLoginResultListener listener) {
         if(isSupportLoginType(loginType)) {
-<<<<<<< HEAD
-            MetaLog.Companion.debug("thirdPartLogin", "网络制式:" + NetWorkUtils.getNetworkTypeName(activity) + ","
-                    + "网络类型:" + NetworkUtils.getNetworkType() + ","
-                    + "客户端本地网络是否可用:" + NetworkUtils.isConnected() + ","
-                    + "是否wifi:" + NetworkUtils.isWifiConnected() + ","
-                    + "vpn是否启用:" + NetworkUtils.isUsingVpn(), true);
-=======
             MetaLog.INSTANCE.debug("thirdPartLogin", "网络制式:" + NetWorkUtils.getNetworkTypeName(activity) + ","
                     + "网络类型:" + NetworkUtils.getNetworkType() + ","
                     + "客户端本地网络是否可用:" + NetworkUtils.isConnected() + ","
                     + "是否wifi:" + NetworkUtils.isWifiConnected() + ","
                     + "vpn是否启用:" + NetworkUtils.isUsingVPN(), true);
->>>>>>> login
             // Stored before the login starts so that callBackActivityResult forwards the result
             // with this type.
             this.loginType = loginType;
