@@ -1,14 +1,20 @@
 package com.meta.cloudladder.utils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.os.Build;
 
 import com.meta.cloudladder.BehaviorManager;
 import com.meta.cloudladder.common.utils.CommonUtil;
+import com.meta.cloudladder.common.utils.Utils;
+import com.meta.cloudladder.common.utils.device.gaid.AdvertisingIdHelper;
 import com.meta.cloudladder.common.utils.device.DidHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.UUID;
 
 /** The "device" part of each upload, with the device risk flags (reported only). */
 public class DeviceUtil {
@@ -33,6 +39,37 @@ public class DeviceUtil {
         d.put("lc3", bm.getLibCheck3());
         d.put("wd", bm.getWatchdogFlag());
         return d;
+    }
+
+    /** The platform's ANDROID_ID, or "" when it can't be read. */
+    public static String getAndroidId() {
+        try {
+            String id = Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
+            return id == null ? "" : id;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The client identifier sent as "aid": the ANDROID_ID. */
+    public static String getAid() {
+        return getAndroidId();
+    }
+
+    /** The advertising id fetched by AdvertisingIdHelper, "" until it is known. */
+    public static String getIdfa() {
+        return AdvertisingIdHelper.getInstance().getAdvertisingId();
+    }
+
+    /** A random id made on first use and kept in the app's preferences. */
+    public static synchronized String getUuid() {
+        SharedPreferences prefs = Utils.getApp().getSharedPreferences("cloudladder_device", Context.MODE_PRIVATE);
+        String uuid = prefs.getString("uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
     }
 
     /** Fixed hardware description used as a last-resort device id source. */
