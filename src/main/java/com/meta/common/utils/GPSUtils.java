@@ -43,8 +43,8 @@ public class GPSUtils {
         // Either fine or coarse permission is enough to query the GPS provider. Without both it
         // returns false without touching LocationManager, and any exception from the query also
         // gives false.
-        if (PermissionUtils.z(Manifest.permission.ACCESS_FINE_LOCATION)
-                || PermissionUtils.z(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+                || PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             try {
                 LocationManager locService = getLocationManager();
                 if (locService != null) {
