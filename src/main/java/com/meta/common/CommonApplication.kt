@@ -104,7 +104,7 @@ open class CommonApplication : Application() {
         LanguageUtil.getInstance().applyCurrentLocale(this)
         super.onCreate()
         // AppContext is set up first; later initializers and initImAndThirdPartLogin read
-        // AppContext.sApplication.
+        // AppContext.app.
         AppContext.init(this)
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", BuildInitConfig.isDebuggable())
         NetWorkUtils.init(this)

@@ -1,6 +1,6 @@
 package com.meta.common.base
 
-import org.json.JSONObject
+import com.alibaba.fastjson.JSONObject
 
 /** Receives the Unity scene events BridgePresenter dispatches. */
 interface BridgeView {

@@ -29,7 +29,7 @@ class CustomizeInputFilter(var mMax: Int) : InputFilter {
             // No room left: reject the whole insertion and tell the user the limit.
             if (mMaxLength <= 0) {
                 MetaLog.instance.ignore("输入组件 超过输入限制 不给输入")
-                MetaToast.instance.showFailToastOnApp(R.string.module_common_add_common_str_limit_d.formatStringById(mMax))
+                MetaToast.showFailToastOnApp(R.string.module_common_add_common_str_limit_d.formatStringById(mMax))
                 return ""
             }
             // Whole source fits: only strip newline, tab and carriage return characters.
@@ -50,7 +50,7 @@ class CustomizeInputFilter(var mMax: Int) : InputFilter {
                 // If only half a pair would fit, nothing is inserted.
                 if (keep == start) {
                     MetaLog.instance.ignore("输入组件 超过输入限制 不给输入")
-                    MetaToast.instance.showFailToastOnApp(R.string.module_common_add_common_str_limit_d.formatStringById(mMax))
+                    MetaToast.showFailToastOnApp(R.string.module_common_add_common_str_limit_d.formatStringById(mMax))
                     return "";
                 }
             }

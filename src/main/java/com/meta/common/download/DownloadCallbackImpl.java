@@ -29,7 +29,7 @@ public abstract class DownloadCallbackImpl implements IDownloadCallback {
         try {
             if (cancel && StringUtils.isNotEmpty(msg)) {
                 // Shown on the current activity, since the callback has no context of its own.
-                MetaToast.instance.showToast(ActivityManager.getInstance().getCurrentActivity(), msg, 0, 17, false);
+                MetaToast.INSTANCE.showToast(ActivityManager.getInstance().getCurrentActivity(), msg, 0, 17, false);
             }
         } catch (Exception e) {
         }

@@ -54,7 +54,7 @@ public class ScreenshotUnityManager {
             Activity activity = ActivityManager.getInstance().getCurrentActivity();
             if ((activity instanceof AppCompatActivity)) {
                 AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-                BaseDataBindingFragment baseDataBindingFragment = FragmentHelper.getTopFragment(appCompatActivity.getSupportFragmentManager());
+                BaseDataBindingFragment baseDataBindingFragment = FragmentHelper.findLastFragment(appCompatActivity.getSupportFragmentManager());
                 if ((baseDataBindingFragment != null) && (!(baseDataBindingFragment instanceof BaseScreenUnityFragment)) && (baseDataBindingFragment.isFragmentVisible()) && (activity.getWindow() != null)) {
                     View decorView = activity.getWindow().getDecorView();
                     if (decorView != null) {

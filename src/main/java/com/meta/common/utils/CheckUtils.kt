@@ -16,7 +16,7 @@ object CheckUtils {
         // Any parse exception is only logged and returns false, so malformed input never throws.
         try {
             result = PhoneNumberUtil.getInstance().let {
-                it.C0(it.Q0(phoneNum, countryCode))
+                it.isValidNumber(it.parse(phoneNum, countryCode))
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

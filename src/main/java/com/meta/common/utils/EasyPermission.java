@@ -41,7 +41,7 @@ public class EasyPermission {
         return new EasyPermission(host);
     }
 
-    public EasyPermission requestCode(int requestCode) {
+    public EasyPermission addRequestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
     }

@@ -360,7 +360,7 @@ public class UserModuleDelegate extends BaseModuleDelegate {
             CommonEvent event = new CommonEvent();
             event.setEventId(CommonEvent.ID.UNITY_CALL_THIRD_PART_BIND_ACCOUNT);
             String token = object.getString("token");
-            event.setValue(uid, type, token, extJsonInfo);
+            event.setValue(new Object[]{uid, type, token, extJsonInfo});
             LiveEventBus.get(CommonEvent.class).post(event);
             MetaLog.INSTANCE.debug("bindAccount", "发送绑定第三方登录事件::::::::::::::::", true);
         }

@@ -429,7 +429,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
                 ScreenshotManager.Companion.getInstance().saveScreenshot(type, path);
             }
         } else if ("doJumpAppStore".equals(methodName)) {
-            AppStoreUtils.jumpToAppStore();
+            AppStoreUtils.openGooglePlayStore();
         } else if ("callTakeCameraOrAlbum".equals(methodName)) {
 // Call appropriate methods to access the camera or open an album based on the picture source.
             if (object != null) {
@@ -480,7 +480,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
             // The flag is saved to settings before the event is broadcast, so listeners that
             // reread SettingFlags see the new value.
             boolean isTemplateInletShow = JsonUtils.getBooleanWithDefault(object.toString(), "needShow", false);
-            SettingFlags.putBoolean("template_inlet_show_flag", isTemplateInletShow);
+            SettingFlags.putBoolean2("template_inlet_show_flag", isTemplateInletShow);
             LiveEventBus.get(CommonEvent.class).post(
                     new CommonEvent(CommonEvent.ID.CONFIG_TEMPLATE_INLET,
                             isTemplateInletShow));
@@ -746,7 +746,7 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
     private void sendLocationInfo() {
         // The GPSEntity is sent to Unity as JSON built from its serialized fields, so renaming a
         // field changes the key Unity sees.
-        GPSUtils.requestLocationInfo(new OnCallbackResult<GPSEntity>() {
+        GPSUtils.requestLocation(new OnCallbackResult<GPSEntity>() {
             @Override
             public void onResult(GPSEntity result) {
                 JSONObject json = JSON.parseObject(JSON.toJSONString(result));
@@ -768,8 +768,8 @@ public class CommonUtilModuleDelegate extends BaseModuleDelegate {
         int type = JsonUtils.getInt(json.toJSONString(), "type");
         String page = JsonUtils.getString(json.toString(), "page");
         if (type == 1) {
-            GPSUtils.openGpsSettings();
-            GPSUtils.observeGpsEnabled(result -> onGpsEnabledResult(page, result));
+            GPSUtils.openLocationSettings();
+            GPSUtils.setGpsStateCallback(result -> onGpsEnabledResult(page, result));
         }
     }
     private void onGpsEnabledResult(String page, Boolean isEnabled) {

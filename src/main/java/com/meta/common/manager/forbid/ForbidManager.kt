@@ -39,7 +39,7 @@ class ForbidManager private constructor() {
             setDialogTitle(getStringById(R.string.module_mine_kind_tips))
             // The formatted time is passed both into the message and to the highlighter, so both
             // must come from this one value for the highlight to match.
-            val time = TimeUtils.Q0(forbidTime)
+            val time = TimeUtils.millis2String(forbidTime)
             // Only 1000013 puts the time into the text; the manager and violation messages have no
             // time to highlight.
             val tips = when (code) {
@@ -70,7 +70,7 @@ class ForbidManager private constructor() {
             // cannot be closed by cancel or outside touch.
             setLeftButtonVisible(false)
             setCancelable(false)
-            isTouchOutsideCancelable = false
+            setTouchOutsideCancelable(false)
             // Back and left clicks keep the listener's default behaviour
             setClickListener(object : OnDialogClickListener {
                 override fun onRightClick() {

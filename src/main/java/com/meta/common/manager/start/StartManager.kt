@@ -50,7 +50,7 @@ class StartManager private constructor() {
         // Shows a toast when init is unfinished, so callers that bail out on false still tell the
         // user why.
         if (!initComplete) {
-            MetaToast.instance.showToastOnApp(getStringById(R.string.str_init_no_complete))
+            MetaToast.showToastOnApp(getStringById(R.string.str_init_no_complete))
         }
         return initComplete
     }
@@ -122,7 +122,7 @@ class StartManager private constructor() {
                 //1：回到首页并切换首页标签
                 val homeFg =
                     AppViewRouterManager.getInstance()
-                        .createPostcard("com.meta.module.ui.home.fragment.HomePageFragment").navigation()
+                        .createPostcard("com.meta.module.ui.home.fragment.HomePageFragment").newFragment()
                 if (homeFg is ISupportFragment) {
                     // Looks up the home fragment instance already on the back stack by the class
                     // of the newly routed one.
@@ -147,11 +147,11 @@ class StartManager private constructor() {
 
             1002 -> {
                 //1002：跳转到app首页
-                val nowFragment = FragmentHelper.getTopFragment()
+                val nowFragment = FragmentHelper.getCurrentLastFragment()
 
                 val homeFg =
                     AppViewRouterManager.getInstance()
-                        .createPostcard("com.meta.module.ui.home.fragment.HomePageFragment").navigation()
+                        .createPostcard("com.meta.module.ui.home.fragment.HomePageFragment").newFragment()
                 if (homeFg != null) {
                     // Compares by simple class name so that no jump happens when the home page is
                     // already on top.
@@ -181,11 +181,11 @@ class StartManager private constructor() {
 
                 val missFg =
                     AppViewRouterManager.getInstance()
-                        .createPostcard("com.meta.module.ui.fragment.MineTaskListFragment").navigation()
+                        .createPostcard("com.meta.module.ui.fragment.MineTaskListFragment").newFragment()
 
-                // The nullable type check also lets a null navigation result through to act.m.
+                // The nullable type check also lets a null navigation result through to act.start.
                 if (missFg is BaseDataBindingFragment<*, *, *>?) {
-                    act.m(missFg, 2)
+                    act.start(missFg, 2)
                 }
             }
 
@@ -309,7 +309,7 @@ class StartManager private constructor() {
             }
             else -> {
                 // Unknown types show a failure toast using the version-content string.
-                MetaToast.instance.showFailToastOnApp(
+                MetaToast.showFailToastOnApp(
                     getStringById(R.string.module_mine_task_dialog_version_content)
                 )
             }
@@ -322,7 +322,7 @@ class StartManager private constructor() {
         fromPage: String? = ""
     ) {
         // Does nothing when no fragment is on top.
-        val nowFragment = FragmentHelper.getTopFragment()
+        val nowFragment = FragmentHelper.getCurrentLastFragment()
 
         if (nowFragment != null) {
             startOfPushFromFragment(nowFragment, type, extras, fromPage)
@@ -396,14 +396,14 @@ class StartManager private constructor() {
                     return
                 }
                 val profileFg = AppViewRouterManager.getInstance()
-                    .createPostcard("com.meta.module.ui.fragment.MineTaskListFragment").navigation()
+                    .createPostcard("com.meta.module.ui.fragment.MineTaskListFragment").newFragment()
 
                 if (profileFg is BaseDataBindingFragment<*, *, *>?) {
-                    act.m(profileFg, 2)
+                    act.start(profileFg, 2)
                 }
             }
             else -> {
-                MetaToast.instance.showFailToastOnApp(
+                MetaToast.showFailToastOnApp(
                     getStringById(R.string.module_mine_task_dialog_version_content)
                 )
             }

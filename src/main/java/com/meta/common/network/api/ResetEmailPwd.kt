@@ -31,5 +31,5 @@ suspend fun resetEmailPwd(email: String?, callback: OnResultAndErrorCallback<JSO
             // Catches only upstream errors; an exception thrown by the collector passes through.
             this.resetEmailPwdCatch(it, callback)
         }
-        .collect(resetEmailPwdCollector(callback))
+        .collect(ResetEmailPwdCollector(callback))
 }

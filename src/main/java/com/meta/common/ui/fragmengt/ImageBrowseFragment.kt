@@ -220,13 +220,13 @@ class ImageBrowseFragment : BaseDataBindingFragment<ImageBrowseViewModel, Fragme
     fun requestStoragePermission(v: View?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             EasyPermission.with(this)
-                .requestCode(permissionRequestCode)
+                .addRequestCode(permissionRequestCode)
                 .permissions(Manifest.permission.READ_MEDIA_IMAGES)
                 .rationale(getString(R.string.storage_permission_rationale))
                 .request()
         } else {
             EasyPermission.with(this)
-                .requestCode(permissionRequestCode)
+                .addRequestCode(permissionRequestCode)
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .rationale(getString(R.string.storage_permission_rationale))
                 .request()

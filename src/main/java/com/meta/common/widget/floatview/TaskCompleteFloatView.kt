@@ -82,7 +82,7 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
     private fun getTopFragment(): BaseDataBindingFragment<*, *, *>? {
         val c = ActivityManager.getInstance().getCurrentActivity()
         if (c is AppCompatActivity) {
-            FragmentHelper.getTopFragment(c.supportFragmentManager)?.let {
+            FragmentHelper.findLastFragment(c.supportFragmentManager)?.let {
                 return it
             }
         }
@@ -115,7 +115,7 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
 
                         val activity = ActivityManager.getInstance().getCurrentActivity()
                         if (activity is AppCompatActivity) {
-                            FragmentHelper.getTopFragment(activity.supportFragmentManager)?.let {
+                            FragmentHelper.findLastFragment(activity.supportFragmentManager)?.let {
                                 // 比较结果未被使用
                                 it == fragment
                             }

@@ -97,7 +97,7 @@ object MetaToast {
 
     fun showTipToast(context: Context, msg: String, tips: String) {
         GlobalScope.launch(Dispatchers.Main) {
-            val customView = LayoutInflater.from(AppContext.sApplication).inflate(R.layout.layout_toast_tip, null)
+            val customView = LayoutInflater.from(AppContext.app).inflate(R.layout.layout_toast_tip, null)
             val tvContent = customView.findViewById<TextView>(R.id.tv_content)
             val tvTips = customView.findViewById<TextView>(R.id.tv_tips)
             val icStatus = customView.findViewById<ImageView>(R.id.iv_status)
@@ -106,7 +106,7 @@ object MetaToast {
             // Only the visibility of the tips view depends on tips; its text is never set from it.
             tvTips.visibility = if (StringUtils.isEmpty(tips)) View.GONE else View.VISIBLE
             tvContent.text = msg
-            val toast = Toast(AppContext.sApplication)
+            val toast = Toast(AppContext.app)
             toast.setGravity(Gravity.CENTER, 0, 0)
             toast.duration = Toast.LENGTH_SHORT
             toast.view = customView
@@ -175,28 +175,28 @@ object MetaToast {
      * Requires an application context and a non-blank message; otherwise the call does nothing.
      */
     fun showToastOnApp(msg: String?) {
-        val app = AppContext.sApplication
+        val app = AppContext.app
         if (app != null && msg.isNotBlank()) {
             showToast(app, msg!!, Toast.LENGTH_SHORT)
         }
     }
 
     fun showRichToastOnApp(msg: String?, isRichText: Boolean) {
-        val app = AppContext.sApplication
+        val app = AppContext.app
         if (app != null && msg.isNotBlank()) {
             showToast(app, msg!!, Toast.LENGTH_SHORT, Gravity.CENTER, isRichText)
         }
     }
 
     fun showFailToastOnApp(msg: String?) {
-        val app = AppContext.sApplication
+        val app = AppContext.app
         if (app != null && msg.isNotBlank()) {
             showFailToast(app, msg!!, Toast.LENGTH_SHORT)
         }
     }
 
     fun showInputHintToastOnApp(msg: String?) {
-        val app = AppContext.sApplication
+        val app = AppContext.app
         if (app != null && msg.isNotBlank()) {
             showInputHintToast(app, msg!!)
         }

@@ -4,9 +4,11 @@ package com.meta.core.ui.dialog;
  * Callbacks for a dialog with left, right and back actions.
  */
 public interface OnDialogClickListener {
-    void onLeftClick();
+    default void onLeftClick() {
+    }
 
     void onRightClick();
 
-    void onBackClick();
+    default void onBackClick() {
+    }
 }

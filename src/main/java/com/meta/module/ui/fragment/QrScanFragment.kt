@@ -88,7 +88,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
                     handleUidResult(result)
                 } else {
                     // 其他类型链接且无法处理时的处理逻辑
-                    MetaToast.instance.showToastOnApp(formatStringById(R.string.str_hint_no_deal_qr_code, getStringById(R.string.app_name)))
+                    MetaToast.showToastOnApp(formatStringById(R.string.str_hint_no_deal_qr_code, getStringById(R.string.app_name)))
 
                     // Scanning is restarted before popping because the scanner stops after
                     // delivering a result.
@@ -98,7 +98,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
             }
             // 其他类型码且无法处理时的处理逻辑
             else -> {
-                MetaToast.instance.showToastOnApp(formatStringById(R.string.str_hint_no_deal_qr_code, getStringById(R.string.app_name)))
+                MetaToast.showToastOnApp(formatStringById(R.string.str_hint_no_deal_qr_code, getStringById(R.string.app_name)))
 
                 mViewBinding.zxingview.startSpot()
                 pop()
@@ -248,7 +248,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
                     // On denial the camera never starts and the screen stays open showing only the
                     // toast.
                     override fun onDenied() {
-                        MetaToast.instance.showToast(
+                        MetaToast.showToast(
                             mContext,
                             getStringById(R.string.module_common_refuse_permission),
                             0

@@ -7,9 +7,9 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.databinding.ViewDataBinding
 import com.lannelix.unity.bridge.utils.CommonUtilModuleDelegate
+import com.lannelix.unity.framework.BaseUnityActivity
 import com.meta.common.widget.SelectPicHandler
 import com.meta.core.base.BaseApiService
-import com.meta.core.base.BaseDataBindingActivity
 import com.meta.core.base.BaseViewModel
 import com.meta.qrcode.core.BGAQRCodeUtil
 import java.io.File
@@ -21,7 +21,7 @@ import java.io.FileOutputStream
  * through [CommonUtilModuleDelegate].
  */
 abstract class BaseSupportMediaActivity<VM : BaseViewModel<VB, API>, VB : ViewDataBinding, API : BaseApiService> :
-    BaseDataBindingActivity<VM, VB, API>() {
+    BaseUnityActivity<VM, VB, API>() {
 
     private var picHandler: SelectPicHandler? = null
     private var pendingAlbum: ((List<String>) -> Unit)? = null

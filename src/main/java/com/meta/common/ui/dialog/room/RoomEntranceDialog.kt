@@ -225,7 +225,7 @@ class RoomEntranceDialog : BaseAppCompatDialog {
                 if (dialog.code.isNotBlank()) {
                     dialog.callback?.onConfirmClick(dialog.code, dialog)
                 } else {
-                    MetaToast.instance.showToastOnApp(R.string.module_common_code_is_empty.getStringById())
+                    MetaToast.showToastOnApp(R.string.module_common_code_is_empty.getStringById())
                 }
             } else {
                 dialog.callback?.onConfirmClick(dialog.code, dialog)

@@ -92,7 +92,7 @@ public class CharByTwoLengthInputFilter implements InputFilter {
         // Rejecting returns an empty string, dropping the whole insertion; null keeps the input
         // unchanged.
         if (totalLength > maxLength) {
-            MetaToast.instance.showInputHintToastOnApp(ResUtils.getString(R.string.module_common_add_common_str_limit_d, maxLength));
+            MetaToast.INSTANCE.showInputHintToastOnApp(ResUtils.getString(R.string.module_common_add_common_str_limit_d, maxLength));
             return "";
         }
         return null;

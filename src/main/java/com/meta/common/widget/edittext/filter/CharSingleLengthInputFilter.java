@@ -50,7 +50,7 @@ public class CharSingleLengthInputFilter implements InputFilter {
 
         // Return "" drops the entire insertion rather than trimming it to fit.
         if(l>maxLength){
-            MetaToast.instance.showInputHintToastOnApp(ResUtils.getString(R.string.module_common_add_common_str_limit_d, maxLength));
+            MetaToast.INSTANCE.showInputHintToastOnApp(ResUtils.getString(R.string.module_common_add_common_str_limit_d, maxLength));
             //提示消息
             return "";
         }

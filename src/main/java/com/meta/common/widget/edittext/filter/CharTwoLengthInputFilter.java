@@ -83,7 +83,7 @@ public class CharTwoLengthInputFilter implements InputFilter {
 
         // On overflow the whole insertion is rejected with a toast; null accepts it unchanged.
         if(l>maxLength){
-            MetaToast.instance.showInputHintToastOnApp(ResUtils.getString(R.string.module_common_add_common_str_limit_d, maxLength));
+            MetaToast.INSTANCE.showInputHintToastOnApp(ResUtils.getString(R.string.module_common_add_common_str_limit_d, maxLength));
             //提示消息
             return "";
         }

@@ -108,7 +108,7 @@ public class CharUseTwoLengthInputFilter implements InputFilter {
         MetaLog.instance.debug("totalLength","totalLength:"+totalLength, true);
         // Returns "" to drop the whole insertion; null accepts it as typed.
         if (totalLength > maxLength) {
-            MetaToast.instance.showInputHintToastOnApp(ResUtils.getString(R.string.module_common_add_common_str_limit_d, maxLength));
+            MetaToast.INSTANCE.showInputHintToastOnApp(ResUtils.getString(R.string.module_common_add_common_str_limit_d, maxLength));
             return "";
         }
         return null;
