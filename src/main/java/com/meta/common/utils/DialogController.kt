@@ -50,12 +50,12 @@ class DialogController {
         val dialog = ConfirmDialog(activity)
         dialog.setTouchOutsideCancelable(false)
         dialog.setDialogTitle(title)
-        dialog.titleGravity = titleGravity
+        dialog.setTitleGravity(titleGravity)
         dialog.setSpannableContentText(content)
         dialog.setLeftText(getStringById(R.string.cancel))
         dialog.setRightText(rightBtnText)
         dialog.setShowBackButton(hasBackView)
-        dialog.contentGravity = gravity
+        dialog.setContentGravity(gravity)
         dialog.setClickListener(callback)
         dialog.setTextSize(14f)
         dialog.show()
@@ -76,10 +76,10 @@ class DialogController {
         val dialog = SingleConfirmDialog(activity)
         dialog.setTouchOutsideCancelable(false)
         dialog.setTitleText(title)
-        dialog.titleGravity = titleGravity
+        dialog.setTitleGravity(titleGravity)
         dialog.setSpannableContentText(content)
         dialog.setHintText(confirmText)
-        dialog.contentGravity = gravity
+        dialog.setContentGravity(gravity)
         dialog.setTextSize(13f)
         dialog.show()
         return dialog
@@ -106,8 +106,8 @@ class DialogController {
                 ?: FragmentHelper.getCurrentFragment()?.requireActivity())!!
         val dialog = SecondConfirmationCaDialog(activity)
         dialog.setCanceledOnTouchOutside(isCancelOutSide)
-        dialog.applyGravity(gravity)
-        dialog.applyTitleGravity(titleGravity)
+        dialog.withGravity(gravity)
+        dialog.withTitleGravity(titleGravity)
         // Same flag as touch-outside, so with the default false neither back nor an outside tap
         // dismisses the dialog; only its button or callback can.
         dialog.setCancelable(isCancelOutSide)
@@ -175,7 +175,7 @@ class DialogController {
         dialog.setLeftButtonVisible(false)
         dialog.setRightText(getStringById(R.string.agree))
         dialog.setShowBackButton(true)
-        dialog.contentGravity = Gravity.CENTER_VERTICAL
+        dialog.setContentGravity(Gravity.CENTER_VERTICAL)
         dialog.setClickListener(callback)
         dialog.setTextSize(12f)
         dialog.show()

@@ -108,4 +108,14 @@ public class LPUtils {
         }
         view.setLayoutParams(layoutParams);
     }
+
+    /** Clips the view to corners of radius px over a fill of bgColor (transparent when null); a negative radius changes nothing. */
+    public static void setCornerRadius(View view, Integer bgColor, int radius) {
+        if (view == null || radius < 0) return;
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setColor(bgColor != null ? bgColor : android.graphics.Color.TRANSPARENT);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
+        view.setClipToOutline(true);
+    }
 }

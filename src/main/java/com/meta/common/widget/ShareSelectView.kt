@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ThreadUtils
-import com.meta.cloudladder.common.utils.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.meta.common.R
 import com.meta.common.databinding.LayoutShareViewBinding
 import com.meta.common.entity.ShareItemEntity
@@ -51,7 +51,7 @@ class ShareSelectView : FrameLayout {
 
   private var shareData: ShareDataEntity = ShareDataEntity()
 
-  private var shareBackground: Drawable? = getDrawableRes(R.drawable.bg_share_view_list)
+  private var shareBackground: Drawable? = R.drawable.bg_share_view_list.getDrawableRes()
 
   private var titleColor = Color.WHITE
 
@@ -114,7 +114,7 @@ class ShareSelectView : FrameLayout {
         val tip = context.getString(R.string.module_room_copy_code_success)
         SystemUtils.copyToClipboard(context, inviteCode)
         // The copied code is also cached so a later command-code check can recognise it.
-        CommandCodeManager.cacheInviteCode(inviteCode)
+        CommandCodeManager.saveShareCode(inviteCode)
         MetaToast.showToast(context, tip, 0)
         listener?.onCancelClick()
       }
@@ -130,7 +130,7 @@ class ShareSelectView : FrameLayout {
             context.getString(R.string.module_room_copy_command_success)
         SystemUtils.copyToClipboard(context, commandLink)
         shareData.inviteCode?.let { inviteCode ->
-          CommandCodeManager.cacheInviteCode(inviteCode)
+          CommandCodeManager.saveShareCode(inviteCode)
         }
         MetaToast.showToast(context, tip, 0)
         listener?.onCancelClick()
@@ -211,11 +211,11 @@ class ShareSelectView : FrameLayout {
     // Only landscape and portrait are handled; any other orientation keeps whatever margins and
     // padding the layout had.
     if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      LPUtils.setMargin(mViewBinding.root, 0, dpToPxInt(70), 0, dpToPxInt(70))
-      mViewBinding.tvShareTitle.setPadding(0, 0, 0, dpToPxInt(35))
+      LPUtils.setMargins(mViewBinding.root, 0, 70.dpToPxInt(), 0, 70.dpToPxInt())
+      mViewBinding.tvShareTitle.setPadding(0, 0, 0, 35.dpToPxInt())
     } else if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-      LPUtils.setMargin(mViewBinding.root, 0, 0, 0, 0)
-      mViewBinding.tvShareTitle.setPadding(0, 0, 0, dpToPxInt(20))
+      LPUtils.setMargins(mViewBinding.root, 0, 0, 0, 0)
+      mViewBinding.tvShareTitle.setPadding(0, 0, 0, 20.dpToPxInt())
     }
     mViewBinding.run {
       tvShareTitle.run {
@@ -226,7 +226,7 @@ class ShareSelectView : FrameLayout {
         visibility = if (!title.hasContent()) View.GONE else View.VISIBLE
       }
       // A null background from XML falls back to the default list drawable.
-      clShareRoot.background = shareBackground ?: getDrawableRes(R.drawable.bg_share_view_list)
+      clShareRoot.background = shareBackground ?: R.drawable.bg_share_view_list.getDrawableRes()
 
       btnCancel.visibility = if (!title.hasContent()) View.GONE else View.VISIBLE
       btnCancel.setOnDelayedClickListener {
@@ -264,7 +264,7 @@ class ShareSelectView : FrameLayout {
   private fun applyShareTypeStyle(type: Int) {
     when (type) {
       3 -> applyShareOptions(
-          shareBg = getDrawableRes(R.drawable.bg_share_view_black),
+          shareBg = R.drawable.bg_share_view_black.getDrawableRes(),
           title = getStringById(R.string.module_mine_share_to),
           titleColor = getColorRes(R.color.white),
           itemNameColor = getColorRes(R.color.white),
@@ -272,7 +272,7 @@ class ShareSelectView : FrameLayout {
           spaceVis = 0
       )
       2, 5, 6 -> applyShareOptions(
-          shareBg = getDrawableRes(R.drawable.bg_share_view_white),
+          shareBg = R.drawable.bg_share_view_white.getDrawableRes(),
           title = getStringById(R.string.module_mine_share_to),
           titleColor = getColorRes(R.color.color_333355),
           itemNameColor = getColorRes(R.color.color_ababab),
@@ -303,7 +303,7 @@ class ShareSelectView : FrameLayout {
       mViewBinding.rvShareSelectList.adapter = mAdapter
       // Tracking runs before the listener and the built-in action, so every click is reported even
       // when no action follows.
-      mAdapter.setShareClickListener(object : ShareSelectAdapter.ShareClick {
+      mAdapter.shareClick = object : ShareSelectAdapter.ShareClick {
         override fun onClick(data: ShareItemEntity, position: Int) {
           trackShareClick(data)
           listener?.onClick(data, position)
@@ -317,8 +317,8 @@ class ShareSelectView : FrameLayout {
             11 -> shareToSnapchat()
           }
         }
-      })
-      mAdapter.setData(shareList)
+      }
+      mAdapter.updateData(shareList)
     }
   }
 

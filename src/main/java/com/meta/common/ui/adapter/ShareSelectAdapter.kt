@@ -12,7 +12,7 @@ import com.meta.common.utils.dpToPxInt
 import com.meta.common.utils.setLayoutSize
 import com.meta.common.widget.round.core.DensityUtil
 import com.meta.core.imageload.ImageLoaderNew
-import com.meta.core.imageload.config.HttpLoadConfig
+import com.meta.core.imageload.config.LocalLoadConfig
 import com.meta.core.setOnDelayedClickListener
 
 class ShareSelectAdapter(
@@ -94,8 +94,8 @@ class ShareSelectAdapter(
         holder.binding.tvShareName.visibility = textVis
 
         // 图片加载
-        val imgConfig = HttpLoadConfig.create("").url(entity.icon)
-        ImageLoaderNew.with(holder.itemView.context).load(imgConfig, holder.binding.ivSharIcon)
+        val imgConfig = LocalLoadConfig.create(entity.icon)
+        ImageLoaderNew.with(holder.itemView.context).loadLocal(imgConfig, holder.binding.ivSharIcon)
 
 
         // Reads the item from the current list when the click happens, using the position from

@@ -87,7 +87,7 @@ public abstract class BaseBottomSheetDialog  extends BottomSheetDialog {
     }
 
     private static void clearLiveCenter() {
-        DialogLiveCenter.getInstance().clear();
+        DialogLiveCenter.getInstance().getDismissLiveData().clear();
     }
 
     /**

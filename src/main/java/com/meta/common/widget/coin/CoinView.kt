@@ -108,9 +108,8 @@ class CoinView: FrameLayout, LifecycleOwner {
         }
     }
 
-    override fun getLifecycle(): LifecycleRegistry {
-        return lifecycleRegistry
-    }
+    override val lifecycle: LifecycleRegistry
+        get() = lifecycleRegistry
 
     /**
      * isAnim defaults to true, so observed updates animate; pass false to jump straight to a

@@ -41,7 +41,7 @@ class CustomerTitleBarView @JvmOverloads constructor(
          * 7dp is always added on top, e.g. a 24px base at 3x density gives 24 + 21 = 45px.
          */
         fun getStatusBarHeight(isPortrait: Boolean = true): Int {
-            BarUtils.v()
+            BarUtils.getStatusBarHeight()
             val statusBarHeight: Int = if (CommonUtilModuleDelegate.getInstance().notchHeight > 0) {
                 CommonUtilModuleDelegate.getInstance().notchHeight
             } else {
@@ -60,7 +60,7 @@ class CustomerTitleBarView @JvmOverloads constructor(
                     }
                 }
             }
-            barHeight += SizeUtils.b(7f)
+            barHeight += SizeUtils.dp2px(7f)
             // The fractional part is truncated, not rounded.
             return barHeight.toInt()
         }
@@ -116,7 +116,7 @@ class CustomerTitleBarView @JvmOverloads constructor(
      * binding stays null, and every setter branches on withOpts to reach the one that exists.
      */
     private fun inflateBarView() {
-        val params = LayoutParams(LayoutParams.MATCH_PARENT, SizeUtils.b(44f))
+        val params = LayoutParams(LayoutParams.MATCH_PARENT, SizeUtils.dp2px(44f))
         if (withOpts) {
             // Inflated with a null parent, so the layout's root params are dropped and the 44dp
             // params passed to addView apply instead.
@@ -174,7 +174,7 @@ class CustomerTitleBarView @JvmOverloads constructor(
     private fun init(context: Context?, attrs: AttributeSet?) {
         paddingView = View(context)
         orientation = VERTICAL
-        addView(paddingView, LayoutParams(LayoutParams.MATCH_PARENT, SizeUtils.b(0f)))
+        addView(paddingView, LayoutParams(LayoutParams.MATCH_PARENT, SizeUtils.dp2px(0f)))
         inflateBarView()
         refreshViews()
     }

@@ -25,17 +25,17 @@ import com.lannelix.unity.bridge.signIn.SignInModuleDelegate
 
 class SignProvider : BaseSignProvider<LayoutNewSignItemBinding, CycleRewardItemBean>() {
 
-    override fun convertBindViewHolder(
+    override fun convert(
         holder: BaseViewHolder?,
         data: CycleRewardItemBean,
         position: Int,
-        list: MutableList<out CycleRewardItemBean>?,
+        list: List<CycleRewardItemBean>?,
         listener: IViewProviderListener<CycleRewardItemBean>?
     ) {
         if (holder == null) return
         // The holder must come from this provider's layout and the listener must implement
         // OnSignInPosItemClickListener, or these casts throw.
-        val viewBinding : LayoutNewSignItemBinding = holder!!.binding as LayoutNewSignItemBinding;
+        val viewBinding : LayoutNewSignItemBinding = holder!!.getBinding() as LayoutNewSignItemBinding;
         val signInListener: OnSignInPosItemClickListener =
             listener as OnSignInPosItemClickListener;
 
@@ -185,16 +185,16 @@ class SignProvider : BaseSignProvider<LayoutNewSignItemBinding, CycleRewardItemB
         }
     }
 
-    override fun convertPayloadsBindViewHolder(
+    override fun convertPayloads(
         holder: BaseViewHolder?,
         data: CycleRewardItemBean,
         position: Int,
-        list: MutableList<out CycleRewardItemBean>?,
+        list: List<CycleRewardItemBean>?,
         listener: IViewProviderListener<CycleRewardItemBean>?,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         if (holder == null) return
-        val viewBinding : LayoutNewSignItemBinding = holder!!.binding as LayoutNewSignItemBinding;
+        val viewBinding : LayoutNewSignItemBinding = holder!!.getBinding() as LayoutNewSignItemBinding;
         val signInListener: OnSignInPosItemClickListener =
             listener as OnSignInPosItemClickListener;
         // Reached via the payload from setSignSuccessAt. Drawing is posted so the view is laid out

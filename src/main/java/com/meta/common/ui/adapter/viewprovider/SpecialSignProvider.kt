@@ -23,7 +23,7 @@ import com.meta.core.utils.CollectionUtils
 import com.lannelix.unity.bridge.signIn.SignInModuleDelegate
 
 class SpecialSignProvider : BaseSignProvider<LayoutSpecialSignItemBinding, CycleRewardItemBean>(){
-    override fun convertBindViewHolder(
+    override fun convert(
         holder: BaseViewHolder?,
         data: CycleRewardItemBean,
         position: Int,
@@ -47,7 +47,7 @@ class SpecialSignProvider : BaseSignProvider<LayoutSpecialSignItemBinding, Cycle
                 if (hasCoin) {
                     //包含金币
                     val coinData = rewardList[0]
-                    view.ivCycleMultiCoin.setImageResource(getCoinImg(coinData, isSpecialDay = true, isMultilRewards = true))
+                    view.ivCycleMultiCoin.setImageResource(getCoinImg(coinData, isSpecial = true, isMutli = true))
                     view.tvCycleMultiCoinCount.text = coinData.count.toString()
                     val wpData = rewardList[1]
                     ImageLoaderNew.with(view.root.context).loadHttp(HttpLoadConfig.create(wpData.contentUrl), view.ivCycleMultiProp)
@@ -105,8 +105,8 @@ class SpecialSignProvider : BaseSignProvider<LayoutSpecialSignItemBinding, Cycle
                 view.clCycleLastTop.setBackgroundResource(R.drawable.bg_last_day_signin_ed)
             } else if (data.day == SignInModuleDelegate.getInstance().getNextCycleDay()) {
                 view.clCycleLastTop.setBackgroundResource(R.drawable.bg_last_today_sign_in)
-                view.rlSignRoot.strokeColor = getColorRes(R.color.color_signing_broder)
-                view.rlSignRoot.strokeWidth = 2f
+                view.rlSignRoot.setStrokeColor(getColorRes(R.color.color_signing_broder))
+                view.rlSignRoot.setStrokeWidth(2f)
                 view.tvCoinCount.setTextColor(getColorRes(R.color.color_gift_count))
                 view.tvCycleMultiCoinCount.setTextColor(getColorRes(R.color.color_gift_count))
                 view.tvCycleMultiPropCount.setTextColor(getColorRes(R.color.color_gift_count))
@@ -145,13 +145,13 @@ class SpecialSignProvider : BaseSignProvider<LayoutSpecialSignItemBinding, Cycle
         }
     }
 
-    override fun convertPayloadsBindViewHolder(
+    override fun convertPayloads(
         holder: BaseViewHolder?,
         data: CycleRewardItemBean,
         position: Int,
         list: List<CycleRewardItemBean>?,
         listener: IViewProviderListener<CycleRewardItemBean>?,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         if (holder == null) return
         val view = holder.getBinding() as LayoutSpecialSignItemBinding
@@ -204,15 +204,15 @@ class SpecialSignProvider : BaseSignProvider<LayoutSpecialSignItemBinding, Cycle
 
         binding.clCycleLastTop.setBackgroundResource(R.drawable.bg_last_day_signin_ed)
         // The border is set on clSiginRoot here but cleared on rlSignRoot when the animation ends.
-        binding.clSiginRoot.strokeWidth = 2f
-        binding.clSiginRoot.strokeColor = getColorRes(R.color.color_signing_broder)
+        binding.clSiginRoot.setStrokeWidth(2f)
+        binding.clSiginRoot.setStrokeColor(getColorRes(R.color.color_signing_broder))
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 binding.ivGetReward.visibility = View.GONE
-                binding.rlSignRoot.strokeWidth = 0f
-                binding.rlSignRoot.strokeColor =
-                    ContextCompat.getColor(binding.root.context, R.color.white)
+                binding.rlSignRoot.setStrokeWidth(0f)
+                binding.rlSignRoot.setStrokeColor(
+                    ContextCompat.getColor(binding.root.context, R.color.white))
 
                 // After the animation, vMark follows the same rule as a full bind: shown only up
                 // to the current cycle day and while isCleanGetTag is false.

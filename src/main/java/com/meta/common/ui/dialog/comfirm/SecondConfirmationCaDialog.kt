@@ -143,23 +143,23 @@ class SecondConfirmationCaDialog : BaseAppCompatDialog {
 
         // The same rule applies to gravity and titleGravity: they take effect only if set before
         // showing.
-        findViewById<TextView>(R.id.tv_desc).gravity = gravity
-        findViewById<TextView>(R.id.tv_title).gravity = titleGravity
-        btnCancel = findViewById(R.id.btn_cancel)
-        btnPostive = findViewById(R.id.btn_confirm)
-        btnClose = findViewById(R.id.btn_close)
-        clRoot = findViewById(R.id.cl_dialog_root)
+        findViewById<TextView>(R.id.tv_desc)!!.gravity = gravity
+        findViewById<TextView>(R.id.tv_title)!!.gravity = titleGravity
+        btnCancel = findViewById(R.id.btn_cancel)!!
+        btnPostive = findViewById(R.id.btn_confirm)!!
+        btnClose = findViewById(R.id.btn_close)!!
+        clRoot = findViewById(R.id.cl_dialog_root)!!
         val dialog = this
         // The close button notifies negativeCallback before dismissing. The cancel button only
         // dismisses and never calls it.
-        findViewById<View>(R.id.btn_close).setOnDelayedClickListener(action = {
+        findViewById<View>(R.id.btn_close)!!.setOnDelayedClickListener {
             negativeCallback?.onClose()
             dialog.dismiss()
-        })
+        }
         // 取消
-        findViewById<View>(R.id.btn_cancel).setOnDelayedClickListener { dialog.dismiss() }
+        findViewById<View>(R.id.btn_cancel)!!.setOnDelayedClickListener { dialog.dismiss() }
         // 确认
-        findViewById<View>(R.id.btn_confirm).setOnDelayedClickListener {
+        findViewById<View>(R.id.btn_confirm)!!.setOnDelayedClickListener {
             callback?.onConfirm()
             dialog.dismiss()
         }
@@ -174,9 +174,9 @@ class SecondConfirmationCaDialog : BaseAppCompatDialog {
      * highlight hides the tint on a tapped link.
      */
     private fun applyText(viewId: Int, text: CharSequence) {
-        findViewById<TextView>(viewId).text = text
+        findViewById<TextView>(viewId)!!.text = text
 
-        findViewById<TextView>(viewId).let {
+        findViewById<TextView>(viewId)!!.let {
             it.movementMethod = LinkMovementMethod.getInstance()
             it.highlightColor = ContextCompat.getColor(context, android.R.color.transparent)
         }

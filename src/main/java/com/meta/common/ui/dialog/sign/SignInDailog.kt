@@ -119,7 +119,7 @@ class SignInDailog(context: Context) : BaseAppCompatDialog(context) {
                 windowManager?.removeViewImmediate(it)
                 signItemAdapter?.clearAllCleaned()
                 SignInModuleDelegate.getInstance().resetCycleRewardTags()
-                lottileSignAllReward.k()
+                lottileSignAllReward.cancelAnimation()
                 lottileSignAllReward.clearAnimation()
             } catch (e: Exception) {
 
@@ -146,7 +146,7 @@ class SignInDailog(context: Context) : BaseAppCompatDialog(context) {
         coinFlyAnimView?.apply {
             setImageAssetsFolder("images")
             setAnimation("ic_animation_coinfly.json")
-            g { animation ->
+            addAnimatorUpdateListener { animation ->
                 onCoinFlyAnimUpdate(animation)
             }
         }
@@ -166,7 +166,7 @@ class SignInDailog(context: Context) : BaseAppCompatDialog(context) {
                 rvSignIn.alpha = 0.6f
                 lottileSignAllReward.visibility = View.VISIBLE
                 vMark.visibility = View.VISIBLE
-                lottileSignAllReward.z()
+                lottileSignAllReward.playAnimation()
             }
         }
     }
@@ -221,7 +221,7 @@ class SignInDailog(context: Context) : BaseAppCompatDialog(context) {
             override fun onSignResultSuccess(cycleDay: Int, totalSignDay: Int) {
                 MetaLog.debug("onSignResponse:====》签到结果刷新")
                 signSuccess = true
-                signItemAdapter?.markSignSuccessAt(selectedPosition)
+                signItemAdapter?.setSignSuccessAt(selectedPosition)
                 tvSignDayCounts.text = formatStringById(R.string.str_sign_day_count, totalSignDay)
 
                 MetaLog.debug("onSignResponse:====》签到结果刷新完成")
@@ -231,12 +231,12 @@ class SignInDailog(context: Context) : BaseAppCompatDialog(context) {
                 signItemAdapter?.clearSignSuccessAt(selectedPosition)
             }
         })
-        btnClose = findViewById(R.id.btn_close)
-        tvSignDayCounts = findViewById(R.id.tv_sign_day_count)
-        rvSignIn = findViewById(R.id.rv_sign_content)
-        lottileSignAllReward = findViewById(R.id.sign_lottie_anim)
-        vMark = findViewById(R.id.v_mark)
-        clSignInRoot = findViewById(R.id.cl_sign_in_root)
+        btnClose = findViewById(R.id.btn_close)!!
+        tvSignDayCounts = findViewById(R.id.tv_sign_day_count)!!
+        rvSignIn = findViewById(R.id.rv_sign_content)!!
+        lottileSignAllReward = findViewById(R.id.sign_lottie_anim)!!
+        vMark = findViewById(R.id.v_mark)!!
+        clSignInRoot = findViewById(R.id.cl_sign_in_root)!!
         ViewUtils.expandTouchArea(btnClose, SizeUtils.dp2px(5f))
         // The coin fly and coin balance views are built only when today is not signed yet, so
         // every later use goes through a nullable reference.
@@ -252,7 +252,7 @@ class SignInDailog(context: Context) : BaseAppCompatDialog(context) {
         val minimumSize = Math.min(width, height)
         // The root takes 89% of the shorter screen side in one case and 75% otherwise; on a
         // 1080px-wide screen that is 961px or 810px.
-        if (PhoneUtils.o()) {
+        if (PhoneUtils.isPhone()) {
             layoutParams.width = (minimumSize * 0.89f).toInt()
         } else {
             layoutParams.width = (minimumSize * 0.75f).toInt()
@@ -309,7 +309,7 @@ class SignInDailog(context: Context) : BaseAppCompatDialog(context) {
                     windowManager?.updateViewLayout(coinFlyAnimView, params)
                 }
                 coinFlyAnimView?.setVisibility(View.VISIBLE)
-                coinFlyAnimView?.z()
+                coinFlyAnimView?.playAnimation()
             }
 
             override fun onViewClick(clickType: Int, data: CycleRewardItemBean?) {
@@ -337,7 +337,7 @@ class SignInDailog(context: Context) : BaseAppCompatDialog(context) {
             }
 
         })
-        rvSignIn.addItemDecoration(SignInGridSpacingItemDecoration(3, dpToPxInt(6), dpToPxInt(8), false))
+        rvSignIn.addItemDecoration(SignInGridSpacingItemDecoration(3, 6.dpToPxInt(), 8.dpToPxInt(), false))
         rvSignIn.setLayoutManager(layoutManager)
         rvSignIn.setAdapter(signItemAdapter)
 

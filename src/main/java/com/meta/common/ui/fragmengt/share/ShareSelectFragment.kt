@@ -46,7 +46,7 @@ class ShareSelectFragment(var shareData: ShareDataEntity) : BaseDialogFragment()
 
     override fun initView() {
         isCancelable = true
-        mViewBinding.ssvView.setListener(object : ShareSelectView.ShareCallBack {
+        mViewBinding.ssvView.listener = object : ShareSelectView.ShareCallBack {
             override fun onClick(data: ShareItemEntity, position: Int) {
                 listener?.onShareTypeSelect(data.type)
             }
@@ -72,14 +72,14 @@ class ShareSelectFragment(var shareData: ShareDataEntity) : BaseDialogFragment()
             override fun showLoad(isShow: Boolean) {
                 listener?.onShowLoad(isShow)
             }
-        })
+        }
         mViewBinding.ssvView.setShareData(shareData)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Clears the view callback so late share results do not reach a dismissed dialog.
-        mViewBinding.ssvView.setListener(null)
+        mViewBinding.ssvView.listener = null
     }
 
     fun onShareFinished() {

@@ -15,7 +15,7 @@ import com.youth.banner.indicator.BaseIndicator;
 public class TaskCircleIndicator extends BaseIndicator {
 
     //默认点的大小
-    private int dotDiameter = SizeUtils.b(5);
+    private int dotDiameter = SizeUtils.dp2px(5);
     //未选中的半径
     private int normalRadius = dotDiameter / 2;
     //选中的半径
