@@ -135,7 +135,7 @@ class DownloadNotifyPresenter(
      */
     private fun checkDownloadComplete(downloadNotifyData: DownloadNotifyData) {
         if (downloadNotifyData.status != 5) return
-        mStyleHelper.setCompletedStyle(mConfigModel.completedText)
+        mStyleHelper.setCompletedStyle(mConfigModel.textRes)
         mDownloadCallback?.onDownloadComplete(downloadNotifyData.extend)
     }
 

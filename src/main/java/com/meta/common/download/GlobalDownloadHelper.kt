@@ -76,7 +76,7 @@ class GlobalDownloadHelper(
     private fun startUnityDownload(extend: JSONObject?) {
         UnityDownloadDelegate.getInstance().startDownload(
             configModel.moduleType.value, configModel.url, configModel.title,
-            configModel.priority, configModel.description, extend
+            configModel.priority.toLong(), configModel.description, extend
         )
     }
 

@@ -24,7 +24,7 @@ import com.meta.common.ucrop.util.BitmapLoadUtils
 import com.meta.common.ui.dialog.process.ProgressDialog
 import com.meta.common.ui.viewmodel.ImageBrowseViewModel
 import com.meta.common.utils.EasyPermission
-import com.meta.common.utils.getString
+import com.meta.common.utils.getStringById
 import com.meta.common.utils.hasContent
 import com.meta.common.utils.setVisibleOrGone
 import com.meta.common.utils.LPUtils
@@ -83,13 +83,14 @@ class ImageBrowseFragment : BaseDataBindingFragment<ImageBrowseViewModel, Fragme
         adapter = ImageItemAdapter(mContext, urls)
         (adapter as ImageItemAdapter).setNetworkLoadEnabled(autoScroll)
         mViewBinding.vpImageBrowse.adapter = adapter
-        snapHelper = GravityPagerSnapHelper(Gravity.START, true, object : GravitySnapHelper.SnapListener {
+        snapHelper = GravityPagerSnapHelper(Gravity.START, object : GravitySnapHelper.SnapListener {
             override fun onSnap(position: Int) {
                 if (CollectionUtils.isNotEmpty(urls)) {
                     mViewBinding.tvNumber.text = String.format(Locale.ENGLISH, "%d/%d", position + 1, urls?.size)
                 }
             }
         })
+        snapHelper?.setSnapLastItem(true)
         snapHelper?.attachToRecyclerView(mViewBinding.vpImageBrowse)
         position?.let { mViewBinding.vpImageBrowse.scrollToPosition(it) }
         if (CollectionUtils.isNotEmpty(urls) && position != null && urls != null) {
@@ -118,7 +119,7 @@ class ImageBrowseFragment : BaseDataBindingFragment<ImageBrowseViewModel, Fragme
         if (CollectionUtils.isEmpty(urls)) return
         val progressDialog = ProgressDialog.Builder(mContext)
             .setIndeterminateProgress(true, 0)
-            .setMessage(R.string.module_common_saving_picture.getString() + "...")
+            .setMessage(R.string.module_common_saving_picture.getStringById() + "...")
             .build()
         progressDialog.setCancelable(false)
         progressDialog.setCanceledOnTouchOutside(false)
@@ -153,7 +154,7 @@ class ImageBrowseFragment : BaseDataBindingFragment<ImageBrowseViewModel, Fragme
                                         mContext,
                                         1,
                                         "image/*",
-                                        FileName.getFileName() + ".jpg",
+                                        FileName.newFileName() + ".jpg",
                                         `in`
                                     )
                             } catch (e: Exception) {

@@ -44,7 +44,7 @@ class UnityShowViewFragment :
             .observe(viewLifecycleOwner) {
                 // Module event after which this screen closes itself
                 if (it.eventId == 4097) {
-                    detachUnity()
+                    unityContainer?.detachPlayer()
                     pop()
                 }
             }

@@ -184,7 +184,7 @@ open class BaseNetTraceViewModel<VB : ViewDataBinding, API : BaseApiService> :
             }
 
             if (shouldShow) {
-                val preFragment = FragmentHelper.getPreviousFragment()
+                val preFragment = curFragment?.preFragment
                 if (preFragment != null && preFragment.javaClass == fragment.javaClass) {
                     shouldShow = false
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.JavascriptInterface
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.meta.cloudladder.common.utils.DeviceUtils
+import com.meta.cloudladder.common.utils.CommonUtil
 import com.meta.cloudladder.common.utils.device.DidHelper
 import com.meta.common.context.AppContext
 import com.meta.common.manager.start.StartManager
@@ -36,7 +36,7 @@ class WeelifeAppInterface(var context: Context) {
 
     private fun startUserPage() {
         if (UserManager.getInstance().isLoggedIn) {
-            StartManager.getInstance().startFunction(10, "")
+            StartManager.getInstance().startOfPushFromCurrent(10, "")
         }
     }
 
@@ -46,7 +46,7 @@ class WeelifeAppInterface(var context: Context) {
         val page = data.getJsonStringFromString("page", "")
         val uploadFlag = data.getJsonIntFromString("uploadFlag", 2)
         val params = data.getJsonStringFromString("params", "")
-        val mapParams: MutableMap<String, Any> = HashMap()
+        val mapParams: HashMap<String, Any> = HashMap()
         if (StringUtils.isNotEmpty(params)) {
             try {
                 mapParams.putAll(JSON.parseObject(params))
@@ -62,22 +62,22 @@ class WeelifeAppInterface(var context: Context) {
     fun doStartLoginPage() {
         UserManager.getInstance().logout(true)
         activity?.finish()
-        fragment?.l()
+        fragment?.pop()
 
-        StartManager.getInstance().startFunction(1002, "")
+        StartManager.getInstance().startOfPushFromCurrent(1002, "")
     }
 
     @JavascriptInterface
     fun doStartOfPush(type: Int, params: String) {
-        StartManager.getInstance().startFunction(type, params)
+        StartManager.getInstance().startOfPushFromCurrent(type, params)
     }
 
     @JavascriptInterface
     fun getLogInfo(): JSONObject {
         val jo = JSONObject()
         jo["os"] = 1
-        jo["osver"] = DeviceUtils.getOsVersion()
-        jo["model"] = DeviceUtils.getModel()
+        jo["osver"] = CommonUtil.getOsVersion()
+        jo["model"] = CommonUtil.getModel()
         jo["netType"] = NetWorkUtils.getNetworkGeneration()
         jo["did"] = DidHelper.getDeviceId(AppContext.app)
         jo["logInfoUrl"] = LogFileExecutor.getInstance().logDirPath

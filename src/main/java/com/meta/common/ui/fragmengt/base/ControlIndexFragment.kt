@@ -36,7 +36,7 @@ abstract class ControlIndexFragment<VM : BaseViewModel<VB, API>, VB : ViewDataBi
     }
 
     override fun initView() {
-        getBinding().root.setBackgroundColor(getColorRes(R.color.transparent))
+        binding.root.setBackgroundColor(getColorRes(R.color.transparent))
     }
 
     override fun shouldReleaseOnInvisible(): Boolean = false
@@ -53,12 +53,12 @@ abstract class ControlIndexFragment<VM : BaseViewModel<VB, API>, VB : ViewDataBi
         super.onMediaOptionClick(entity)
         if (entity != null) {
             if (entity.optionId == 1) {
-                singleSelectMode = true
-                selectLimit = 3
+                setSingleSelectMode(true)
+                setSelectLimit(3)
                 requestCameraPermission()
             } else if (entity.optionId == 2) {
-                singleSelectMode = true
-                selectLimit = 3
+                setSingleSelectMode(true)
+                setSelectLimit(3)
                 requestStoragePermission()
             } else if (entity.optionId == 3) {
                 val mJsonObject = entity.jsonObject

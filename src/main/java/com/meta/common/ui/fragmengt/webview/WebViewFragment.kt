@@ -286,7 +286,7 @@ class WebViewFragment : BaseDataBindingFragment<BaseViewModel<ActivityWebviewBin
 
     override fun initListener() {
         appInterface?.callBack = object : WeelifeAppInterface.CallBack {
-            override fun callBack(method: String, vararg args: Any?) {
+            override fun callBack(method: String, vararg args: Any) {
                 MetaLog.ignore("webview  WeelifeAppInterface.CallBack args=$args")
 
                 when (method) {
@@ -338,6 +338,8 @@ class WebViewFragment : BaseDataBindingFragment<BaseViewModel<ActivityWebviewBin
             return false
         }
     }
+
+    private fun finishPage() = pop()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
