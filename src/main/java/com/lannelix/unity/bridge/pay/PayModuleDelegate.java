@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Singleton "Pay" module; not cacheable.
@@ -63,7 +62,7 @@ public class PayModuleDelegate  extends BaseModuleDelegate {
         resultObject.put("productDetails", data);
         UnityProtocolDelegate.getInstance().doCallUnityHandler(getModuleName(), Function.InterfaceName.RESPONSE_PRODUCT_DETAILS, resultObject);
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("product_details", data.toJSONString());
         TraceEventManager.getInstance().trackEventWithParams(Utils.getApp().getApplicationContext(), "store_product_details", "pay", params);
     }

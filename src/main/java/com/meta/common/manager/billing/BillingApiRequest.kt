@@ -54,7 +54,7 @@ class BillingApiRequest {
                 PayPageApiLoad.getInstance().createOrder(productId, priceAmountMicros, priceCurrencyCode)?.let {
                     emit(it)
                 }
-            }.flowOn(Dispatchers.c()).onStart {
+            }.flowOn(Dispatchers.IO).onStart {
                 if (isShowLoading) {
                     LiveEventBus.get("init_dialog", Boolean::class.java).post(true)
                 }
@@ -91,7 +91,7 @@ class BillingApiRequest {
                 PayPageApiLoad.getInstance().verifyPurchase(purchase)?.let {
                     emit(it)
                 }
-            }.flowOn(Dispatchers.c()).onStart {
+            }.flowOn(Dispatchers.IO).onStart {
                 if (isShowLoading) {
                     LiveEventBus.get("init_dialog", Boolean::class.java).post(true)
                 }
@@ -124,7 +124,7 @@ class BillingApiRequest {
                 PayPageApiLoad.getInstance().cancelOrder(orderId, type)?.let {
                     emit(it)
                 }
-            }.flowOn(Dispatchers.c()).onStart {
+            }.flowOn(Dispatchers.IO).onStart {
 
             }.onCompletion {
 

@@ -13,7 +13,7 @@ open class BridgeBillingManager private constructor() {
     private val presenter: BridgeBillingPresenter = BridgeBillingPresenter()
 
     fun isBillingReady(): Boolean {
-        return presenter.isStoreAvailable()
+        return presenter.isStoreAvailable
     }
 
     fun doPurchase(productId: String, priceAmountMicros: Long, priceCurrencyCode: String) {
@@ -21,7 +21,7 @@ open class BridgeBillingManager private constructor() {
         // as the first-recharge value instead.
         if (isBillingReady()) {
             AppBillingManager.getInstance().traceDebugBillingEvent(this::class.java.simpleName, "doPurchase", "beginDoPurchase")
-            presenter.doPurchase(productId, priceAmountMicros, priceCurrencyCode, object : OnCallbackResult<PayResult> {
+            presenter.doPurchase(productId, priceAmountMicros, priceCurrencyCode, object : OnCallbackResult<PayResult?> {
                     override fun onResult(result: PayResult?) {
                         // A null PayResult sends nothing back to Unity, so the bridge gets no
                         // reply for that purchase.
@@ -40,8 +40,8 @@ open class BridgeBillingManager private constructor() {
     fun queryProductListDetail(productList: ArrayList<String>) {
         if (isBillingReady()) {
             AppBillingManager.getInstance().traceDebugBillingEvent(this::class.java.simpleName, "queryProductListDetail", "beginQueryProductListDetail")
-            presenter.queryProductDetails(productList, object : OnCallbackResult<List<GoogleProductDetails>> {
-                override fun onResult(result: List<GoogleProductDetails>?) {
+            presenter.queryProductDetails(productList, object : OnCallbackResult<MutableList<GoogleProductDetails>> {
+                override fun onResult(result: MutableList<GoogleProductDetails>?) {
                     // An empty or null list is reported with code -2, distinct from -1 for an
                     // unavailable store; 0 means details were found.
                     PayModuleDelegate.getInstance()
@@ -61,8 +61,8 @@ open class BridgeBillingManager private constructor() {
     }
 
     /**
-     * Listeners are attached once, when the singleton is built, so getInstance must run before
-     * bridge calls expect callbacks.
+     * Listeners are attached when the singleton is built, or later when the Google presenter first
+     * exists (AppBillingManager.initGooglePay).
      */
     init {
         presenter.attachListeners()

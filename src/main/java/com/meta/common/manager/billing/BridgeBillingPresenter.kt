@@ -24,29 +24,30 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
 
     // 商品信息集合在查询完成后赋值
     private var productDetailList: MutableList<GoogleProductDetails>? = null
-    private var billingHandler: GoogleBillingPresenterHandler
-    private var querying = false
-    private var currentOrderId: String
+    private var attachedHandler: GoogleBillingPresenterHandler? = null
 
-    init {
-        // Presenter type 1 is assumed to be a GoogleBillingPresenterHandler. Any other type makes
-        // the cast throw during construction.
-        billingHandler =
-            AppBillingManager.Companion.getInstance().getPresenter(1) as GoogleBillingPresenterHandler
-        currentOrderId = ""
-    }
+    // Null until AppBillingManager.initGooglePay has made the Google presenter; listeners go onto it when first seen.
+    private val billingHandler: GoogleBillingPresenterHandler?
+        get() = (AppBillingManager.Companion.getInstance().getPresenter(1) as GoogleBillingPresenterHandler?)?.also {
+            if (it !== attachedHandler) {
+                attachedHandler = it
+                attachListeners()
+            }
+        }
+    private var querying = false
+    private var currentOrderId: String = ""
 
     private fun notifyPayResult(resultCode: Int, firstRechargeStatus: Int) {
         payCallback?.onResult(PayResult(resultCode, firstRechargeStatus))
     }
 
-    private fun createOrder(productId: String?, priceAmountMicros: Long, priceCurrencyCode: String?) {
-        BillingApiRequest.Companion.getInstance().createOrder(
+    private fun createOrder(productId: String, priceAmountMicros: Long, priceCurrencyCode: String) {
+        BillingApiRequest.Companion.getInstance().requestCreateOrder(
             productId,
             priceAmountMicros,
             priceCurrencyCode,
             true,
-            object : OnResultAndErrorCallback<JSONObject?> {
+            object : OnResultAndErrorCallback<JSONObject> {
                 override fun onResult(data: JSONObject?) {
                     // If the response is null or lacks orderId or productId, nothing happens: no
                     // payment starts, payCallback is not called and the billing state stays at
@@ -69,7 +70,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
                         currentOrderId = orderId
 
                         // 创建货币供应商订单成功，执行发起支付
-                        billingHandler.doBilling(orderId, productId)
+                        billingHandler?.doBilling(orderId, productId)
 
                         // 保存新建的订单到本地
                         LeakageOrderManager.Companion.getInstance().addOrder(orderId)
@@ -80,7 +81,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
                     traceOrderResult(0, "")
                     notifyPayResult(-1, 1)
                     // 创建服务器订单出错，重置支付状态
-                    LeakageOrderManager.Companion.getInstance().setBillingState(LeakageOrderManager.BillingState.idle())
+                    LeakageOrderManager.Companion.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
                     AppBillingManager.Companion.getInstance().traceDebugBillingEvent(
                         this@BridgeBillingPresenter.javaClass.simpleName,
                         "createOrder",
@@ -110,7 +111,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
                 "queryPurchases"
             )
             querying = true
-            billingHandler.queryPurchases()
+            billingHandler?.queryPurchases()
             // When queryProductDetails has never been called, only the purchases are refreshed and
             // no product lookup is made.
             if (queryProductIds != null) {
@@ -120,7 +121,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
                     "queryPurchaseDetails"
                 )
                 // 先调用谷歌sdk执行商品查询
-                billingHandler.queryPurchaseDetails(queryProductIds)
+                billingHandler?.queryPurchaseDetails(queryProductIds)
             }
         }
     }
@@ -142,7 +143,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
     }
 
     private fun traceOrderResult(resultCode: Int, orderId: String?) {
-        val traceParams: MutableMap<String?, Any?> = HashMap()
+        val traceParams = HashMap<String?, Any?>()
         traceParams["state"] = resultCode
         traceParams["order_id"] = orderId ?: ""
         TraceEventManager.getInstance().trackEventWithParams(
@@ -158,7 +159,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
         priceAmountMicros: Long,
         priceCurrencyCode: String?
     ) {
-        val traceParams: MutableMap<String?, Any?> = HashMap()
+        val traceParams = HashMap<String?, Any?>()
         traceParams["product_id"] = productId
         traceParams["price_amount_micros"] = priceAmountMicros
         traceParams["price_currency_code"] = priceCurrencyCode
@@ -272,7 +273,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
         if (hasCurrentPurchase) {
             val orderId = currentOrderId
             currentOrderId = ""
-            BillingApiRequest.Companion.getInstance().cancelOrder(orderId, 1)
+            BillingApiRequest.Companion.getInstance().doCancelOrder(orderId, 1)
             LeakageOrderManager.Companion.getInstance()
                 .removeOrder(orderId)
         }
@@ -285,7 +286,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
         if (hasCurrentPurchase) {
             debugMap["cur_order_id"] = currentOrderId
         }
-        debugMap["is_pay_source"] = billingHandler.isPaySource()
+        debugMap["is_pay_source"] = billingHandler?.paySource
         debugMap["result_code"] = resultCode
         AppBillingManager.Companion.getInstance().traceDebugBillingEvent(
             javaClass.simpleName,
@@ -294,7 +295,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
         )
         // The result is reported only when the payment came from this in-app flow. Errors from
         // other sources are logged but do not call payCallback or cancel the order.
-        if (billingHandler.isPaySource()) {
+        if (billingHandler?.paySource == true) {
             // 支付源为应用内支付失败，直接回调支付结果
             traceStorePayResult(0, resultCode, "google应用内支付失败")
             notifyPayResult(-1, 1)
@@ -305,7 +306,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
                 currentOrderId = ""
                 // Unlike onPayCancel, this path cancels the server order with reason 2 and leaves
                 // the locally saved order in place.
-                BillingApiRequest.Companion.getInstance().cancelOrder(orderId, 2)
+                BillingApiRequest.Companion.getInstance().doCancelOrder(orderId, 2)
             }
         }
     }
@@ -328,8 +329,8 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
         if (sDetail == null) {
             return
         }
-        val priceUSD = billingHandler.toCurrencyAmount(sDetail.priceAmountMicros)
-        val data: MutableMap<String?, Any> = HashMap()
+        val priceUSD = billingHandler!!.toCurrencyAmount(sDetail.priceAmountMicros)
+        val data = HashMap<String?, Any>()
         data["af_revenue"] = priceUSD.toString()
         data["af_content_type"] = "category_a"
         data["af_content_name"] = sDetail.name
@@ -356,7 +357,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
      * 是否可用
      */
     val isStoreAvailable: Boolean
-        get() = AppStoreUtils.isGooglePlayInstalled()
+        get() = billingHandler != null && AppStoreUtils.isGooglePlayInstalled()
 
     /**
      * Entry point for a purchase. Each call replaces the stored callback and order id, so only the
@@ -373,7 +374,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
         tracePrePlatformOrder(productId, priceAmountMicros, priceCurrencyCode)
 
         // 重置支付状态为进入支付流程
-        LeakageOrderManager.Companion.getInstance().setBillingState(LeakageOrderManager.BillingState.paying())
+        LeakageOrderManager.Companion.getInstance().billingState = LeakageOrderManager.BillingState.CONNECTING_STATE
 
         // 判断是否有已支付未回调订单，有则优先进行验证回调
         val leakagePurchase: GooglePurchase? =
@@ -394,11 +395,11 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
         // createOrder runs only after verification succeeds; if it fails, the billing state goes
         // back to idle and no new order is started.
         if (leakagePurchase != null) {
-            billingHandler.verifyPayData(
+            billingHandler?.verifyPayData(
                 leakagePurchase,
                 false,
                 false,
-                object : OnResultAndErrorCallback<JSONObject?> {
+                object : OnResultAndErrorCallback<JSONObject> {
                     override fun onResult(data: JSONObject?) {
                         // 验证结束，执行创建订单流程
                         createOrder(
@@ -417,7 +418,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
                     override fun onError(code: Int, message: String?) {
                         // 验证出错，重置支付状态
                         LeakageOrderManager.Companion.getInstance()
-                            .setBillingState(LeakageOrderManager.BillingState.idle())
+                            .billingState = LeakageOrderManager.BillingState.READY_STATE
                         AppBillingManager.Companion.getInstance()
                             .traceDebugBillingEvent(
                                 this@BridgeBillingPresenter.javaClass.simpleName,
@@ -437,8 +438,8 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
      * this presenter.
      */
     fun attachListeners() {
-        billingHandler.setBillingUpdatesListener(this)
-        billingHandler.setFirstReChargeListener(this)
+        billingHandler?.setBillingUpdatesListener(this)
+        billingHandler?.setFirstReChargeListener(this)
     }
 
     /**
@@ -456,7 +457,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
     }
 
     fun refreshPurchases() {
-        billingHandler.queryPurchases()
+        billingHandler?.queryPurchases()
     }
 
     override fun onFirstReCharge(purchase: JSONObject?, isPaySource: Boolean) {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import com.meta.common.R
 import com.meta.common.manager.user.UserManager
 import com.meta.common.trace.TraceEventManager
-import com.meta.common.ui.dialog.comfirm.SecondConfirmationCaDialog
+import com.meta.common.ui.dialog.comfirm.ConfirmDialog
 import com.meta.common.utils.DialogController
 import com.meta.common.utils.getStringById
 import com.meta.components.apusic.inter.pay.presenter.google.FirstReChargeListener
@@ -13,6 +13,7 @@ import com.meta.components.apusic.inter.pay.presenter.google.GoogleProductDetail
 import com.meta.components.apusic.inter.pay.presenter.google.GooglePurchase
 import com.meta.components.apusic.inter.pay.presenter.google.IGooglePresenter
 import com.meta.core.callback.OnResultAndErrorCallback
+import com.meta.core.ui.dialog.OnDialogClickListener
 import com.meta.core.utils.StringFormatUtil
 import com.meta.core.utils.Utils
 import java.math.BigDecimal
@@ -62,19 +63,19 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
         firstReChargeListener = listener
     }
 
-    private var confirmationDialog: SecondConfirmationCaDialog? = null
+    private var confirmationDialog: ConfirmDialog? = null
     private fun showLeakageDialog(purchase: GooglePurchase) {
         // Any dialog already open is dismissed first, so repeated consume results show only one
         // dialog.
         confirmationDialog?.dismiss()
         confirmationDialog = null
         confirmationDialog =
-            DialogController.getInstance().createSecondDialog(
+            DialogController.instance.createSecondDialog(
                 getStringById(R.string.module_mine_kind_tips),
                 StringFormatUtil.formatLanguage(R.string.billing_leakage_tip, purchase.orderId),
                 getStringById(R.string.agree),
                 16,
-                null
+                OnDialogClickListener { }
             )
     }
 
@@ -107,13 +108,13 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
     override fun consumeAsync(purchase: GooglePurchase?, isPaySource: Boolean) {
         // BILLING marks that a request to the wrapped presenter is in progress. Each result
         // callback below sets it back to IDLE.
-        LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.BILLING)
+        LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.CONNECTING_STATE
         paySource = isPaySource
         presenter.consumeAsync(purchase, isPaySource)
     }
 
     override fun doBilling(productId: String?, payload: String?) {
-        LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.BILLING)
+        LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.CONNECTING_STATE
         val leks = LeakageOrderManager.getInstance().getLeakagePurchase()
         val json = JSONObject()
         json.put("has_leakage_purchase", leks != null)
@@ -142,8 +143,8 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    LeakageOrderManager.getInstance().setBillingState(
-                        LeakageOrderManager.BillingState.IDLE)
+                    LeakageOrderManager.getInstance().billingState =
+                        LeakageOrderManager.BillingState.READY_STATE
                     AppBillingManager.getInstance()
                         .traceDebugBillingEvent(
                             this@GoogleBillingPresenterHandler.javaClass.simpleName,
@@ -211,10 +212,10 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
         // the callback is never called, so a waiting doBilling or queryPurchases stays blocked.
         if (UserManager.getInstance().isLoggedIn()) {
             if(googlePurchase != null) {
-                LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.BILLING)
+                LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.CONNECTING_STATE
                 tracePrePay()
                 BillingApiRequest.getInstance()
-                    .verifyGooglePayData(
+                    .requestVerifyGooglePayData(
                         googlePurchase,
                         isPaySource,
                         object: OnResultAndErrorCallback<JSONObject> {
@@ -222,7 +223,7 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
                             // so a caller that continues billing in onResult starts from IDLE and
                             // then sets BILLING itself.
                             override fun onResult(result: JSONObject?) {
-                                LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+                                LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
                                 traceAfterPay(1)
                                 // paySource is read when the answer arrives, not when the request
                                 // was sent. A call in between, such as consumeAsync or
@@ -249,7 +250,7 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
                                 // and is retried by doBilling or queryPurchases. As in onResult,
                                 // the key comes from the purchase field.
                                 LeakageOrderManager.getInstance().updateOrderCount(purchase?.appOrderId)
-                                LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+                                LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
                                 traceAfterPay(0)
                                 callback?.onError(errorCode, errorMsg)
                                 AppBillingManager.getInstance()
@@ -264,10 +265,10 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
             } else {
                 // With no purchase there is nothing to verify, so the state only resets and the
                 // callback is not called.
-                LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+                LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
             }
         } else {
-            LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+            LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
             billingUpdatesListener?.onPayError(9004)
         }
 
@@ -278,7 +279,7 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
     }
 
     override fun onConsumeFinished(result: Int, isPaySource: Boolean, purchase: GooglePurchase?) {
-        LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+        LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
         paySource = isPaySource
         // The leakage dialog is shown only for purchases not passed in by the caller, and only
         // when result is 0. It is posted to the main thread because a dialog must be created
@@ -302,7 +303,7 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
             "onResponseGoogleInitService",
             json.toJSONString()
         )
-        LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+        LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
         billingUpdatesListener?.onInitServiceConnectedResult(result)
         // The result is forwarded before serviceConnected is updated. A listener that calls
         // isServiceConnected() inside the callback still sees the old value.
@@ -322,28 +323,28 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
     }
 
     override fun onPayCancel() {
-        LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+        LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
         billingUpdatesListener?.onPayCancel()
     }
 
     override fun onPayError(errorCode: Int) {
-        LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+        LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
         billingUpdatesListener?.onPayError(errorCode)
     }
 
     override fun onQueryPurchaseDetails(productDetails: MutableList<GoogleProductDetails>?) {
-        LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+        LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
         billingUpdatesListener?.onQueryPurchaseDetails(productDetails)
     }
 
     override fun onQueryPurchasesFinished(result: Int) {
-        LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.IDLE)
+        LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.READY_STATE
         billingUpdatesListener?.onQueryPurchasesFinished(result)
     }
 
     override fun queryPurchaseDetails(productIds: MutableList<String>?) {
         // This is reset to IDLE by onQueryPurchaseDetails.
-        LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.BILLING)
+        LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.CONNECTING_STATE
         presenter.queryPurchaseDetails(productIds)
     }
 
@@ -357,7 +358,7 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
                 "checkLoginState",
                 json.toJSONString())
         if (UserManager.getInstance().isLoggedIn()) {
-            LeakageOrderManager.getInstance().setBillingState(LeakageOrderManager.BillingState.BILLING)
+            LeakageOrderManager.getInstance().billingState = LeakageOrderManager.BillingState.CONNECTING_STATE
             val leks = LeakageOrderManager.getInstance().getLeakagePurchase()
             val json = JSONObject()
             json.put("has_leakage_purchase", leks != null)
@@ -385,8 +386,8 @@ open class GoogleBillingPresenterHandler(srcPresenter: IGooglePresenter) : IGoog
                     }
 
                     override fun onError(errorCode: Int, errorMsg: String?) {
-                        LeakageOrderManager.getInstance().setBillingState(
-                            LeakageOrderManager.BillingState.IDLE)
+                        LeakageOrderManager.getInstance().billingState =
+                            LeakageOrderManager.BillingState.READY_STATE
                         AppBillingManager.getInstance()
                             .traceDebugBillingEvent(
                                 this@GoogleBillingPresenterHandler.javaClass.simpleName,

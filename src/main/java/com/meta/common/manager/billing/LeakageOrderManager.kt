@@ -38,7 +38,7 @@ class LeakageOrderManager private constructor() {
 
     private fun checkOrderState() {
         MetaLog.instance.debug(TAG, "checkOrderState->检测订单状态：$billingState")
-        AppBillingManager.instance.traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
+        AppBillingManager.getInstance().traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
             "checkOrderState",
             "checkBillingState",
             JSONObject().apply {
@@ -49,7 +49,7 @@ class LeakageOrderManager private constructor() {
         if (billingState == BillingState.READY_STATE) {
             val hasLeakageOrder = fileControl.hasData()
             MetaLog.instance.debug(TAG, "checkOrderState->hasLeakageOrder：$hasLeakageOrder")
-            AppBillingManager.instance.traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
+            AppBillingManager.getInstance().traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
                 "checkOrderState",
                 "checkLeakageOrder",
                 JSONObject().apply {
@@ -60,8 +60,8 @@ class LeakageOrderManager private constructor() {
                 // is dropped, so each heartbeat that finds stored orders pushes all of them 15
                 // counts further.
                 fileControl.incrementAllQueryCounts(15)
-                BridgeBillingManager.instance.disconnect()
-                AppBillingManager.instance.traceDebugBillingEvent(
+                BridgeBillingManager.getInstance().disconnect()
+                AppBillingManager.getInstance().traceDebugBillingEvent(
                     LeakageOrderManager::class.java.simpleName,
                     "checkOrderState",
                     "queryPurchases"
@@ -73,11 +73,11 @@ class LeakageOrderManager private constructor() {
     }
 
     private fun onInitialized(instance: LeakageOrderManager, success: Boolean?) {
-        AppBillingManager.instance.traceDebugBillingEvent(instance::class.java.simpleName,
+        AppBillingManager.getInstance().traceDebugBillingEvent(instance::class.java.simpleName,
             "init", "checkLeakageOrder")
         if (instance.fileControl.hasData()) {
             MetaLog.instance.debug(TAG, "init->检测到本地有数据先开启心跳")
-            AppBillingManager.instance.traceDebugBillingEvent(
+            AppBillingManager.getInstance().traceDebugBillingEvent(
                 LeakageOrderManager::class.java.simpleName,
                 "init", "setupTimerQueryOrder"
             )
@@ -93,7 +93,7 @@ class LeakageOrderManager private constructor() {
 
     private fun startHeartBeatTask() {
         if (heartBeatTask == null) {
-            AppBillingManager.instance.traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
+            AppBillingManager.getInstance().traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
                 "startHeartBeatTask", "beginRunHeartBeatTask")
             // Only one repeating task may exist: a non-null handle means a heartbeat is already
             // scheduled, so repeated addOrder or init calls don't stack timers. The first tick
@@ -135,7 +135,7 @@ class LeakageOrderManager private constructor() {
         // surely kept from loading the file twice.
         if (!initialized) {
             initialized = true
-            AppBillingManager.instance.traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
+            AppBillingManager.getInstance().traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
                 "init", "doInit")
             // The heartbeat waits for loadData's callback, so it only starts once stored orders
             // have been read; the success value is passed along but not read.
@@ -148,7 +148,7 @@ class LeakageOrderManager private constructor() {
 
     fun addOrder(orderId: String?) {
         if (StringUtils.isNotEmpty(orderId)) {
-            AppBillingManager.instance.traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
+            AppBillingManager.getInstance().traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
                 "insertOrder", "startInsertOrder", JSONObject().apply {
                     put("order_id", orderId)
                 }.toJSONString())
@@ -162,7 +162,7 @@ class LeakageOrderManager private constructor() {
 
     fun removeOrder(orderId: String?) {
         if (StringUtils.isNotEmpty(orderId)) {
-            AppBillingManager.instance.traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
+            AppBillingManager.getInstance().traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
                 "removeOrder", "startRemoveOrder", JSONObject().apply {
                     put("order_id", orderId)
                 }.toJSONString())
@@ -187,7 +187,7 @@ class LeakageOrderManager private constructor() {
     fun updateLeakagePurchase(purchase: GooglePurchase?) {
         val hasLeakagePurchase = fileControl.hasData()
         MetaLog.instance.debug(TAG,"updateLeakagePurchase->hasLeakagePurchase:$hasLeakagePurchase")
-        AppBillingManager.instance.traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
+        AppBillingManager.getInstance().traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
             "updateLeakagePurchase", "checkLeakageOrder", JSONObject().apply {
                 put("has_leakage_order", hasLeakagePurchase)
             }.toJSONString())
@@ -195,7 +195,7 @@ class LeakageOrderManager private constructor() {
         // ignored without a trace of the update.
         if (hasLeakagePurchase) {
             val hasUpdate = fileControl.attachPurchase(purchase)
-            AppBillingManager.instance.traceDebugBillingEvent(
+            AppBillingManager.getInstance().traceDebugBillingEvent(
                 LeakageOrderManager::class.java.simpleName,
                 "updateLeakagePurchase", "updateLeakagePurchase", JSONObject().apply {
                     put("has_update", hasUpdate)
@@ -215,7 +215,7 @@ class LeakageOrderManager private constructor() {
 
     fun updateOrderCount(orderId: String?) {
         if (StringUtils.isNotEmpty(orderId)) {
-            AppBillingManager.instance.traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
+            AppBillingManager.getInstance().traceDebugBillingEvent(LeakageOrderManager::class.java.simpleName,
                 "updateOrderCount", "startUpdateOrderCount", JSONObject().apply {
                     put("order_id", orderId)
                 }.toJSONString())

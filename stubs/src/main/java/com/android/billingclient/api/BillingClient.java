@@ -1,7 +1,7 @@
 // Stand-in for Play Billing's BillingClient (billing 5.1.0 is on the class path, but its client needs the
 // Play Store service, absent here). Shadows the library class: answers from a catalogue of products
 // (addProduct) and is unpaid: no purchases, and a purchase flow ends USER_CANCELED unless a test's
-// own call set a purchase for that product (setPurchase). Other library classes are the real ones.
+// own call set a purchase for that product (setPurchase, given whole or signed at the flow). Other library classes are the real ones.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -40,6 +40,7 @@ public class BillingClient {
     private static final Map<String, String> CATALOGUE = new LinkedHashMap<>();
     private static final Map<String, Purchase> FOR_SALE = new LinkedHashMap<>();
     private static final List<Purchase> OWNED = new ArrayList<>();
+    private static final Map<String, Object[]> SIGNED_AT_FLOW = new LinkedHashMap<>();
 
     /** The store's product listing (ProductDetails JSON: productId, type, title, name, description, oneTimePurchaseOfferDetails). */
     public static void addProduct(String productDetailsJson) throws Exception {
@@ -51,9 +52,15 @@ public class BillingClient {
         FOR_SALE.put(productId, new Purchase(originalJson, signature));
     }
 
+    /** A test's purchase made at the flow, as the store does: purchase data bound to the flow's obfuscatedAccountId, signed by signer. */
+    public static void setPurchase(String productId, String originalJson, java.util.function.UnaryOperator<String> signer) {
+        SIGNED_AT_FLOW.put(productId, new Object[]{originalJson, signer});
+    }
+
     public static void reset() {
         CATALOGUE.clear();
         FOR_SALE.clear();
+        SIGNED_AT_FLOW.clear();
         OWNED.clear();
     }
 
@@ -152,14 +159,25 @@ public class BillingClient {
             productId = ((SkuDetails) params.zze().get(0)).getSku();
         }
         Purchase p = FOR_SALE.remove(productId);
+        Object[] t = SIGNED_AT_FLOW.remove(productId);
+        if (p == null && t != null) {
+            try {
+                String json = new JSONObject((String) t[0]).put("obfuscatedAccountId", params.zzb()).toString();
+                p = new Purchase(json, ((java.util.function.UnaryOperator<String>) t[1]).apply(json));
+            } catch (Exception e) {
+                return result(BillingResponseCode.DEVELOPER_ERROR);
+            }
+        }
+        // As in Play, the outcome comes after the purchase screen, on the main thread.
+        Handler main = new Handler(Looper.getMainLooper());
         if (p == null) {
-            listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
+            main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
             return result(BillingResponseCode.OK);
         }
         OWNED.add(p);
         List<Purchase> list = new ArrayList<>();
         list.add(p);
-        listener.onPurchasesUpdated(result(BillingResponseCode.OK), list);
+        main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), list));
         return result(BillingResponseCode.OK);
     }
 
