@@ -95,7 +95,7 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
         // leaves a listener that touches an unset binding.
         if (!isInitView) return
         mLifeObserver = object : Observer<FragmentLifeEvent> {
-            override fun onChanged(event: FragmentLifeEvent?) {
+            override fun onChanged(event: FragmentLifeEvent) {
                 if (event != null) {
                     val fragment = event.value.get()
                     if (fragment is BaseScreenUnityFragment<*, *, *>) {
@@ -162,18 +162,18 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
             val params = clRoot.layoutParams as FrameLayout.LayoutParams
             // 固定宽度，最小也是最大宽度，这样自动换行，显示范围就是屏幕最小的一边
             params.width = maxWidth
-            params.height = dpToPxInt(86)
+            params.height = 86.dpToPxInt()
             clRoot.layoutParams = params
 
-            viewHeight = dpToPxInt(86)
+            viewHeight = 86.dpToPxInt()
 
             // 加上安全距离
             flRoot.setPadding(
-                dpToPxInt(15), BarUtils.k(), dpToPxInt(15), 0
+                15.dpToPxInt(), BarUtils.getStatusBarHeight(), 15.dpToPxInt(), 0
             )
             // Total height is 86dp plus the status bar height, matching the top padding added
             // above.
-            viewHeight += BarUtils.k()
+            viewHeight += BarUtils.getStatusBarHeight()
 
         }
 
@@ -249,7 +249,7 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
                         Color.WHITE,
                         getColorRes(R.color.color_task_complete_end),
                         0,
-                        dpToPxInt(18)
+                        18.dpToPxInt().toFloat()
                     )
                 }
 
@@ -262,7 +262,7 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
                         getColorRes(R.color.color_input_light_bg),
                         getColorRes(R.color.color_input_light_bg),
                         0,
-                        dpToPxInt(18)
+                        18.dpToPxInt().toFloat()
                     )
                 }
             }
@@ -324,7 +324,7 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
         lp.x = 0
         // Starts the window one view height above the top edge, so the panel is off screen until
         // the show animation brings it in.
-        lp.y = -(if (viewHeight == 0) mViewHeight else viewHeight)
+        lp.y = -(if (height == 0) mViewHeight else height)
         windowManagerRef?.let { windowManagerRef ->
             try {
                 windowManagerRef.get()?.let { windowManager ->
@@ -439,7 +439,7 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
 
     fun onTaskUpdate(tasks: List<TaskEntity>, isActTask: Boolean) {
         MetaLog.instance.ignore("任务完成悬浮窗  onTaskUpDate()")
-        getTopFragment()?.hideLoading()
+        getTopFragment()?.dismissLoading()
 
         var addList: Boolean = false
         tasks.forEach {
@@ -462,7 +462,7 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
         // A reward reply resets the countdown again, so the rewarded state gets its own
         // three-second display before hiding.
         mTiming = 0
-        getTopFragment()?.hideLoading()
+        getTopFragment()?.dismissLoading()
 
         // The reward is shown only when it belongs to the task currently on screen and the panel
         // is visible; replies for other tasks are ignored.
