@@ -249,7 +249,7 @@ object NativeUnityProtocolUtil {
             val language =
                 LanguageUtil.getInstance().getSavedLanguage(AppContext.app)
             // A value that passes CheckUtils.c but is not a supported language is treated as sys.
-            if (CheckUtils.c(language) && !LanguageUtil.getInstance()
+            if (!CheckUtils.isEmpty(language) && !LanguageUtil.getInstance()
                     .isSupportedLanguage(language)
             ) {
                 return "sys"
