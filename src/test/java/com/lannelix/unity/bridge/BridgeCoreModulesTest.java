@@ -23,6 +23,7 @@ import com.lannelix.unity.bridge.task.TaskModuleDelegate;
 import com.lannelix.unity.bridge.user.UserModuleDelegate;
 import com.lannelix.unity.bridge.utils.CommonUtilModuleDelegate;
 import com.lannelix.unity.framework.NativeUnityFramework;
+import com.meta.common.CommonPresenter;
 import com.meta.common.constants.SettingFlags;
 import com.meta.common.context.AppContext;
 import com.meta.common.manager.AppSetupConfigManager;
@@ -54,7 +55,9 @@ public class BridgeCoreModulesTest {
 
     @Test
     public void handshakeMakesUnityReadyAndConfigureFollows() { // J9
-        register(InitModuleDelegate.class);
+        NativeUnityFramework.getInstance();
+        new CommonPresenter().registerModuleDelegates(); // all 18, as CommonApplication.initModules does
+        UnityPlayer.attachBridge();
         send("Initialize", "onBridgeReady", "{\"unityVersion\":7,\"hotfixVersion\":3,\"hotfixEnv\":0}");
         send("Initialize", "onInitialize", "{}");
         await(() -> NativeUnityFramework.getInstance().isUnityReady());
