@@ -20,6 +20,7 @@ import com.lannelix.unity.bridge.scene.NativeSceneProxy;
 import com.lannelix.unity.bridge.scene.SceneModuleDelegate;
 import com.lannelix.unity.bridge.scene.event.SceneEvent;
 import com.lannelix.unity.bridge.task.TaskModuleDelegate;
+import com.lannelix.unity.bridge.track.TrackEventModuleDelegate;
 import com.lannelix.unity.bridge.user.UserModuleDelegate;
 import com.lannelix.unity.bridge.utils.CommonUtilModuleDelegate;
 import com.lannelix.unity.framework.NativeUnityFramework;
@@ -27,6 +28,7 @@ import com.meta.common.CommonPresenter;
 import com.meta.common.constants.SettingFlags;
 import com.meta.common.context.AppContext;
 import com.meta.common.manager.AppSetupConfigManager;
+import com.telneria.analytics.android.sdk.TelneRiaAPIHelper;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -40,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.LocalApiServer;
 
-/** J9-J13, J20, J22: Unity's calls through callNativeHandler to each module and its answer back. */
+/** J9-J13, J20, J22, J23 (TrackEvent): Unity's calls through callNativeHandler to each module and its answer back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BridgeCoreModulesTest {
@@ -134,5 +136,19 @@ public class BridgeCoreModulesTest {
         UnityPlayer.RECEIVED.clear();
         send("Notify", "doTakeNotifyInfo", "{}");
         assertTrue(awaitToUnity("Notify", "onResponseNotifyInfo").getString("extJsonInfo").contains("u42"));
+    }
+
+    @Test
+    public void trackEventReachesAnalytics() throws Exception { // J23 TrackEvent
+        org.json.JSONObject cfg = new org.json.JSONObject().put("app_name", "meta").put("api_name", "track").put("access_key", "a").put("secret_key", "s");
+        for (String k : new String[]{"server_api", "config_api", "device_api", "debug_api"}) cfg.put(k, new org.json.JSONArray().put("http://127.0.0.1:9/"));
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("tt_sky_engine_config", android.util.Base64.encodeToString(cfg.toString().getBytes(), android.util.Base64.NO_WRAP));
+        com.meta.components.trace.TraceManager.getInstance().init(RuntimeEnvironment.getApplication(), true, params);
+        register(TrackEventModuleDelegate.class);
+        send("TrackEvent", "onTrackEvent", "{\"eventId\":\"avatar_open\",\"event_source\":\"unity\",\"params\":{\"page\":\"room\",\"n\":1}}");
+        Object[] last = await(() -> { java.util.List<Object[]> t = TelneRiaAPIHelper.TRACKED; return t.isEmpty() ? null : t.get(t.size() - 1); });
+        assertEquals("avatar_open", last[0]);
+        assertEquals(1, ((org.json.JSONObject) last[1]).getInt("n"));
     }
 }
