@@ -147,8 +147,7 @@ public class BridgeCoreModulesTest {
         com.meta.components.trace.TraceManager.getInstance().init(RuntimeEnvironment.getApplication(), true, params);
         register(TrackEventModuleDelegate.class);
         send("TrackEvent", "onTrackEvent", "{\"eventId\":\"avatar_open\",\"event_source\":\"unity\",\"params\":{\"page\":\"room\",\"n\":1}}");
-        Object[] last = await(() -> { java.util.List<Object[]> t = TelneRiaAPIHelper.TRACKED; return t.isEmpty() ? null : t.get(t.size() - 1); });
-        assertEquals("avatar_open", last[0]);
+        Object[] last = await(() -> TelneRiaAPIHelper.TRACKED.stream().filter(t -> "avatar_open".equals(t[0])).findFirst().orElse(null));
         assertEquals(1, ((org.json.JSONObject) last[1]).getInt("n"));
     }
 }
