@@ -260,19 +260,19 @@ class CommonUnityKeyboardContainer(
      * keyboard change came from the system and not from a Unity request.
      */
     private fun hasNoKeyBoardModel(): Boolean {
-        return posEditText?.keyBoardModel == null && keyBoardLayout?.getKeyBoardModel() == null
+        return posEditText?.keyBoardModel == null && keyBoardLayout?.keyBoardModel == null
 
     }
 
     private fun saveKeyBoardHeight(height: Int) {
         if (mRootContainer.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (PhoneUtils.o()) {
+            if (PhoneUtils.isPhone()) {
                 // 允许的竖屏高度范围 0.27-0.53
                 val rangeStart = (ScreenUtils.getScreenHeight() * 0.27f).toInt()
                 val rangeEnd = ScreenUtils.getScreenHeight() * 0.53f
                 if (height > rangeStart && height < rangeEnd) {
                     MetaLog.debug("dealKeyBoard", "竖屏高度合理 in range 当前高度：$height")
-                    SettingFlags.putInt(
+                    SettingFlags.putInt2(
                         "key_board_vertical_height",
                         height
                     )
@@ -283,7 +283,7 @@ class CommonUnityKeyboardContainer(
                 val rangeEnd = ScreenUtils.getScreenHeight() * 0.45f
                 if (height > rangeStart && height < rangeEnd) {
                     MetaLog.debug("dealKeyBoard", "竖屏高度合理 in range 当前高度：$height")
-                    SettingFlags.putInt(
+                    SettingFlags.putInt2(
                         "key_board_vertical_height",
                         height
                     )
@@ -296,7 +296,7 @@ class CommonUnityKeyboardContainer(
             val rangeEnd = maxW * 0.8f
             if (height > rangeStart && height < rangeEnd) {
                 MetaLog.debug("dealKeyBoard", "横屏高度合理 in range 当前高度：$height")
-                SettingFlags.putInt(
+                SettingFlags.putInt2(
                     "key_board_landscape_height",
                     height
                 )
@@ -322,7 +322,7 @@ class CommonUnityKeyboardContainer(
                 if (oldHeight != 0) {
                     val rangeStart: Float
                     val rangeEnd: Float
-                    if (PhoneUtils.o()) {
+                    if (PhoneUtils.isPhone()) {
                         rangeStart = ScreenUtils.getScreenHeight() * 0.27f
                         rangeEnd = ScreenUtils.getScreenHeight() * 0.53f
                     } else {
@@ -332,17 +332,17 @@ class CommonUnityKeyboardContainer(
 
                     // Keeps a saved portrait height only if it lies at least 30 px below the top
                     // of the allowed range and not below its start. Example: with a screen height
-                    // of 2000 on the non-PhoneUtils.o() branch the range is 600 to 900, so 850 is
+                    // of 2000 on the non-PhoneUtils.isPhone() branch the range is 600 to 900, so 850 is
                     // kept, while 880 (20 px from the top) and 590 (below the start) are both
                     // removed.
                     if (rangeEnd.minus(oldHeight).compareTo(30) > 0) {
                         if (oldHeight.compareTo(rangeStart) < 0) {
-                            SettingFlags.remove(
+                            SettingFlags.remove2(
                                 "key_board_vertical_height"
                             )
                         }
                     } else {
-                        SettingFlags.remove(
+                        SettingFlags.remove2(
                             "key_board_vertical_height"
                         )
                     }
@@ -536,8 +536,8 @@ class CommonUnityKeyboardContainer(
 
     private fun bindKeyBoardModel(it: KeyBoardModel) {
         normalKeyboardContainer?.visibility = View.VISIBLE
-        keyBoardLayout?.setKeyBoardModel(it)
-        keyBoardLayout?.configure(
+        keyBoardLayout?.keyBoardModel = it
+        keyBoardLayout?.showKeyBoard(
             it.type,
             it.limit,
             it.isSingleLine,
@@ -764,14 +764,14 @@ class CommonUnityKeyboardContainer(
 
             }
 
-            keyBoardLayout?.setOnKeyBoardHideListener(object : OnKeyBoardHideListener {
+            keyBoardLayout?.onKeyBoardHideListener = object : OnKeyBoardHideListener {
                 override fun onKeyBoardHide() {
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(100)
                         normalKeyboardContainer?.visibility = View.GONE
                     }
                 }
-            })
+            }
             keyboard.addView(keyBoardLayout)
         }
     }

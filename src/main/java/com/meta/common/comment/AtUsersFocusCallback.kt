@@ -47,13 +47,13 @@ internal class AtUsersFocusCallback(
             }
             // Refresh runs even when nothing was added, so the view always reflects the trimmed
             // list.
-            inputView.refreshAtUserList()
+            inputView.updateAtUserList()
             // 加载官方号
             if (inputView.atUserList.size == 0) {
                 // Official accounts are requested only when the merged list is still empty, so the
                 // panel is never left blank.
                 CommentApiRequest.getInstance()
-                    .loadOfficialUsers(object : OnResultAndErrorCallback<OfficialUsers?> {
+                    .requestGetListOfficialUsersData(object : OnResultAndErrorCallback<OfficialUsers> {
                         override fun onResult(data: OfficialUsers?) {
                             if (data != null && data.officialUsers.isNotEmptyList()) {
                                 data.officialUsers.forEach { record ->
@@ -67,7 +67,7 @@ internal class AtUsersFocusCallback(
                                     // the 20 limit used above.
                                     inputView.atUserList.add(atUser)
                                 }
-                                inputView.refreshAtUserList()
+                                inputView.updateAtUserList()
                             }
                         }
 

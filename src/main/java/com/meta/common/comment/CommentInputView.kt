@@ -38,6 +38,8 @@ import com.meta.common.entity.CommentAtUser
 import com.meta.common.entity.CommonEvent
 import com.meta.common.entity.FriendBean
 import com.meta.common.entity.MsgEvent
+import com.meta.common.entity.BaseListEntity
+import com.meta.common.entity.UserEntity
 import com.meta.common.entity.UserListBean
 import com.meta.common.entity.comment.CommentInputExt
 import com.meta.common.entity.comment.SubmitComment
@@ -91,7 +93,7 @@ class CommentInputView @JvmOverloads constructor(
     private var emojiCountPerPage = 27
     // 当前表情页
     private var currentPage = 0
-    private var atUserList: MutableList<CommentAtUser> = mutableListOf()
+    internal var atUserList: MutableList<CommentAtUser> = mutableListOf()
     // @ 选择状态
     private var atStatus: Int = 0
 
@@ -143,7 +145,7 @@ class CommentInputView @JvmOverloads constructor(
         // Collects the uids of every user span (type 1) as ",a,b". The leading comma is removed
         // below, which leaves "a,b", or an empty string when there are none.
         val uids: StringBuffer = StringBuffer("")
-        for (atTarget in viewBinding.etInput.formatRangList) {
+        for (atTarget in viewBinding.etInput.rangeList) {
             if (atTarget.type == 1) {
                 uids.append(",")
                 uids.append(atTarget.uid)
@@ -158,7 +160,7 @@ class CommentInputView @JvmOverloads constructor(
         // by target id and reply id.
         if (hasContent(replyObjectId)) {
             CommentApiRequest.getInstance()
-                .postComment(replyObjectId, text, uids.toString(), object : OnResultAndErrorCallback<SubmitComment?>() {
+                .requestPostSubmitCommentData(replyObjectId, text, uids.toString(), object : OnResultAndErrorCallback<SubmitComment> {
                     override fun onResult(t: SubmitComment?) {
                         isSubmitting = false
                         System.currentTimeMillis()
@@ -191,12 +193,12 @@ class CommentInputView @JvmOverloads constructor(
                     }
                 })
         } else {
-            CommentApiRequest.getInstance().postCommentReply(
+            CommentApiRequest.getInstance().requestPostSubmitCommentReplyData(
                 replyTargetId,
                 replyId,
                 text,
                 uids.toString(),
-                object : OnResultAndErrorCallback<SubmitComment?>() {
+                object : OnResultAndErrorCallback<SubmitComment> {
                     override fun onResult(t: SubmitComment?) {
                         isSubmitting = false
                         if (t != null) {
@@ -296,7 +298,7 @@ class CommentInputView @JvmOverloads constructor(
             // Deselecting removes the first matching user span, matched by type 1, nickname and
             // uid, from both the range list and the text. The iterator is used so the element can
             // be removed during iteration.
-            val key = viewBinding.etInput.formatRangList.iterator()
+            val key = viewBinding.etInput.rangeList.iterator()
             while (key.hasNext()) {
                 val atTarget = key.next()
                 val name = atTarget.nickName
@@ -319,7 +321,7 @@ class CommentInputView @JvmOverloads constructor(
         atTarget = AtTarget("", -1, -1)
         atStatus = 0
         viewBinding.rvAtUser.stopScroll()
-        cancelRecyclerScroll(viewBinding.rvAtUser)
+        viewBinding.rvAtUser.cancelRecyclerScroll()
         atUserList.clear()
         userAdapter.updateData(atUserList)
         viewBinding.etInputHint.text = getStringById(R.string.comment_input_edit_hint_empty)
@@ -417,8 +419,8 @@ class CommentInputView @JvmOverloads constructor(
     private fun getAtUsers() {
         MetaLog.ignore("输入组件 getAtUsers()")
         CommentApiRequest.getInstance()
-            .loadConversations(object : OnResultAndErrorCallback<List<Conversation?>?>() {
-                override fun onResult(datas: List<Conversation?>?) {
+            .requestGetConversationData(object : OnResultAndErrorCallback<List<Conversation>> {
+                override fun onResult(datas: List<Conversation>?) {
                     if (datas != null) {
                         atUserList.clear()
                         userAdapter.notifyDataSetChanged()
@@ -431,8 +433,8 @@ class CommentInputView @JvmOverloads constructor(
                         // still refreshes the adapter, leaving it empty.
                         if (datas.size != atUserNum) {
                             CommentApiRequest.getInstance()
-                                .loadFocusList(atUserNum, object : OnResultAndErrorCallback<UserListBean?>() {
-                                    override fun onResult(result: UserListBean?) {
+                                .requestGetListFocusData(atUserNum, object : OnResultAndErrorCallback<BaseListEntity<UserEntity>> {
+                                    override fun onResult(result: BaseListEntity<UserEntity>?) {
                                         if (result != null && result.records.isNotEmptyList()) {
                                             for (userEntity in result.records) {
                                                 atUserList.add(
@@ -490,7 +492,7 @@ class CommentInputView @JvmOverloads constructor(
             LPUtils.setSize(viewBinding.llEmojiLayout, null, 1)
         }
         // 默认表情面板高度
-        panelHeight = dpToPxInt(255)
+        panelHeight = 255.dpToPxInt()
 
         viewBinding.llInputBtn.post { postInputAtLayout() }
 
@@ -573,7 +575,7 @@ class CommentInputView @JvmOverloads constructor(
                             atTarget = AtTarget("", -1, -1)
                             atStatus = 0
                             viewBinding.rvAtUser.stopScroll()
-                            cancelRecyclerScroll(viewBinding.rvAtUser)
+                            viewBinding.rvAtUser.cancelRecyclerScroll()
                             atUserList.clear()
                             userAdapter.updateData(atUserList)
                             viewBinding.rvAtUser.setVisibleOrGone(false)
@@ -641,8 +643,8 @@ class CommentInputView @JvmOverloads constructor(
     private fun adjustInputLayout() {
         // The end padding equals the button row's width, so the text never runs under the buttons
         // in either layout direction.
-        setPaddingRtl(viewBinding.etInput, dpToPxInt(10), dpToPxInt(8), viewBinding.llInputBtn.width, dpToPxInt(8))
-        setPaddingRtl(viewBinding.etInputHint, dpToPxInt(10), dpToPxInt(8), viewBinding.llInputBtn.width, dpToPxInt(8))
+        viewBinding.etInput.setPaddingRtl(10.dpToPxInt(), 8.dpToPxInt(), viewBinding.llInputBtn.width, 8.dpToPxInt())
+        viewBinding.etInputHint.setPaddingRtl(10.dpToPxInt(), 8.dpToPxInt(), viewBinding.llInputBtn.width, 8.dpToPxInt())
     }
 
     private fun postShownInputAtLayout() {
@@ -655,9 +657,9 @@ class CommentInputView @JvmOverloads constructor(
 
     // 调整内边距,并让提示文字与输入框等高
     private fun adjustShownInputLayout() {
-        setPaddingRtl(viewBinding.etInput, dpToPxInt(10), dpToPxInt(8), viewBinding.llInputBtn.width, dpToPxInt(8))
-        setPaddingRtl(viewBinding.etInputHint, dpToPxInt(10), dpToPxInt(8), viewBinding.llInputBtn.width, dpToPxInt(8))
-        viewBinding.etInputHint.setLayoutSize(height = viewBinding.etInput.height)
+        viewBinding.etInput.setPaddingRtl(10.dpToPxInt(), 8.dpToPxInt(), viewBinding.llInputBtn.width, 8.dpToPxInt())
+        viewBinding.etInputHint.setPaddingRtl(10.dpToPxInt(), 8.dpToPxInt(), viewBinding.llInputBtn.width, 8.dpToPxInt())
+        viewBinding.etInputHint.setLayoutSize(h = viewBinding.etInput.height)
     }
 
 
@@ -706,7 +708,7 @@ class CommentInputView @JvmOverloads constructor(
                 }
 
             }
-        ).apply { setEmptyView("", R.drawable.bg_at_select_user_empty, 1) }
+        ).apply { initEmptyView("", R.drawable.bg_at_select_user_empty, 1) }
         viewBinding.rvAtUser.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         viewBinding.rvAtUser.adapter = userAdapter
     }
@@ -777,9 +779,9 @@ class CommentInputView @JvmOverloads constructor(
     private var replyActivityRequestCode: Int = -1
 
     // 更新 @用户
-    private fun updateAtUserList() {
+    internal fun updateAtUserList() {
         viewBinding.rvAtUser.stopScroll()
-        cancelRecyclerScroll(viewBinding.rvAtUser)
+        viewBinding.rvAtUser.cancelRecyclerScroll()
         if (atUserList.isNotEmptyList()) {
             atUserList[atUserList.size - 1].isEnd
         }
@@ -787,7 +789,7 @@ class CommentInputView @JvmOverloads constructor(
         userAdapter.updateData(atUserList)
         // Users already present as spans in the text are marked selected, so reopening the list
         // shows them as chosen.
-        for (atTarget in viewBinding.etInput.formatRangList) {
+        for (atTarget in viewBinding.etInput.rangeList) {
             for (atUser in atUserList) {
                 if (atTarget.type == 1 && atUser.uid == atTarget.uid && atUser.nickName == atTarget.nickName) {
                     atUser.isSelect = true
@@ -798,7 +800,7 @@ class CommentInputView @JvmOverloads constructor(
         // swap doesn't happen mid-scroll.
         viewBinding.rvAtUser.post {
             viewBinding.rvAtUser.stopScroll()
-            cancelRecyclerScroll(viewBinding.rvAtUser)
+            viewBinding.rvAtUser.cancelRecyclerScroll()
             userAdapter.updateData(atUserList)
         }
     }
@@ -823,9 +825,9 @@ class CommentInputView @JvmOverloads constructor(
         // Drops the leading '@', so "@bob" searches "bob". An empty string here would throw.
         buffer.deleteCharAt(0)
         val nameStr: String = buffer.toString()
-        CommentApiRequest.getInstance().searchUsers(
+        CommentApiRequest.getInstance().requestGetSearchUserData(
             nameStr,
-            object : OnResultAndErrorCallback<UserListBean?>() {
+            object : OnResultAndErrorCallback<UserListBean> {
                 override fun onResult(result: UserListBean?) {
                     val users: MutableList<CommentAtUser> = ArrayList()
                     if (result != null && result.records.isNotEmptyList()) {
@@ -846,7 +848,7 @@ class CommentInputView @JvmOverloads constructor(
                         // With no results, the list is cleared and hidden on the next frame.
                         viewBinding.rvAtUser.post {
                             viewBinding.rvAtUser.stopScroll()
-                            cancelRecyclerScroll(viewBinding.rvAtUser)
+                            viewBinding.rvAtUser.cancelRecyclerScroll()
                             atUserList.clear()
                             userAdapter.updateData(atUserList)
                             viewBinding.rvAtUser.setVisibleOrGone(false)
@@ -948,9 +950,8 @@ class CommentInputView @JvmOverloads constructor(
         }
     }
 
-    override fun getLifecycle(): LifecycleRegistry {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     private var emojiLayoutRef: SoftReference<LinearLayout>? = null
     private var viewBgRef: SoftReference<View>? = null
@@ -1025,7 +1026,7 @@ class CommentInputView @JvmOverloads constructor(
             atTarget = AtTarget("", -1, -1)
             atStatus = 0
             viewBinding.rvAtUser.stopScroll()
-            cancelRecyclerScroll(viewBinding.rvAtUser)
+            viewBinding.rvAtUser.cancelRecyclerScroll()
             atUserList.clear()
             userAdapter.updateData(atUserList)
         }

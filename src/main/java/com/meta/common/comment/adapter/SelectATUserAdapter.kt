@@ -10,7 +10,7 @@ import com.meta.common.utils.isNotBlank
 import com.meta.common.utils.loadImageUrl
 import com.meta.common.utils.loadLocalImage
 import com.meta.common.utils.setVisibleOrGone
-import com.meta.common.utils.setViewPadding
+import com.meta.common.utils.setPaddingRtl
 import com.meta.core.imageload.ImageLoaderNew
 import com.meta.core.imageload.config.LocalLoadConfig
 import com.meta.common.widget.circle.CircleImageView
@@ -35,9 +35,9 @@ internal class SelectATUserAdapter(
         }
         // The first item gets a wider start padding so the row lines up with the screen edge.
         if (position == 0) {
-            viewBinding.itemRoot.setViewPadding(start = 15.dpToPxInt(), end = 15.dpToPxInt())
+            viewBinding.itemRoot.setPaddingRtl(left = 15.dpToPxInt(), right = 15.dpToPxInt())
         } else {
-            viewBinding.itemRoot.setViewPadding(start = 5.dpToPxInt(), end = 15.dpToPxInt())
+            viewBinding.itemRoot.setPaddingRtl(left = 5.dpToPxInt(), right = 15.dpToPxInt())
         }
         // The end item shows a fixed icon and label instead of user data.
         if (data.isEnd) {

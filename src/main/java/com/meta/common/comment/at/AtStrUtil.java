@@ -247,11 +247,11 @@ public class AtStrUtil {
                 if (inRang) {
                     continue;
                 }
-                if (atTarget.getStart() == index && atTarget.getEnd() == endIndex && atTarget.getText().equals(group)) {
+                if (atTarget.start == index && atTarget.end == endIndex && atTarget.text.equals(group)) {
                     atTarget1 = atTarget;
                     break;
                 } else {//不相同比字符
-                    if (atTarget.getText().equals(group)) {
+                    if (atTarget.text.equals(group)) {
                         atTarget1 = new AtTarget(group, index, endIndex);
                         break;
                     }

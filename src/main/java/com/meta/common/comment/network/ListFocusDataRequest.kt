@@ -28,7 +28,7 @@ class ListFocusDataRequest(
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun run() {
         flow {
-            val result = CommentApiLoad.getInstance().listFocusData(size)
+            val result = CommentApiLoad.getInstance().listFocus("", 1, size)
             // A null result emits nothing, so the callback is never called.
             result?.let {
                 emit(result)

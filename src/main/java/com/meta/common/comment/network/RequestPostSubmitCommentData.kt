@@ -7,6 +7,7 @@ import com.meta.core.log.MetaLog
 import com.meta.core.network.ServiceException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -22,7 +23,7 @@ fun requestPostSubmitCommentData(
     callback: OnResultAndErrorCallback<SubmitComment>?
 ) {
     GlobalScope.launch {
-        val submitCommentRequestBlock =  submitCommentRequestBlock(objectId, content, atUids)
+        val submitCommentRequestBlock: suspend FlowCollector<SubmitComment>.() -> Unit = { emitSubmitComment(objectId, content, atUids) }
         flow(submitCommentRequestBlock)
             .flowOn(Dispatchers.IO)
             .onStart {

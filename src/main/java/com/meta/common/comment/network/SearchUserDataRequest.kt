@@ -26,7 +26,7 @@ internal suspend fun requestGetSearchUserData(
     callback: OnResultAndErrorCallback<UserListBean>?
 ) = flow {
     // A null result emits nothing, so neither onResult nor onError is called for it.
-    val result = CommentApiLoad.instance.searchUser(keyword)
+    val result = CommentApiLoad.getInstance().searchUser(keyword)
     if (result != null) {
         emit(result)
     }

@@ -10,7 +10,7 @@ internal suspend fun FlowCollector<SubmitComment>.emitSubmitComment(
     atUids: String,
 ) {
     // A null response is dropped, so the collector receives no item instead of a null.
-    val comment = CommentApiLoad.instance.submitComment(objectId, content, atUids)
+    val comment = CommentApiLoad.getInstance().submitComment(objectId.orEmpty(), content, atUids)
     if (comment != null) {
         emit(comment)
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-object CommentApiRequest {
+object SubmitCommentReplyRequest {
 
     fun requestPostSubmitCommentReplyData(
         commentId: Long?,

@@ -253,10 +253,10 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
 
         MetaLog.debug("commentData", "添加评论组件面板")
 
-        commentPanel = FrameLayout(getBinding().root.context)
+        commentPanel = FrameLayout(binding.root.context)
         commentPanel?.let { panel: FrameLayout ->
             panel.setBackgroundColor(0x00000000)
-            (getBinding().root as ViewGroup).addView(panel)
+            (binding.root as ViewGroup).addView(panel)
 
             val layoutParams = panel.layoutParams
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -273,7 +273,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
             panel.visibility = View.GONE
 
             // 内容区域
-            commentContent = FrameLayout(getBinding().root.context)
+            commentContent = FrameLayout(binding.root.context)
             commentContent?.let { content: FrameLayout ->
                 content.setBackgroundColor(Color.parseColor("#00000000"))
                 panel.addView(content)
@@ -294,6 +294,12 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
             // 隐藏区域
             panel.visibility = View.GONE
         }
+    }
+
+    /** Hides the comment and keyboard panels. */
+    open fun exit() {
+        hideCommentPanel()
+        hideKeyBoardPanel()
     }
 
     /**
@@ -485,14 +491,14 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
 
         // 创建键盘组件
         setKeyBoardLayout(KeyBoardLayout(ctx))
-        getKeyBoardLayout()?.setMCallback(object : KeyBoardLayout.KeyBoardCallBack {
+        getKeyBoardLayout()?.mCallback = object : KeyBoardLayout.KeyBoardCallBack {
             override fun onConfirm(text: String, type: Int) {
                 getKeyBoardRoot()?.visibility = View.GONE
                 getKeyBoardLayout()?.hideKeyBoard()
             }
-        })
+        }
 
-        getKeyBoardLayout()?.setOnKeyBoardHideListener(object : OnKeyBoardHideListener {
+        getKeyBoardLayout()?.onKeyBoardHideListener = object : OnKeyBoardHideListener {
             override fun onKeyBoardHide() {
                 // The root is hidden 100 ms after the keyboard reports it is hidden, so the view
                 // does not collapse while the keyboard is still animating away. The coroutine runs
@@ -504,7 +510,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
                     getKeyBoardRoot()?.visibility = View.GONE
                 }
             }
-        })
+        }
 
         container.addView(getKeyBoardLayout())
     }
@@ -541,7 +547,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
     override fun dispatchTouchEvent(event: MotionEvent?, focusView: View?) {
         if (isFragmentVisible() && isVisible) {
             // 自定义的 拦截器 start
-            if (keyBoardLayout?.visibility == View.VISIBLE && keyBoardLayout?.getMIsHolderFocus() == true) {
+            if (keyBoardLayout?.visibility == View.VISIBLE && keyBoardLayout?.mIsHolderFocus == true) {
                 val isHandled = keyBoardLayout?.handleOutsideTouch(event, focusView)
                 if (isHandled == true) {
                     // 延迟100ms后隐藏键盘根布局
@@ -583,7 +589,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
     override fun initObservers() {
         // 处理键盘
         KeyBoardModuleDelegate.getInstance().getEvents().observe(viewLifecycleOwner, object : Observer<ModuleEvent<KeyBoardModel>> {
-            override fun onChanged(event: ModuleEvent<KeyBoardModel>?) {
+            override fun onChanged(event: ModuleEvent<KeyBoardModel>) {
                 if (isFragmentVisible() && event != null) {
                     // The keyboard is created lazily on the first Unity event. addKeyBoardLayout
                     // may still return without creating one, in which case the calls below do
@@ -715,12 +721,12 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
             return
         }
 
-        keyBoardRoot = FrameLayout(getBinding().root.context)
+        keyBoardRoot = FrameLayout(binding.root.context)
         keyBoardRoot?.let { layout: FrameLayout ->
             // 设置0透明
             layout.setBackgroundColor(0x00000000)
 
-            (getBinding().root as ViewGroup).addView(layout)
+            (binding.root as ViewGroup).addView(layout)
 
             val layoutParams = layout.layoutParams
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -736,7 +742,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
             // 隐藏区域
             layout.visibility = View.GONE
                     // 内容区域
-            keyBoardContent = FrameLayout(getBinding().root.context)
+            keyBoardContent = FrameLayout(binding.root.context)
             keyBoardContent?.let { content: FrameLayout ->
                 content.setBackgroundColor(Color.parseColor("#00000000"))
                 layout.addView(content)

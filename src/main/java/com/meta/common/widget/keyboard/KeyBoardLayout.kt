@@ -217,7 +217,7 @@ class KeyBoardLayout : FrameLayout {
 
 
     private fun checkInputChange() {
-        val inputPackage: String = InputMethodUtils.getInputMethodPackage(context).run {
+        val inputPackage: String = InputMethodUtils.getInputMethodPackageName(context).run {
             if (isNullOrEmpty()) {
                 return@run ""
             } else {
@@ -241,7 +241,7 @@ class KeyBoardLayout : FrameLayout {
             mKeyBoardHeight = 0
             SettingFlags.putString2(
                 "key_board_package_name",
-                InputMethodUtils.getInputMethodPackage(context))
+                InputMethodUtils.getInputMethodPackageName(context))
         } else {
             MetaLog.debug("dealKeyBoard", "checkChangeInputFunction  inputPackage.equals(lastInputName) :re calc kb height");
         }
@@ -414,7 +414,7 @@ class KeyBoardLayout : FrameLayout {
             mRootView!!.visibility = GONE
             mIsHolderFocus = false
             type = -1
-            mEditText?.mRangeManager?.clear()
+            mEditText?.rangeList?.clear()
             mEditText?.text?.clear();
         }
         try {
@@ -595,8 +595,8 @@ class KeyBoardLayout : FrameLayout {
 
         // This is the view height needed for the larger emoji pages: 5 rows of 32dp with 4 gaps of
         // 20dp, plus 57dp and 4dp. The landscape value uses 4 rows and 3 gaps.
-        portraitExpressionThreshold = dpToPxInt(32) * 5 + dpToPxInt(20) * 4 + dpToPxInt(57) + dpToPxInt(4)
-        landscapeExpressionThreshold = dpToPxInt(32) * 4 + dpToPxInt(20) * 3 + dpToPxInt(57) + dpToPxInt(4)
+        portraitExpressionThreshold = 32.dpToPxInt() * 5 + 20.dpToPxInt() * 4 + 57.dpToPxInt() + 4.dpToPxInt()
+        landscapeExpressionThreshold = 32.dpToPxInt() * 4 + 20.dpToPxInt() * 3 + 57.dpToPxInt() + 4.dpToPxInt()
     }
 
 
@@ -875,7 +875,7 @@ class KeyBoardLayout : FrameLayout {
     }
 
     fun hasSpecialRange(): Boolean {
-        val rangBeanList = mEditText?.mRangeManager ?: return false;
+        val rangBeanList = mEditText?.rangeList ?: return false;
         if (rangBeanList.isNotEmpty()) {
             for (rangeBean in rangBeanList) {
                 if (rangeBean.type == 2) {
@@ -887,7 +887,7 @@ class KeyBoardLayout : FrameLayout {
     }
 
     val rangeData: List<FormatRangBean>?
-        get() = mEditText?.mRangeManager
+        get() = mEditText?.rangeList
 
     private fun setThemeStyle(style: Int) {
         when (style) {
@@ -1275,14 +1275,14 @@ class KeyBoardLayout : FrameLayout {
             Configuration.ORIENTATION_PORTRAIT -> {
                 NavigationBarCenter.instance.hideNavigationBar();
                 mInputRootView?.setPadding(0, 0, 0, 0);
-                mHsView?.setPadding(dpToPxInt(15), 0, dpToPxInt(15), 0);
+                mHsView?.setPadding(15.dpToPxInt(), 0, 15.dpToPxInt(), 0);
             }
             else -> {
-                // In landscape, the side padding is BarUtils.i(), with 44dp as the fallback when
+                // In landscape, the side padding is BarUtils.getNavBarHeight(), with 44dp as the fallback when
                 // it is 0.
-                var padding = BarUtils.i()
+                var padding = BarUtils.getNavBarHeight()
                 if (padding == 0) {
-                    padding = dpToPxInt(44);
+                    padding = 44.dpToPxInt();
                 }
                 mExpressionView?.setPadding(padding, 0, padding, 0)
                 mInputOptView?.setPadding(padding, 0, padding, 0);
@@ -1511,7 +1511,7 @@ class KeyBoardLayout : FrameLayout {
         // 取缓存的高度，若没有，取当前传入
         var isInRange = false
         var keyBoardHeight = providerHeight
-        val inputPackage: String? = InputMethodUtils.getInputMethodPackage(context)
+        val inputPackage: String? = InputMethodUtils.getInputMethodPackageName(context)
         val lastInputName =
             SettingFlags.getStringOrDefault("key_board_package_name", "")
         MetaLog.debug("dealKeyBoard","calcHeight")
@@ -1543,10 +1543,10 @@ class KeyBoardLayout : FrameLayout {
                     SettingFlags.putInt2("key_board_vertical_height", providerHeight)
                 }
             } else {
-                // Without a usable cache, the portrait bounds depend on PhoneUtils.o(). They are
+                // Without a usable cache, the portrait bounds depend on PhoneUtils.isPhone(). They are
                 // 27% to 53% of ScreenUtils.getScreenHeight() when it is true and 30% to 45% when it is false.
                 // For example, with a g() of 2000 the bounds are 540 to 1060 or 600 to 900.
-                if (PhoneUtils.o()) {
+                if (PhoneUtils.isPhone()) {
                     if (providerHeight > (ScreenUtils.getScreenHeight() * 0.27f).toInt() && providerHeight < ScreenUtils.getScreenHeight() * 0.53f) {
                         MetaLog.debug("dealKeyBoard", "高度合理 in range 当前高度：$providerHeight")
                         keyBoardHeight = providerHeight
@@ -1576,7 +1576,7 @@ class KeyBoardLayout : FrameLayout {
             if (inputPackage?.contains("com.baidu.input") == true) {
                 // The 15dp is added before both the cache check and the range check. It is
                 // therefore also what gets stored when no cache applies.
-                keyBoardHeight = providerHeight + dpToPxInt(15)
+                keyBoardHeight = providerHeight + 15.dpToPxInt()
             }
 
             // In landscape, a cache from the same input method package overrides the measured
@@ -1776,7 +1776,7 @@ class KeyBoardLayout : FrameLayout {
         mEditText?.removeTextChangedListener(textWatcher)
         MetaLog.debug("KeyBoardLayout", "confirmClick===>removeTextChangedListener")
         editText.text?.clear()
-        mEditText?.mRangeManager?.clear()
+        mEditText?.rangeList?.clear()
     }
 
     private inner class EmojiPagerAdapter(var epCount: Int) : RecyclerView.Adapter<EmojiViewHolder>() {
@@ -1795,7 +1795,7 @@ class KeyBoardLayout : FrameLayout {
             } else {
                 gridView.numColumns = 14
             }
-            gridView.verticalSpacing = dpToPxInt(20)
+            gridView.verticalSpacing = 20.dpToPxInt()
             gridView.adapter = EmojiAdapter(position * emojiPageSize, AndroidEmoji.getEmojiSize())
             gridView.setOnItemClickListener { _, _, itemPosition, _ ->
                 onEmojiItemClick(itemPosition)
@@ -1820,7 +1820,7 @@ class KeyBoardLayout : FrameLayout {
                 // least 2 units remain. mCharCount is only kept up to date while mLimitEm is
                 // non-zero.
                 if (mLimitEm != 0 && mLimitEm - mCharCount < 2) {
-                    MetaToast.showToast(ResUtils.getString(R.string.module_common_add_common_str_limit_d, mLimitEm))
+                    MetaToast.showToastOnApp(ResUtils.getString(R.string.module_common_add_common_str_limit_d, mLimitEm))
                     return
                 }
                 // Emoji code points can lie outside the BMP, so toChars may return a surrogate

@@ -163,7 +163,7 @@ class PosEditText : AitEditText {
             // exceeds the limit.
             val remaining = when {
                 limitEm > 0 -> limitEm - charCount
-                maxLength > 0 -> if (isNotBlankChars(s)) maxLength - s!!.length else maxLength
+                maxLength > 0 -> if (s.isNotBlankChars()) maxLength - s!!.length else maxLength
                 else -> 0
             }
 
@@ -249,10 +249,10 @@ class PosEditText : AitEditText {
             val posRy = JsonUtils.getDouble(inputFieldInfo.toJSONString(), "inputPointRY")
             val textPoints = JsonUtils.getInt(inputFieldInfo.toJSONString(), "fontSize")
             val fontStyle = JsonUtils.getInt(inputFieldInfo.toJSONString(), "fontStyle")
-            val bgColorStr = JsonUtils.getString(inputFieldInfo.toJSONString(), "backgroundColor", "")
-            JsonUtils.getString(inputFieldInfo.toJSONString(), "nativeInputCaretColor", "")
-            val textColorStr = JsonUtils.getString(inputFieldInfo.toJSONString(), "textColor", "")
-            val hintColorStr = JsonUtils.getString(inputFieldInfo.toJSONString(), "hintColor", "")
+            val bgColorStr = JsonUtils.getStringWithDefault(inputFieldInfo.toJSONString(), "backgroundColor", "")
+            JsonUtils.getStringWithDefault(inputFieldInfo.toJSONString(), "nativeInputCaretColor", "")
+            val textColorStr = JsonUtils.getStringWithDefault(inputFieldInfo.toJSONString(), "textColor", "")
+            val hintColorStr = JsonUtils.getStringWithDefault(inputFieldInfo.toJSONString(), "hintColor", "")
             val w: Int
             val h: Int
             // A color string that is not exactly 8 characters falls back to white. This applies to
@@ -557,8 +557,8 @@ class PosEditText : AitEditText {
                     "dynamic",
                     "realStart:$realStart:,startLine：$startLine,layoutStart:$layoutStart"
                 )
-                val visibleText = text.subSequence(realStart, text.length).toString()
-                val unVisibleText = text.subSequence(0, realStart).toString()
+                val visibleText = text!!.subSequence(realStart, text!!.length).toString()
+                val unVisibleText = text!!.subSequence(0, realStart).toString()
                 resolveVisibleContent(startLine, realStart, visibleText, unVisibleText)
             } else {
                 ""
@@ -570,11 +570,11 @@ class PosEditText : AitEditText {
      * the start of that range, so a span is never split. When ranges overlap, the last match wins.
      */
     private fun adjustStartOffset(layoutStart: Int): Int {
-        if (mRangeManager.isEmpty()) {
+        if (rangeList.isEmpty()) {
             return layoutStart
         }
         var realStart = layoutStart
-        for (bean in mRangeManager) {
+        for (bean in rangeList) {
             MetaLog.debug("dynamic", "start:$layoutStart from:${bean.from},end:${bean.to}")
             if (layoutStart in bean.from..bean.to) {
                 realStart = bean.from
@@ -592,13 +592,13 @@ class PosEditText : AitEditText {
     ): String {
         // When line 0 is visible, the whole exported text is returned unchanged.
         return if (startLine == 0) {
-            MetaLog.debug("dynamic", "首行 ${AtStrUtil.getUploadUtFormatText(this)},,,${mRangeManager.size}")
+            MetaLog.debug("dynamic", "首行 ${AtStrUtil.getUploadUtFormatText(this)},,,${rangeList.size}")
             AtStrUtil.getUploadUtFormatText(this)
-        } else if (mRangeManager.isEmpty()) {
+        } else if (rangeList.isEmpty()) {
             visibleText
         } else {
             val tempUtInterCeptModels = ArrayList<FormatRangBean>()
-            for (bean in mRangeManager) {
+            for (bean in rangeList) {
                 MetaLog.debug("dynamic", "首行或者没有包含话题或艾特")
                 // Only ranges that end wholly before the visible start are rebuilt into the hidden
                 // prefix. That lets the prefix match its exported form inside the full export and
@@ -785,7 +785,7 @@ class PosEditText : AitEditText {
                     y = 0f
                     clearFocus()
                     text?.clear()
-                    mRangeManager.clear()
+                    rangeList.clear()
                     MetaLog.debug(
                         TAG,
                         "PosEditText:隐藏掉输入框 isNeedNotify：$isNeedNotify"
@@ -808,7 +808,7 @@ class PosEditText : AitEditText {
                     TAG,
                     "PosEditText:隐藏掉输入框 isNeedNotify：$isNeedNotify"
                 )
-                mRangeManager.clear()
+                rangeList.clear()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.meta.common.entity.comment.at;
 
 /** A [from, to) span of text held by a mention or topic in the input. */
-public class RangBean {
+public class RangBean implements Comparable<RangBean> {
     protected int from;
     protected int to;
     private boolean deleteAll;
@@ -28,5 +28,11 @@ public class RangBean {
     /** True when [start, end] lies inside this span. */
     public boolean isWrapped(int start, int end) {
         return start >= from && end <= to;
+    }
+
+    /** Ranges sort by their start in the text. */
+    @Override
+    public int compareTo(RangBean o) {
+        return Integer.compare(from, o.from);
     }
 }

@@ -19,7 +19,7 @@ public class TopicBean implements Serializable , InsertData{
     public String topicTitle;//话题名
 
 
-    private int color;
+    public int color;
     private String sourceContent;
     private int start;
     private int end;

@@ -23,7 +23,7 @@ public class UserBean implements Serializable, InsertData {
     @JSONField(alternateNames = {"userSex"})
     public String userSex; //用户性别
 
-    private int color;
+    public int color;
     private String sourceContent;
     private int start;
     private int end;
