@@ -12,7 +12,7 @@ rm -rf "$gen" && mkdir -p "$gen" "$testres/com/android/tools"
 own="com.meta.common:com.meta.core:com.meta.appglobal:com.meta.module.home:io.rong.imkit"
 extra="$own:$(cat "$deps/aar-packages.txt")"
 resargs=(-S "$root/src/main/res")
-while read -r dir; do [ -n "$dir" ] && resargs+=(-S "$dir"); done < "$deps/aar-res-dirs.txt"
+while read -r dir || [ -n "$dir" ]; do [ -n "$dir" ] && resargs+=(-S "$dir"); done < "$deps/aar-res-dirs.txt"
 assets=()
 [ -d "$root/src/main/assets" ] && assets+=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -13,22 +13,22 @@ import com.unity3d.player.UnityPlayer;
 import java.util.function.Supplier;
 
 /** Plays Unity through the Unity stand-in: registers delegates as CommonPresenter does, sends and awaits. */
-final class BridgeTestUtil {
+public final class BridgeTestUtil {
     private BridgeTestUtil() {
     }
 
-    static void register(Class<?>... delegates) {
+    public static void register(Class<?>... delegates) {
         NativeUnityFramework.getInstance();
         BridgeWrapperManager.getInstance().addModuleDelegates(delegates);
         UnityPlayer.attachBridge();
     }
 
-    static void send(String module, String function, String data) {
+    public static void send(String module, String function, String data) {
         UnityPlayer.sendToNative("{\"moduleName\":\"" + module + "\",\"interfaceName\":\"" + function + "\",\"data\":" + data + "}");
     }
 
     /** Runs the main looper until the supplier gives a non-null, non-false value. */
-    static <T> T await(Supplier<T> value) {
+    public static <T> T await(Supplier<T> value) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -45,7 +45,7 @@ final class BridgeTestUtil {
     }
 
     /** The data of the latest message native sent to Unity under this function name. */
-    static JSONObject awaitToUnity(String module, String function) {
+    public static JSONObject awaitToUnity(String module, String function) {
         return await(() -> {
             for (int i = UnityPlayer.RECEIVED.size() - 1; i >= 0; i--) {
                 JSONObject m = JSON.parseObject(UnityPlayer.RECEIVED.get(i));

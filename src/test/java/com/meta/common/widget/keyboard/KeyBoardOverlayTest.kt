@@ -1,0 +1,43 @@
+package com.meta.common.widget.keyboard
+
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import com.lannelix.unity.bridge.BridgeTestUtil
+import com.lannelix.unity.bridge.keyboard.KeyBoardModuleDelegate
+import com.meta.common.R
+import com.meta.common.base.CommonUnityKeyboardContainer
+import com.meta.common.constants.SettingFlags
+import com.meta.core.base.HostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** J14: Unity's onKeyBoardExpand opens the native keyboard overlay; typed text and confirm go back to Unity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KeyBoardOverlayTest {
+    @Test
+    fun expandFromUnityOpensOverlayAndInputReachesUnity() {
+        SettingFlags.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val root = FrameLayout(activity).also { activity.setContentView(it) }
+        val container = CommonUnityKeyboardContainer(root, false)
+        container.attachToActivity(activity)
+        container.observeKeyBoard(activity)
+        BridgeTestUtil.register(KeyBoardModuleDelegate::class.java)
+        BridgeTestUtil.send("KeyBoard", "onKeyBoardExpand", "{\"componentType\":2,\"type\":2001,\"limit\":30,\"text\":\"hi\"}")
+        BridgeTestUtil.await { container.isNormalKeyboardVisible() }
+        val input = root.findViewById<EditText>(R.id.et_input)
+        assertEquals("hi", input.text.toString())
+        input.setText("hello")
+        assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContentChange").getString("content"))
+        root.findViewById<View>(R.id.btn_confirm).performClick()
+        assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContent").getString("content"))
+    }
+}
