@@ -1,6 +1,7 @@
 package com.meta.common.widget.keyboard
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** J14: Unity's onKeyBoardExpand opens the native keyboard overlay; typed text and confirm go back to Unity. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +27,10 @@ import org.robolectric.annotation.Config
 class KeyBoardOverlayTest {
     @Test
     fun expandFromUnityOpensOverlayAndInputReachesUnity() {
-        SettingFlags.init(RuntimeEnvironment.getApplication())
+        val app = RuntimeEnvironment.getApplication()
+        SettingFlags.init(app)
+        com.meta.core.utils.Utils.init(app)
+        com.blankj.utilcode.util.Utils.init(app)
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val root = FrameLayout(activity).also { activity.setContentView(it) }
         val container = CommonUnityKeyboardContainer(root, false)
@@ -37,6 +43,7 @@ class KeyBoardOverlayTest {
         assertEquals("hi", input.text.toString())
         input.setText("hello")
         assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContentChange").getString("content"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // clicks count once the click-delay window has passed
         root.findViewById<View>(R.id.btn_confirm).performClick()
         assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContent").getString("content"))
     }
