@@ -1,0 +1,67 @@
+package com.meta.common.comment
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import com.alibaba.fastjson.JSON
+import com.lannelix.unity.bridge.BridgeTestUtil
+import com.lannelix.unity.bridge.commentboard.CommentBoardModuleDelegate
+import com.meta.common.R
+import com.meta.common.base.CommonUnityKeyboardContainer
+import com.meta.common.constants.SettingFlags
+import com.meta.common.context.AppContext
+import com.meta.common.entity.UserEntity
+import com.meta.common.manager.user.UserManager
+import com.meta.core.base.HostActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.LocalApiServer
+import java.time.Duration
+
+/** J15: Unity opens the comment input; the typed comment is submitted to the comment API and the result goes back to Unity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommentSubmitTest {
+    private fun find(v: View): CommentInputView? = v as? CommentInputView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+    @Test
+    fun commentFromUnityIsSubmittedAndAnswered() {
+        val app = RuntimeEnvironment.getApplication()
+        SettingFlags.init(app)
+        com.meta.core.utils.Utils.init(app)
+        com.blankj.utilcode.util.Utils.init(app)
+        AppContext.app = app
+        val base = LocalApiServer.startShared()
+        val login = OkHttpClient().newCall(Request.Builder().url(base + "v1/user/loginByVisitor")
+            .header("deviceId", "kbd-test").post("{}".toByteArray().toRequestBody()).build()).execute().body!!.string()
+        UserManager.getInstance().saveUserEntity(JSON.parseObject(login).getObject("data", UserEntity::class.java))
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val root = FrameLayout(activity).also { activity.setContentView(it) }
+        val container = CommonUnityKeyboardContainer(root, true)
+        container.attachToActivity(activity)
+        container.observeCommentBoard(activity)
+        BridgeTestUtil.register(CommentBoardModuleDelegate::class.java)
+        BridgeTestUtil.send("CommentReply", "showCommentInput", "{\"commentFromType\":1,\"commentObjectIdId\":\"42\"}")
+        BridgeTestUtil.await { container.isCommentInputVisible() }
+        val view = find(root)!!
+        view.findViewById<EditText>(R.id.et_input).setText("nice work")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.findViewById<View>(R.id.btn_confirm).performClick()
+        val resp = BridgeTestUtil.awaitToUnity("CommentReply", "onCommentReplySumbitResp")
+        assertEquals("nice work", resp.getString("content"))
+        assertEquals(1, resp.getIntValue("status"))
+    }
+}
