@@ -1,0 +1,28 @@
+package com.meta.common.comment
+
+import android.app.Application
+import com.meta.common.comment.at.AitEditText
+import com.meta.common.comment.at.AtStrUtil
+import com.meta.common.entity.comment.at.UserBean
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** An inserted @-mention is shown by name but uploaded in its <at> form, with the plain text around it kept. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AtStrUtilTest {
+    @Test
+    fun mentionIsUploadedInAtForm() {
+        val et = AitEditText(RuntimeEnvironment.getApplication())
+        et.setText("hi ")
+        val ann = UserBean(7, "Ann", "")
+        AtStrUtil.insertData(ann, et, 3)
+        et.text!!.append("!")
+        assertEquals("hi " + ann.showText() + "!", et.text.toString())
+        assertEquals("hi <at>{\"nickname\":\"Ann\",\"uid\":\"7\"}</at>!", AtStrUtil.getUploadFormatText(et))
+    }
+}
