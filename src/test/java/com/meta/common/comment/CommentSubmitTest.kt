@@ -48,7 +48,8 @@ class CommentSubmitTest {
         val login = OkHttpClient().newCall(Request.Builder().url(base + "v1/user/loginByVisitor")
             .header("deviceId", "kbd-test").post("{}".toByteArray().toRequestBody()).build()).execute().body!!.string()
         UserManager.getInstance().saveUserEntity(JSON.parseObject(login).getObject("data", UserEntity::class.java))
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val activity = controller.get()
         val root = FrameLayout(activity).also { activity.setContentView(it) }
         val container = CommonUnityKeyboardContainer(root, true)
         container.attachToActivity(activity)
@@ -59,9 +60,13 @@ class CommentSubmitTest {
         val view = find(root)!!
         view.findViewById<EditText>(R.id.et_input).setText("nice work")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        com.unity3d.player.UnityPlayer.RECEIVED.clear() // only this submit's answer counts
         view.findViewById<View>(R.id.btn_confirm).performClick()
         val resp = BridgeTestUtil.awaitToUnity("CommentReply", "onCommentReplySumbitResp")
         assertEquals("nice work", resp.getString("content"))
         assertEquals(1, resp.getIntValue("status"))
+        controller.destroy() // leaves the bridge singletons clean for other tests
+        CommentBoardModuleDelegate.getInstance().eventLiveData.value = null
+        com.unity3d.player.UnityPlayer.RECEIVED.clear()
     }
 }

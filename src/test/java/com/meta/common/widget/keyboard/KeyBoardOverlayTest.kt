@@ -31,7 +31,8 @@ class KeyBoardOverlayTest {
         SettingFlags.init(app)
         com.meta.core.utils.Utils.init(app)
         com.blankj.utilcode.util.Utils.init(app)
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val activity = controller.get()
         val root = FrameLayout(activity).also { activity.setContentView(it) }
         val container = CommonUnityKeyboardContainer(root, false)
         container.attachToActivity(activity)
@@ -46,5 +47,8 @@ class KeyBoardOverlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // clicks count once the click-delay window has passed
         root.findViewById<View>(R.id.btn_confirm).performClick()
         assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContent").getString("content"))
+        controller.destroy() // leaves the bridge singletons clean for other tests
+        KeyBoardModuleDelegate.getInstance().events.value = null
+        com.unity3d.player.UnityPlayer.RECEIVED.clear()
     }
 }
