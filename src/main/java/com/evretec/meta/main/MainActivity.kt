@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meta.appglobal.R
 import com.meta.appglobal.databinding.ActivityMainBinding
-import com.meta.cloudladder.common.utils.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.meta.cloudladder.core.TrackCore
 import com.meta.common.base.BaseBridgeUnityFragment
 import com.meta.common.base.BaseOrientationFragment
@@ -216,7 +216,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
      */
     private fun routeToRootFragment() {
         val postcard =
-            AppViewRouterManager.obtain().createPostcard(SplashFragment::class.java.name)
+            AppViewRouterManager.getInstance().createPostcard(SplashFragment::class.java.name)
         // No fragment means no route. The cast below assumes the router builds a
         // BaseDataBindingFragment for SplashFragment.
         val rootFragment = postcard.newFragment() ?: return

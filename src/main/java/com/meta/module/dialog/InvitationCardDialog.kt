@@ -76,8 +76,8 @@ class InvitationCardDialog : BaseAppCompatDialog {
 
     override fun initView2() {
         val lottieAnimationView =
-            findViewById<LottieAnimationView>(R.id.lottieAnimationView)
-        val tv_invite_message = findViewById<TextView>(R.id.tv_invite_message)
+            findViewById<LottieAnimationView>(R.id.lottieAnimationView)!!
+        val tv_invite_message = findViewById<TextView>(R.id.tv_invite_message)!!
         clMessage = findViewById(R.id.cl_message)
         val dialog = this
         // Turns off outside-touch cancel for this dialog, even though isCancelableOnTouch returns
@@ -99,13 +99,13 @@ class InvitationCardDialog : BaseAppCompatDialog {
                 tv_invite_message.text = ""
             }
         }
-        val btnClose = findViewById<TextView>(R.id.btn_close)
+        val btnClose = findViewById<TextView>(R.id.btn_close)!!
         lottieAnimationView.apply {
             setImageAssetsFolder("images")
             setAnimation("ic_animation_invite.json")
             // Registers an update listener that hides the animation and shows the message card
             // once the animated fraction reaches 1.
-            g {
+            addAnimatorUpdateListener {
                 onAnimationUpdate(lottieAnimationView, dialog, it)
             }
         }
@@ -116,7 +116,7 @@ class InvitationCardDialog : BaseAppCompatDialog {
         }
         // Starts the animation only after the listener is in place, so the final frame always
         // reaches it.
-        lottieAnimationView.z()
+        lottieAnimationView.playAnimation()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

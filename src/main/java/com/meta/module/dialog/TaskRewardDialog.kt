@@ -118,8 +118,8 @@ class TaskRewardDialog : BaseAppCompatDialog {
 
             override fun onAnimationEnd(animation: Animator) {
                 mViewBinding.vCoin.setObserve(true)
-                mViewBinding.vCoin.setM1(UserManager.instance.currentUser.m1.toString())
-                mViewBinding.vCoin.setM2(UserManager.instance.currentUser.m2.toString())
+                mViewBinding.vCoin.setM1(UserManager.getInstance().currentUser.m1.toString())
+                mViewBinding.vCoin.setM2(UserManager.getInstance().currentUser.m2.toString())
             }
 
             override fun onAnimationCancel(animation: Animator) {

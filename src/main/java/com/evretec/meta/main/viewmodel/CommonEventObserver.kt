@@ -65,7 +65,7 @@ class CommonEventObserver(private val mViewModel: MainCommonApiViewModel) : Obse
             .post(CommonEvent(CommonEvent.ID.LOGOUT_REPORT_SIGN))
         val homeFragment = AppViewRouterManager.getInstance()
             .createPostcard("com.meta.module.ui.home.fragment.HomePageFragment")
-            .fragment
+            .newFragment()
         mViewModel.showFragment(homeFragment, false)
 
     }
@@ -93,7 +93,7 @@ class CommonEventObserver(private val mViewModel: MainCommonApiViewModel) : Obse
     private fun goToHomePage() {
         val homeFragment = AppViewRouterManager.getInstance()
             .createPostcard("com.meta.module.ui.home.fragment.HomePageFragment")
-            .fragment
+            .newFragment()
         mViewModel.showFragment(homeFragment, false)
     }
 
@@ -160,7 +160,7 @@ class CommonEventObserver(private val mViewModel: MainCommonApiViewModel) : Obse
             } else if (t.eventId == CommonEvent.ID.ID_EVENT_NOT_ALLOW_IN_VISITOR) {
                 val homeFragment = AppViewRouterManager.getInstance()
                     .createPostcard("com.meta.module.ui.home.fragment.HomePageFragment")
-                    .fragment
+                    .newFragment()
                 mViewModel.showFragment(homeFragment, false)
             } else if (t.eventId == CommonEvent.ID.LOGIN_SUCCESS_REPORT_LANGUAGE) {
                 updateLanguage()

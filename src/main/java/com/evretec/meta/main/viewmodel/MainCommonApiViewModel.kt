@@ -192,7 +192,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
     private fun observeCommonEnumConfig(owner: LifecycleOwner, activity: Activity) {
         commonEnumLiveData.observe(owner, { response ->
             ThreadManager.getInstance().execute(Runnable {
-                ConfigFileUtils.saveConfigFile(
+                ConfigFileUtils.writeConfigFile(
                     activity,
                     "config_common_enum",
                     response.toJSONString()

@@ -130,8 +130,8 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                 CommonEvent.ID.UNITY_OPEN_QR_SCAN -> {
                     val fragment = AppViewRouterManager.getInstance()
                         .createPostcard("com.meta.module.ui.fragment.QrScanFragment")
-                        .withBoolean("key_is_call_by_unity", true)
-                        .build()
+                        .putBoolean("key_is_call_by_unity", true)
+                        .newFragment()
                     if (fragment is ISupportFragment) {
                         (viewModel.getHostActivity() as? BaseActivity)?.extraTransaction()
                             ?.setCustomAnimations(
@@ -250,8 +250,8 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                         // ImageBrowserActivity, and only when the host is a BaseActivity.
                         val runnable = Runnable {
                             AppViewRouterManager.getInstance().createPostcard("com.meta.common.ui.fragmengt.ImageBrowseFragment")
-                                .withArrayList("urls", urlStr)
-                                .build()
+                                .putStringArrayList("urls", urlStr)
+                                .newFragment()
                             val activity = viewModel.getHostActivity()
                             if (activity is BaseActivity) {
                                 ImageBrowserActivity.startBrowser(activity, urlStr)
@@ -477,13 +477,13 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                         1 -> {
                             val fragment = AppViewRouterManager.getInstance()
                                 .createPostcard("com.meta.common.ui.fragmengt.webview.WebViewFragment")
-                                .withString(
+                                .putString(
                                     "title",
                                     io.rong.imkit.R.string.module_common_user_agreement.getStringById()
                                 )
-                                .withString("url", ApiHosts.getUserAgreementUrl())
-                                .withBoolean("enableTitle", true)
-                                .build()
+                                .putString("url", ApiHosts.getUserServeUrl())
+                                .putBoolean("enableTitle", true)
+                                .newFragment()
                             if (fragment is ISupportFragment) {
                                 FragmentHelper.startFragment(fragment)
                             }
@@ -492,16 +492,16 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                         2 -> {
                             val fragment = AppViewRouterManager.getInstance()
                                 .createPostcard("com.meta.common.ui.fragmengt.webview.WebViewFragment")
-                                .withString(
+                                .putString(
                                     "title",
                                     io.rong.imkit.R.string.module_common_privacy_agreement.getStringById()
                                 )
-                                .withString(
+                                .putString(
                                     "url",
-                                    ApiHosts.getPrivacyAgreementUrl()
+                                    ApiHosts.getPrivacyUrl()
                                 )
-                                .withBoolean("enableTitle", true)
-                                .build()
+                                .putBoolean("enableTitle", true)
+                                .newFragment()
                             if (fragment is ISupportFragment) {
                                 FragmentHelper.startFragment(fragment)
                             }

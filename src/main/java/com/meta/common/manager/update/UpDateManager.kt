@@ -34,7 +34,7 @@ class UpDateManager {
         fun checkAndShowUpdateDialog() {
             //app本地的底包版本
 
-            val nowUnityVersion = AppSetupConfigManager.instance.getUnityEngineVersion()
+            val nowUnityVersion = AppSetupConfigManager.getInstance().getUnityEngineVersion()
             MetaLog.debugMessage( " 更新弹窗 首页    当前本地unity版本 nowUnityVersion = $nowUnityVersion   请求回来的unity版本 : unityVersion=$unityVersion" )
 
             //获取sp . spNowMills:上一次弹窗的时间 , spUnityVersion:上一次弹窗的底包版本  spLineAppBugfixVersion:上一次弹窗的app修复版本
@@ -63,7 +63,7 @@ class UpDateManager {
 
             //判断当前本地修复版本是否小于线上修复版本 , 线上的底包和本地的底包版本是相同的情况下
             val bLineBugfixVersion = forceFlag && nowUnityVersion == unityVersion &&
-                    AppSetupConfigManager.instance.getMinorVersion() < bugfixVersion
+                    AppSetupConfigManager.getInstance().getMinorVersion() < bugfixVersion
             //判断当前本地保存的修复版本是否小于线上修复版本 , 线上的底包和本地的底包版本是相同的情况下
             val bSpLineBugfixVersion = forceFlag && spUnityVersion == unityVersion &&
                     spLineAppBugfixVersion < bugfixVersion
@@ -76,7 +76,7 @@ class UpDateManager {
                     if (bUnityVersion) {
                         MetaLog.debugMessage(" 更新弹窗 首页  今天没弹过需要弹窗 , 当前底包版本:$nowUnityVersion 小于 线上底包版本:$unityVersion  ,走弹窗")
                     } else {
-                        MetaLog.debugMessage(" 更新弹窗 首页  今天没弹过需要弹窗 , 当前修复版本:${AppSetupConfigManager.instance.getMinorVersion()} 小于 线上修复版本:$bugfixVersion  ,走弹窗")
+                        MetaLog.debugMessage(" 更新弹窗 首页  今天没弹过需要弹窗 , 当前修复版本:${AppSetupConfigManager.getInstance().getMinorVersion()} 小于 线上修复版本:$bugfixVersion  ,走弹窗")
                     }
                     doPopShowUpdateDialog()
                 }else {
@@ -117,14 +117,14 @@ class UpDateManager {
                 val activity = FragmentHelper.getCurrentFragment()?.activity
                 // The dialog is only created on a BaseUnityActivity; on any other activity, or
                 // with no current fragment, null is returned.
-                if (activity != null && activity is BaseUnityActivity) {
+                if (activity != null && activity is BaseUnityActivity<*, *, *>) {
                     val upDateDialog = UpDateDialog(activity)
-                    upDateDialog.setUpdateMode(showTyp)
-                    upDateDialog.setVersion(version)
-                    upDateDialog.setContent(upDateContent)
+                    upDateDialog.updateMode = showTyp
+                    upDateDialog.version = version
+                    upDateDialog.content = upDateContent
                     // updateSize is passed as the countdown value.
-                    upDateDialog.setCountdown(addSize)
-                    upDateDialog.setCallback(callback)
+                    upDateDialog.countdown = addSize
+                    upDateDialog.callback = callback
                     upDateDialog.setOnDismissListener { onUpdateDialogDismissNavigate(it) }
                     upDateDialog.show()
                     // The dismiss listener set before show() is replaced here, so only
@@ -153,7 +153,7 @@ class UpDateManager {
 
                 //跳转应用商店
                 override fun onConfirm(type: String, dialog: BaseAppCompatDialog) {
-                    AppStoreUtils.openAppStore()
+                    AppStoreUtils.openGooglePlayStore()
                 }
             })
         }
@@ -180,7 +180,7 @@ class UpDateManager {
                 fragment?.run {
                     activity?.run {
                         // 只在 BaseUnityActivity 上弹窗，弹出后保存本次弹窗的时间和版本
-                        if (this is BaseUnityActivity) {
+                        if (this is BaseUnityActivity<*, *, *>) {
                             // Mode 2 is the mode this automatic popup always uses.
                             showUpdateDialogToStore(2)
                             // The time and versions are saved right after the dialog is requested,

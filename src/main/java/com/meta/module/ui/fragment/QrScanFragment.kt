@@ -59,7 +59,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
             CommonUtilModuleDelegate.getInstance().sendQrScanResult(1, userId)
             val paramMap = HashMap<String, Any>()
             paramMap["jump_Uid"] = userId.toString()
-            TraceEventManager.instance.trackEventWithParams(mContext, "jump_scan", "scan", paramMap)
+            TraceEventManager.getInstance().trackEventWithParams(mContext, "jump_scan", "scan", paramMap)
             pop()
         }
     }
@@ -68,9 +68,9 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
      * 打开web页面
      */
     private fun openWebPage(result: String) {
-        val fragment = AppViewRouterManager.instance.createPostcard("com.meta.common.ui.fragmengt.webview.WebViewFragment")
-            .withString("url", result).withBoolean("enableTitle", true)
-            .navigation()
+        val fragment = AppViewRouterManager.getInstance().createPostcard("com.meta.common.ui.fragmengt.webview.WebViewFragment")
+            .putString("url", result).putBoolean("enableTitle", true)
+            .newFragment()
         if (fragment is ISupportFragment) {
             FragmentHelper.startFragment(fragment)
         }
@@ -140,7 +140,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
     }
 
     override fun initView() {
-        TraceEventManager.instance.trackEventDefault(mContext, "show_scan", "scan")
+        TraceEventManager.getInstance().trackEventDefault(mContext, "show_scan", "scan")
 
         mViewBinding.titleBar.setStartBtnClickListener { view ->
             onStartButtonClick(this, view)
@@ -157,14 +157,14 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
             requestStoragePermission()
             val paramMap = HashMap<String, Any>()
             paramMap["click_type"] = 1
-            TraceEventManager.instance.trackEventWithParams(mContext, "click_scan", "scan", paramMap)
+            TraceEventManager.getInstance().trackEventWithParams(mContext, "click_scan", "scan", paramMap)
         }
 
         mViewBinding.btnMyQrcode.setOnDelayedClickListener {
-            ShowUnityViewManager.instance.showModule("MyQRCode")
+            ShowUnityViewManager.getInstance().openScene("MyQRCode")
             val paramMap = HashMap<String, Any>()
             paramMap["click_type"] = 3
-            TraceEventManager.instance.trackEventWithParams(mContext, "click_scan", "scan", paramMap)
+            TraceEventManager.getInstance().trackEventWithParams(mContext, "click_scan", "scan", paramMap)
             pop()
         }
 
@@ -206,7 +206,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
         scanFragment.pop()
         val paramMap = HashMap<String, Any>()
         paramMap["click_type"] = 0
-        TraceEventManager.instance.trackEventWithParams(scanFragment.mContext, "click_scan", "scan", paramMap)
+        TraceEventManager.getInstance().trackEventWithParams(scanFragment.mContext, "click_scan", "scan", paramMap)
     }
 
     /**
@@ -273,11 +273,11 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
     }
 
     override fun onScanQRCodeOpenCameraError() {
-        MetaLog.instance.debugMessage("打开相机出错")
+        MetaLog.debugMessage("打开相机出错")
     }
 
     override fun onScanQRCodeSuccess(result: String) {
-        MetaLog.instance.debugMessage("扫码结果result:$result")
+        MetaLog.debugMessage("扫码结果result:$result")
         vibrateDevice()
         handleScanResult(result)
     }

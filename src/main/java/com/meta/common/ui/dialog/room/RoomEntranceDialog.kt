@@ -138,7 +138,7 @@ class RoomEntranceDialog : BaseAppCompatDialog {
 
     override fun initView() {
         //封面
-        val iv_room_entrance_cover = findViewById<ImageView>(R.id.iv_room_entrance_cover)
+        val iv_room_entrance_cover = findViewById<ImageView>(R.id.iv_room_entrance_cover)!!
         ImageLoaderNew.load(context)
             .loadHttp(
                 HttpLoadConfig.create(cover).applyDefaults()
@@ -152,7 +152,7 @@ class RoomEntranceDialog : BaseAppCompatDialog {
             )
 
         //房间号输入框
-        val et_room_entrance_code = findViewById<EditText>(R.id.et_room_entrance_code)
+        val et_room_entrance_code = findViewById<EditText>(R.id.et_room_entrance_code)!!
         // The field is disabled, so the code can change only through withCode() or the paste
         // button.
         et_room_entrance_code.isEnabled = false
@@ -163,7 +163,7 @@ class RoomEntranceDialog : BaseAppCompatDialog {
         // provides when no code was given.
         code = "${et_room_entrance_code.text}"
         //粘贴
-        val btn_room_entrance_paste = findViewById<View>(R.id.btn_room_entrance_paste)
+        val btn_room_entrance_paste = findViewById<View>(R.id.btn_room_entrance_paste)!!
         btn_room_entrance_paste.setOnClickListener {
             val clipboardContent = SystemUtils.getClipboardContent(context)
             et_room_entrance_code.setText(clipboardContent)
@@ -188,12 +188,12 @@ class RoomEntranceDialog : BaseAppCompatDialog {
         })
 
         //标题
-        val tv_room_entrance_title = findViewById<TextView>(R.id.tv_room_entrance_title)
+        val tv_room_entrance_title = findViewById<TextView>(R.id.tv_room_entrance_title)!!
         if (title.isNotEmpty()) {
             tv_room_entrance_title.text = title
         }
         //描述
-        val tv_room_entrance_desc = findViewById<TextView>(R.id.tv_room_entrance_desc)
+        val tv_room_entrance_desc = findViewById<TextView>(R.id.tv_room_entrance_desc)!!
         if (inviterName.isNotEmpty()) {
             tv_room_entrance_desc.text = StringFormatUtil.formatResString(
                 R.string.module_invite_room_content,
@@ -202,7 +202,7 @@ class RoomEntranceDialog : BaseAppCompatDialog {
         }
 
         //进入成功
-        val tv_room_entrance_success = findViewById<TextView>(R.id.tv_room_entrance_success)
+        val tv_room_entrance_success = findViewById<TextView>(R.id.tv_room_entrance_success)!!
 
         //显示
         tv_room_entrance_desc.visibility =
@@ -217,7 +217,7 @@ class RoomEntranceDialog : BaseAppCompatDialog {
             if (type == Type.getSecondType()) View.VISIBLE else View.GONE
         //确认
         val dialog = this
-        val btn_confirm = findViewById<View>(R.id.btn_confirm)
+        val btn_confirm = findViewById<View>(R.id.btn_confirm)!!
         btn_confirm.setOnDelayedClickListener {
             if (dialog.type == Type.getFirstType()) {
                 // An empty or blank code shows a toast instead of calling back. The dialog still
@@ -235,14 +235,14 @@ class RoomEntranceDialog : BaseAppCompatDialog {
             dialog.dismiss()
         }
         //关闭
-        val btn_room_entrance_close = findViewById<View>(R.id.btn_room_entrance_close)
-        btn_room_entrance_close.setOnDelayedClickListener(action = {
+        val btn_room_entrance_close = findViewById<View>(R.id.btn_room_entrance_close)!!
+        btn_room_entrance_close.setOnDelayedClickListener(block = {
             dialog.dismiss()
         })
         // This replaces any dismiss listener set before initView. The 100ms delay lets the dialog
         // finish closing before the navigation bar is refreshed.
         dialog.setOnDismissListener { di ->
-            GlobalScope.launch(Dispatchers.e()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(100)
                 NavigationBarCenter.instance.refresh()
             }

@@ -119,9 +119,9 @@ class SplashFragment : BaseDataBindingFragment<SplashViewModel, FragmentSplashBi
 
         val from: Fragment? = AppViewRouterManager.getInstance()
             .createPostcard("com.meta.module.ui.home.fragment.HomePageFragment")
-            .D("form_page_type", "启动APP")
-            .s("from_type", 1)
-            .c()
+            .putString("form_page_type", "启动APP")
+            .putInt("from_type", 1)
+            .newFragment()
         // Reporting and showing only happen when the router returns a fragment of the base
         // data-binding type, so a null postcard result is silently dropped.
         if (null != from && from is BaseDataBindingFragment<*, *, *>) {

@@ -70,7 +70,7 @@ class HomePageFragment :
         HomePageFragment@ releaseBridge()
         // Cleared when the view goes away so refreshHomeIfStarted stops calling
         // checkPendingNavigation until something marks start-up complete again.
-        StartManager.getInstance().isInitComplete = false
+        StartManager.getInstance().initComplete = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class HomePageFragment :
         if (pendingInit && sceneType == 1 && isVisible) {
             // Set before setupInitData so that onFragmentResume, which checks isPushHandled,
             // starts calling refreshHomeIfStarted from the next resume on.
-            StartManager.getInstance().isPushHandled = true
+            StartManager.getInstance().pushHandled = true
             setupInitData()
             pendingInit = false
         }
@@ -204,7 +204,7 @@ class HomePageFragment :
     }
 
     private fun refreshHomeIfStarted() {
-        if (StartManager.getInstance().isInitComplete) {
+        if (StartManager.getInstance().initComplete) {
             mViewModel.checkPendingNavigation()
         }
     }
@@ -214,7 +214,7 @@ class HomePageFragment :
         if (indexFragment == null) {
             indexFragment = AppViewRouterManager.getInstance()
                 .createPostcard(IndexSquareFragment::class.java.name)
-                .fragment
+                .newFragment()
         }
         val args = Bundle()
         args.putInt("arg_index_frag_scene", 1)
@@ -233,7 +233,7 @@ class HomePageFragment :
             .observeSticky(this) { schemeEvent: SchemeEvent ->
                 MetaLog.infoMessage("离线通知  homepage 接收到启动页面事件 SchemeEvent =  $schemeEvent")
                 // While in a game room, notification jumps are dropped, not queued.
-                if (StartManager.getInstance().isInGameRoom) {
+                if (StartManager.getInstance().inGameRoom) {
                     MetaLog.infoMessage("离线通知 homepage  当前在游戏房内, 拦截 通知跳转")
                     return@observeSticky
                 }
@@ -346,7 +346,7 @@ class HomePageFragment :
 
     override fun onFragmentResume() {
         super.onFragmentResume()
-        if (StartManager.getInstance().isPushHandled) {
+        if (StartManager.getInstance().pushHandled) {
             CoroutineScope(Dispatchers.IO).launch {
                 refreshHomeIfStarted()
             }

@@ -26,7 +26,7 @@ class IndexSquareFragment :
     override fun onSupportVisible() {
         super.onSupportVisible()
         //更新语言
-        WLRongLanguageCodeProvider.getInstance().setPushLanguageCode2()
+        WLRongLanguageCodeProvider.getInstance().setPushLanguageCode()
         CommonUtilModuleDelegate.getInstance().sendGsWindow(true)
     }
 

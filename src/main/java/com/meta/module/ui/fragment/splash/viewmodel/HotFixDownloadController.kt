@@ -193,7 +193,7 @@ open class HotFixDownloadController(private val binding: FragmentSplashBinding, 
         if (confirmDialog == null) {
             // 7 is passed as the popup id for this network error dialog.
             initController.tracePopupWindow(7)
-            confirmDialog = DialogController.getInstance().showNetworkErrorDialog(
+            confirmDialog = DialogController.instance.showNetworkErrorDialog(
                 object : SecondConfirmationCaDialog.Callback() {
                     override fun onConfirm() {
                         binding.btnDownloadLayout.performClick()

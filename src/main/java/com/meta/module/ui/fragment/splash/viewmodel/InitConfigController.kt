@@ -197,14 +197,14 @@ class InitConfigController constructor(
      * 请求启动配置
      */
     private fun requestInitConfig() {
-        val apkVersion = AppSetupConfigManager.instance.unityEngineVersion
-        val majorVersion = AppSetupConfigManager.instance.unityHotfixVersion
+        val apkVersion = AppSetupConfigManager.getInstance().unityEngineVersion
+        val majorVersion = AppSetupConfigManager.getInstance().unityHotfixVersion
         val unityEnv = if (!BuildInitConfig.isTestEnv()) {
-            "(${AppSetupConfigManager.instance.unityEngineEnv})"
+            "(${AppSetupConfigManager.getInstance().unityEngineEnv})"
         } else {
             ""
         }
-        val versionName = "$apkVersion.${AppSetupConfigManager.instance.minorVersion}.$majorVersion.${AppSetupConfigManager.instance.buildId}$unityEnv"
+        val versionName = "$apkVersion.${AppSetupConfigManager.getInstance().minorVersion}.$majorVersion.${AppSetupConfigManager.getInstance().buildId}$unityEnv"
         versionText.postValue(versionName)
         // The value parsed here is always "0", so country is always 0.
         val country = if (NumberUtils.isNumeric("0")) {
@@ -212,7 +212,7 @@ class InitConfigController constructor(
         } else {
             0
         }
-        val nlid = BehaviorManager.instance.nlid
+        val nlid = BehaviorManager.getInstance().nlid
         val androidId = DeviceUtil.androidId
         val imei = CommonUtil.getPhoneDeviceInfo()
         val idfa = DeviceUtil.idfa
@@ -258,7 +258,7 @@ class InitConfigController constructor(
                 getStringById(io.rong.imkit.R.string.unity_version_num), s
             )
             UpDateManager.unityFormatVerNumDef = formatVerNum
-            MetaLog.instance.debug("versionText", "$versionTextDesc$formatVerNum,,,,${s}.....${AppSetupConfigManager.instance.buildId}")
+            MetaLog.debug("versionText", "$versionTextDesc$formatVerNum,,,,${s}.....${AppSetupConfigManager.getInstance().buildId}")
             binding.tvUnityVersion.text = versionTextDesc + formatVerNum
             binding.tvUnityVersion.visibility = View.VISIBLE
         }
@@ -285,7 +285,7 @@ class InitConfigController constructor(
                         )
                         // Domain parse failures are swallowed, so the previous URLs stay in place
                         // and the rest of the config is still processed.
-                        AppSetupConfigManager.instance.setUrls(domainBean?.apiDomain, domainBean?.resourceDomain, domainBean?.resourceSourceDomain)
+                        AppSetupConfigManager.getInstance().setUrls(domainBean?.apiDomain, domainBean?.resourceDomain, domainBean?.resourceSourceDomain)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -447,7 +447,7 @@ class InitConfigController constructor(
         if (BuildInitConfig.isEnvUnchanged()){
             tracePreGetPlatformCfg()
             CoroutineScope(Dispatchers.IO).launch {
-                AppSetupConfigManager.instance.loadVersionFile()
+                AppSetupConfigManager.getInstance().loadVersionFile()
                 if (firstOpenApp){
                     // On first launch the config request is held back by 1.2 s after the version
                     // file has loaded.
@@ -527,8 +527,8 @@ class InitConfigController constructor(
         try {
             // Activation is tracked only once: when no nlid is stored yet and the server returns
             // one. The activation time stored here drives the 24–48 h event below.
-            if (StringUtils.isEmpty(BehaviorManager.instance.nlid) && StringUtils.isNotEmpty(uid)) {
-                BehaviorManager.instance.nlid = uid
+            if (StringUtils.isEmpty(BehaviorManager.getInstance().nlid) && StringUtils.isNotEmpty(uid)) {
+                BehaviorManager.getInstance().nlid = uid
                 TraceEventManager.getInstance().trackEventWithType(binding.root.context,"activate", "startup", 3)
                 SettingFlags.putLong2(ACTIVATE_TIME, System.currentTimeMillis())
             } else {
@@ -542,7 +542,7 @@ class InitConfigController constructor(
                     // counts and 48 h does not. The event is sent at most once, guarded by
                     // ACTIVATE_24H_48H_PUSHED.
                     if (hours in 24..47) {
-                        MetaLog.instance.infoMessage("act-符合条件，当前时间(h)：$hours")
+                        MetaLog.infoMessage("act-符合条件，当前时间(h)：$hours")
                         if (!SettingFlags.getBooleanOrDefault(ACTIVATE_24H_48H_PUSHED, false)) {
                             TraceEventManager.getInstance().trackEventWithType(binding.root.context,
                                 "activate_24h_48h",
@@ -552,7 +552,7 @@ class InitConfigController constructor(
                             SettingFlags.putBoolean2(ACTIVATE_24H_48H_PUSHED, true)
                         }
                     } else {
-                        MetaLog.instance.infoMessage("act-不符合，当前时间(h)：$hours")
+                        MetaLog.infoMessage("act-不符合，当前时间(h)：$hours")
                     }
                 }
             }
@@ -660,9 +660,9 @@ class InitConfigController constructor(
 
         hotfixConfig?.run {
             if (CollectionUtils.isNotEmpty(hotCfgs)) {
-                if (AppSetupConfigManager.instance.unityEngineVersion == baseCode) {
-                    val curHotVer = AppSetupConfigManager.instance.unityHotfixVersion
-                    val configEnv = AppSetupConfigManager.instance.unityEngineEnv
+                if (AppSetupConfigManager.getInstance().unityEngineVersion == baseCode) {
+                    val curHotVer = AppSetupConfigManager.getInstance().unityHotfixVersion
+                    val configEnv = AppSetupConfigManager.getInstance().unityEngineEnv
                     for (cfg in hotCfgs) {
                         if (cfg.env == configEnv && cfg.version > curHotVer) {
                             return cfg
@@ -708,7 +708,7 @@ class InitConfigController constructor(
                 setDesTextInfo(io.rong.imkit.R.string.checking_update, true)
                 NativeUnityFramework.getInstance().checkBridgeState{ b ->
                     if (b){
-                        val curHotVer = AppSetupConfigManager.instance.unityHotfixVersion
+                        val curHotVer = AppSetupConfigManager.getInstance().unityHotfixVersion
                         // Version and force are checked again inside the bridge callback, and this
                         // check reads the hotfix version at the moment the bridge answers rather
                         // than when the config arrived. If it is no longer newer, the app goes
