@@ -548,7 +548,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         // The refresh rate is capped at 60 only when the player's first child is its SurfaceView.
         // Otherwise it is left unchanged.
         if (unityPlayer != null && unityPlayer.getChildAt(0) is SurfaceView) {
-            this.setRefreshRateTo60(unityPlayer.getChildAt(0) as SurfaceView)
+            setRefreshRateTo60(this, unityPlayer.getChildAt(0) as SurfaceView)
         }
     }
 

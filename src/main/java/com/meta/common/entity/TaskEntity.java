@@ -45,6 +45,16 @@ public class TaskEntity extends BaseEntity {
      * Has a getter and setter like the other fields.
      */
     boolean actTask;
+    // Set when the row must be redrawn; the task list adapter clears it after binding.
+    transient boolean change;
+
+    public boolean isChange() {
+        return change;
+    }
+
+    public void setChange(boolean change) {
+        this.change = change;
+    }
 
     public String getDesc() {
         return desc;

@@ -84,14 +84,14 @@ public class InviteFriendInfoDialog extends BaseAppCompatDialog {
      * are all sent as strings, so a null nickname or code goes in as a null map value.
      */
     private void reportClick(long uid, String name, String code, String clickType){
-        HashMap<String, String> obj = new HashMap<>();
+        HashMap<String, Object> obj = new HashMap<>();
         obj.put("invitefriend_Uid", String.valueOf(uid));
         obj.put("invitefriend_name", name);
         obj.put("invitefriend_code", code);
         obj.put("click_type", clickType);
 
         MetaLog.INSTANCE.log("打点   TraceEventId = ${TraceEventId.CLICK_FRIEND_WINDOW} ,  " + obj.toString(), true);
-        TraceEventManager.getInstance().onEvent(getContext(), "click_friendwindow", "friendwindow", obj);
+        TraceEventManager.getInstance().trackEventWithParams(getContext(), "click_friendwindow", "friendwindow", obj);
     }
 
     /**
@@ -114,7 +114,7 @@ public class InviteFriendInfoDialog extends BaseAppCompatDialog {
             public void onValidClick(View view) {
                 // Copies the uid as text; the empty string is passed as the second argument.
                 SystemUtils.reserved(getContext(), "", "" + userCard.getUid());
-                MetaToast.INSTANCE.show(ResUtils.getString(R.string.module_common_user_id_copied));
+                MetaToast.INSTANCE.showToastOnApp(ResUtils.getString(R.string.module_common_user_id_copied));
                 if (inviteOptionsListener != null) {
                     inviteOptionsListener.onCopyClick(userCard.getUid());
                 }
@@ -181,7 +181,7 @@ public class InviteFriendInfoDialog extends BaseAppCompatDialog {
             Drawable drawableSex = ContextCompat.getDrawable(getContext(), sexDrawableId);
             tvMineUserGenderAge.setDrawable(drawableSex, null, null, null);
         }
-        vMineUserConstellation.setImageResource(ConstellationUtil.INSTANCE.getConstellationIcon(userCard.getBirthDay()));
+        vMineUserConstellation.setImageResource(ConstellationUtil.Companion.getConstellationDrawable(userCard.getBirthDay()));
         // The country text is still set even though the view is hidden on the next line.
         tvMineUserCountryRegion.setText(!StringUtils.isEmpty(userCard.getCountry()) ? userCard.getCountry() : "");
         tvMineUserCountryRegion.setVisibility(View.GONE);

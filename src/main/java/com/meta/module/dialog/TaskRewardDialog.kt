@@ -80,7 +80,7 @@ class TaskRewardDialog : BaseAppCompatDialog {
 
     private fun playCoinAnimation() {
         mViewBinding.lavTaskRewardCoin.visibility = View.VISIBLE
-        mViewBinding.lavTaskRewardCoin.z()
+        mViewBinding.lavTaskRewardCoin.playAnimation()
     }
 
     override fun setupWindow() {
@@ -111,7 +111,7 @@ class TaskRewardDialog : BaseAppCompatDialog {
         }
         // When the coin animation ends, the coin view turns observing back on and switches from
         // the reward values to the current user's live totals.
-        mViewBinding.lavTaskRewardCoin.e(object : Animator.AnimatorListener {
+        mViewBinding.lavTaskRewardCoin.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -141,7 +141,7 @@ class TaskRewardDialog : BaseAppCompatDialog {
     override fun initView2() {
         // The binding must exist before initData reads mViewBinding, or the lateinit access
         // throws.
-        mViewBinding = DialogTaskRewardBinding.bind(rootView)
+        mViewBinding = DialogTaskRewardBinding.bind(contentView!!)
         // Confirm only dismisses the dialog. callback.onConfirm is never called from this class.
         mViewBinding.btnTaskRewardConfirm.setOnDelayedClickListener {
             dismiss()

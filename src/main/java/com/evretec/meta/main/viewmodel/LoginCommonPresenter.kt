@@ -50,7 +50,7 @@ class LoginCommonPresenter(mActivity: Activity, mViewModel: MainCommonApiViewMod
         // This local shadows the loginType field. Inside the listener, loginType means the mapped
         // platform id, while the field keeps the caller's own value for requestLogin.
         val loginType = mapUnityLoginType(unityLoginType)
-        ThirdPartLoginManager.getInstance().login(loginType, activity, object : OnLoginResultListener() {
+        ThirdPartLoginManager.getInstance().login(loginType, activity, object : OnLoginResultListener {
             override fun onLoginCancel(loginPlatformId: Int, code: Int, msg: String?) {
                 val error = PlatformError(loginPlatformId,
                         -1, getStringById(R.string.module_login_cancel),
@@ -101,7 +101,7 @@ class LoginCommonPresenter(mActivity: Activity, mViewModel: MainCommonApiViewMod
         // This local shadows the loginType field in the same way. reportLoginResult in the
         // callbacks receives the platform id, not the caller type.
         val loginType = mapUnityLoginType(unityLoginType)
-        ThirdPartLoginManager.getInstance().login(loginType, activity, object : OnLoginResultListener() {
+        ThirdPartLoginManager.getInstance().login(loginType, activity, object : OnLoginResultListener {
             override fun onLoginCancel(loginPlatformId: Int, code: Int, msg: String?) {
                 // platform and unityLoginType are set before the error is posted, so an observer
                 // reading them on delivery sees this attempt's values.
@@ -227,7 +227,7 @@ class LoginCommonPresenter(mActivity: Activity, mViewModel: MainCommonApiViewMod
         // name comes from the platform id, for example 4 gives "Google".
         trackPreRegister(getPlatformName(loginType), 1)
         val platformCode = getPlatformCode(loginType)
-        val authStr = authEntity.token
+        val authStr = authEntity.accessToken
         // this.loginType is still the raw caller type stored by startBind, while the loginType
         // parameter is the platform id. The view model therefore receives both the caller type and
         // the platform id, plus the server code.
@@ -238,7 +238,7 @@ class LoginCommonPresenter(mActivity: Activity, mViewModel: MainCommonApiViewMod
         trackPreRegister(getPlatformName(loginType), 0)
         val platformCode = getPlatformCode(loginType)
         traceLoginEvent(loginType, "LoginCommonPresenter", "doThirdLogin", "StartRequestOAuth2Login")
-        val authStr = authEntity.token
+        val authStr = authEntity.accessToken
         viewModel.requestThirdLogin(unityLoginType, platformCode, loginType, authStr)
     }
 

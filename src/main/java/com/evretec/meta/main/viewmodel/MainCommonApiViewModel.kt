@@ -178,8 +178,8 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
 
     private fun observeVisitorOptFun(owner: LifecycleOwner) {
         visitorOptFunLiveData.observe(owner, { response ->
-            UserManager.getInstance().authPending = response.config.im == 1
-            UserManager.getInstance().refreshPending = response.config.comment == 1
+            UserManager.getInstance().isAuthPending = response.config.im == 1
+            UserManager.getInstance().isRefreshPending = response.config.comment == 1
         })
     }
 
@@ -273,7 +273,7 @@ class MainCommonApiViewModel : BaseNetTraceViewModel<ActivityMainBinding, MainAp
                     // existing account, and these go to Unity with code -3. Any key that is
                     // missing keeps its default of 0 or an empty string.
                     if (response.httpStatus == 0) {
-                        val errorData = response.extraData
+                        val errorData = response.extraData ?: JSONObject()
                         var uid: Long = 0
                         if (errorData.containsKey("uid")) {
                             uid = errorData.getLong("uid")

@@ -158,7 +158,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                         ""
                     }
 
-                    (viewModel.getHostActivity() as? BaseSupportMediaActivity)?.openCamera(
+                    (viewModel.getHostActivity() as? BaseSupportMediaActivity<*, *, *>)?.openCamera(
                         isCrop,
                         cropType,
                         isCompress,
@@ -171,23 +171,23 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                     val data = commonEvent.value[0] as JSONObject
                     // These keys go through JsonUtils with a default of 0, so they may be absent,
                     // unlike the hard-cast keys below.
-                    val mediaType = JsonUtils.getInt(data.toJSONString(), "mediaType", 0)
-                    val maxVideoDuration = JsonUtils.getInt(data.toJSONString(), "maxVideoDuration", 0)
-                    val maxVideoFileSize = JsonUtils.getInt(data.toJSONString(), "maxVideoFileSize", 0)
+                    val mediaType = JsonUtils.getIntWithDefault(data.toJSONString(), "mediaType", 0)
+                    val maxVideoDuration = JsonUtils.getIntWithDefault(data.toJSONString(), "maxVideoDuration", 0)
+                    val maxVideoFileSize = JsonUtils.getIntWithDefault(data.toJSONString(), "maxVideoFileSize", 0)
                     val isCrop = data["isCrop"] as Boolean
                     val cropType = data["cropType"] as Int
                     val isCompress = data["isCompress"] as Boolean
                     val compressQuality = data["compressQuality"] as Int
                     val maxCount = data["maxCount"] as Int
                     val isContainGif = data["isContainGif"] as Boolean
-                    val callSource = JsonUtils.getInt(data.toJSONString(), "callSource", 0)
+                    val callSource = JsonUtils.getIntWithDefault(data.toJSONString(), "callSource", 0)
                     val extraData = if (data.containsKey("extraData")) {
                         data["extraData"] as String
                     } else {
                         ""
                     }
 
-                    (viewModel.getHostActivity() as? BaseSupportMediaActivity)?.let {
+                    (viewModel.getHostActivity() as? BaseSupportMediaActivity<*, *, *>)?.let {
                         // Video takes priority. When mediaType is 1, maxCount and the crop
                         // settings are ignored, and the single and multi image paths apply only to
                         // other media types.
@@ -223,7 +223,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                     val path = data["path"] as String
                     val type = data["type"] as Int
 
-                    (viewModel.getHostActivity() as? BaseSupportMediaActivity)?.saveFileToStorage(path, type)
+                    (viewModel.getHostActivity() as? BaseSupportMediaActivity<*, *, *>)?.saveFileToStorage(path, type)
                 }
                 // 调用生成二维码方法
                 CommonEvent.ID.UNITY_CALL_GENERATE_QR_CODE -> {
@@ -232,7 +232,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                     val size = data["size"] as Int
                     val filePath = data["filePath"] as String
 
-                    (viewModel.getHostActivity() as? BaseSupportMediaActivity)?.generateQrCode(content, size, filePath)
+                    (viewModel.getHostActivity() as? BaseSupportMediaActivity<*, *, *>)?.generateQrCode(content, size, filePath)
                 }
 
                 // 退回桌面
@@ -371,7 +371,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
             viewModel.mCommonApiViewModel?.requestUserInfo("${UserManager.getInstance().getUidValue()}")
         }
 
-        private fun handleNotifyEvent(viewModel: MainUnityCommonViewModel, it: ModuleEvent) {
+        private fun handleNotifyEvent(viewModel: MainUnityCommonViewModel, it: ModuleEvent<*>) {
             // Notify events: 1 asks for the notification permission status, 2 opens system
             // settings. No reply is sent while the presenter is null.
             when (it.eventId) {
@@ -392,7 +392,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
             }
         }
 
-        private fun handleSettingEvent(viewModel: MainUnityCommonViewModel, it: ModuleEvent) {
+        private fun handleSettingEvent(viewModel: MainUnityCommonViewModel, it: ModuleEvent<*>) {
             // Setting event ids are agreed with Unity: 1 set language, 2 get local language, 3
             // notification status, 4 open settings, 5 logout, 6 clear cache, 7 cache size, 8
             // versions, 9 open agreement page.
@@ -431,7 +431,7 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
 
                 4 -> {
                     val mPresenter = viewModel.mPresenter ?: return
-                    mPresenter.openNotificationSetting()
+                    mPresenter.openNotificationSettings()
                 }
 
                 5 -> {
@@ -640,7 +640,6 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
 
 
             override fun onError(channel: String?, errorCode: Int, throwable: Throwable?) {
-                super.onError(channel, errorCode, throwable)
                 if (ShareManager.getInstance().isSharingEnabled)
                     ShareModuleDelegate.getInstance().sendShareResult(2)
 

@@ -8,7 +8,7 @@ import com.meta.core.base.adapter.IViewProviderListener
 import com.meta.module.ui.adapter.task.config.MineTaskListConfig
 
 /**
- * Rows sit after headerCount header rows, so DiffUtil positions are shifted by headerCount before
+ * Rows sit after getHeaderCount() header rows, so DiffUtil positions are shifted by getHeaderCount() before
  * notifying.
  */
 class MineTaskListAdapter(listener: IViewProviderListener<TaskEntity>) :
@@ -22,8 +22,8 @@ class MineTaskListAdapter(listener: IViewProviderListener<TaskEntity>) :
     override fun replaceData(data: java.util.ArrayList<TaskEntity>?) {
         val newData = data ?: arrayListOf()
         // Going from empty to non-empty or the reverse skips diffing and redraws the whole list.
-        if (items.size == 0 && newData.isNotEmpty() ||
-            items.size > 0 && newData.isEmpty()
+        if (getItems().size == 0 && newData.isNotEmpty() ||
+            getItems().size > 0 && newData.isEmpty()
         ) {
             super.replaceData(newData)
             notifyDataSetChanged()
@@ -38,20 +38,20 @@ class MineTaskListAdapter(listener: IViewProviderListener<TaskEntity>) :
         super.replaceData(newData)
         diffResult.dispatchUpdatesTo(object : ListUpdateCallback {
             override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(
-                headerCount + position,
+                getHeaderCount() + position,
                 count
             )
 
             override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(
-                headerCount + position,
+                getHeaderCount() + position,
                 count
             )
 
             override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(
-                headerCount + fromPosition, headerCount + toPosition
+                getHeaderCount() + fromPosition, getHeaderCount() + toPosition
             )
 
-            // Unlike the other callbacks, this position is not offset by headerCount.
+            // Unlike the other callbacks, this position is not offset by getHeaderCount().
             override fun onChanged(position: Int, count: Int, payload: Any?) =
                 notifyItemRangeChanged(position, count, null)
         })
@@ -70,7 +70,7 @@ class MineTaskListAdapter(listener: IViewProviderListener<TaskEntity>) :
         }
 
         override fun getOldListSize(): Int {
-            return items?.size ?: 0
+            return getItems().size
         }
 
         override fun getNewListSize(): Int {

@@ -273,11 +273,11 @@ class HomePageFragment :
         LiveEventBus.get(CommonEvent::class.java).observe(
             viewLifecycleOwner,
             object : Observer<CommonEvent> {
-                override fun onChanged(t: CommonEvent?) {
+                override fun onChanged(t: CommonEvent) {
                     if (t != null) {
                         val eventId = t.eventId
                         if (eventId == CommonEvent.ID.ID_HIDE_LIGHT_LOADING) {
-                            hideLightLoading()
+                            dismissLightLoading()
                         } else if (eventId == CommonEvent.ID.ID_SHOW_LIGHT_LOADING) {
                             // Shows the light loading with a limit of 3000.
                             showLightLoading(true, 3000)
@@ -289,12 +289,12 @@ class HomePageFragment :
 
     // 订阅房间邀请的事件
     private fun observeRoomInvite() {
-        mViewModel.getRoomInfoLiveData()
+        mViewModel.roomInfoLiveData
             .observe(viewLifecycleOwner, Observer<InviteRoomInfoEntity> { roomInfo: InviteRoomInfoEntity ->
                 if (roomInfo.inviter != null && roomInfo.inviter!!.uid == UserManager.getInstance().uidValue) {
                     // 不能是自己
-                    SettingFlags.remove("to_be_use_invite_command")
-                    SettingFlags.remove("is_invite_link_income")
+                    SettingFlags.remove2("to_be_use_invite_command")
+                    SettingFlags.remove2("is_invite_link_income")
                     return@Observer
                 }
                 // With neither roomId nor roomAliasId there is no room to enter, so only a debug
@@ -310,7 +310,7 @@ class HomePageFragment :
                     mViewModel.sendMsgToBeInvite(roomInfo.inviteCode)
                     val dialog = RoomEntranceDialog(
                         mContext,
-                        RoomEntranceDialog.Type.INVITE
+                        RoomEntranceDialog.Type.getFirstType()
                     )
                     // Only the first picture is used as the cover; a null list gives an empty
                     // string.
@@ -319,7 +319,7 @@ class HomePageFragment :
                     dialog.withCode(roomInfo.inviteCode ?: "")
                     dialog.withInviterName(roomInfo.userInfoVo?.nickname ?: "")
                     dialog.show()
-                    dialog.setCallback(object : RoomEntranceDialog.Callback {
+                    dialog.callback = (object : RoomEntranceDialog.Callback {
                         override fun onConfirmClick(code: String, dialog: BaseAppCompatDialog) {
                         }
                     })
@@ -339,8 +339,8 @@ class HomePageFragment :
                 }
                 // Both invite flags are cleared on every path that reaches here, whether or not a
                 // dialog was shown.
-                SettingFlags.remove("to_be_use_invite_command")
-                SettingFlags.remove("is_invite_link_income")
+                SettingFlags.remove2("to_be_use_invite_command")
+                SettingFlags.remove2("is_invite_link_income")
             })
     }
 
@@ -393,17 +393,17 @@ class HomePageFragment :
         // Fires after a follow succeeds: clears the invite flags, the clipboard and the stored
         // codes, then shows the toast with the inviter's nickname.
         mViewModel.followLiveData.observe(viewLifecycleOwner) { jsonObject ->
-            SettingFlags.remove("to_be_use_invite_command")
-            SettingFlags.remove("is_invite_link_income")
+            SettingFlags.remove2("to_be_use_invite_command")
+            SettingFlags.remove2("is_invite_link_income")
             SystemUtils.clearClipboard(mContext)
             mViewModel.clearInviteCodes()
             MetaToast.showToastOnApp(
                 formatStringById(
                     R.string.invite_firend_toast_hint,
-                    mViewModel.friendInvite?.userCard?.nickname
+                    mViewModel.friendInvite?.userCard?.nickname ?: ""
                 )
             )
-            mViewModel.showFriendInviteToast(
+            mViewModel.traceBefriendClick(
                 mViewModel.friendInvite?.userCard?.uid,
                 mViewModel.friendInvite?.userCard?.nickname,
                 mViewModel.friendInvite?.inviteCode,
@@ -421,8 +421,8 @@ class HomePageFragment :
             val userCard = inviteEntity.userCard ?: return@observe
             // 不能是自己
             if (userCard.uid == UserManager.getInstance().uidValue || userCard.focusStatus == 2) {
-                SettingFlags.remove("to_be_use_invite_command")
-                SettingFlags.remove("is_invite_link_income")
+                SettingFlags.remove2("to_be_use_invite_command")
+                SettingFlags.remove2("is_invite_link_income")
                 SystemUtils.clearClipboard(mContext)
                 mViewModel.clearInviteCodes()
                 return@observe
@@ -447,24 +447,24 @@ class HomePageFragment :
                 userCard,
                 object : InviteFriendInfoDialog.OnBecomeFriendClickListener {
                     override fun OnBecomeFriendClick(
-                        userCardEntity: UserCardEntity?,
+                        userCardEntity: UserCardEntity,
                         dialog: InviteFriendInfoDialog
                     ) {
                         // Follows only if the card is not already at focusStatus 2. A null card
                         // follows uid 0.
                         if (userCardEntity == null || userCardEntity.focusStatus != 2) {
-                            mViewModel.followInviter(userCardEntity?.uid ?: 0)
-                            SettingFlags.remove("to_be_use_invite_command")
-                            SettingFlags.remove("is_invite_link_income")
+                            mViewModel.doFllowInviter(userCardEntity?.uid ?: 0)
+                            SettingFlags.remove2("to_be_use_invite_command")
+                            SettingFlags.remove2("is_invite_link_income")
                             SystemUtils.clearClipboard(mContext)
                             mViewModel.clearInviteCodes()
                         }
                         dialog.dismiss()
                     }
 
-                    override fun onClose(dialog: InviteFriendInfoDialog?) {
-                        SettingFlags.remove("to_be_use_invite_command")
-                        SettingFlags.remove("is_invite_link_income")
+                    override fun onClose(dialog: InviteFriendInfoDialog) {
+                        SettingFlags.remove2("to_be_use_invite_command")
+                        SettingFlags.remove2("is_invite_link_income")
                         SystemUtils.clearClipboard(mContext)
                         mViewModel.clearInviteCodes()
                     }
@@ -482,8 +482,8 @@ class HomePageFragment :
             mViewModel.traceShowFriendWindow(inviteEntity.userCard.uid, inviteEntity.userCard.nickname, inviteEntity.inviteCode)
             // 弹窗关闭时清除邀请标记
             dialog.setOnDismissListener {
-                SettingFlags.remove("to_be_use_invite_command")
-                SettingFlags.remove("is_invite_link_income")
+                SettingFlags.remove2("to_be_use_invite_command")
+                SettingFlags.remove2("is_invite_link_income")
                 SystemUtils.clearClipboard(mContext)
                 mViewModel.clearInviteCodes()
             }

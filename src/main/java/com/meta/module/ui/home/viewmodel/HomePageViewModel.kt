@@ -70,7 +70,7 @@ class HomePageViewModel : BaseNetTraceViewModel<FragmentHomePageBinding, HomePag
         val userId = SettingFlags.getStringOrDefault("to_be_use_goto_user_page", null)
         if (StringUtils.isNotEmpty(userId) && NumberUtils.isNumeric(userId)) {
             try {
-                SettingFlags.remove("to_be_use_goto_user_page")
+                SettingFlags.remove2("to_be_use_goto_user_page")
                 // isNumeric has already been checked, but a value beyond Long range still throws
                 // and is swallowed by the catch below.
                 val tUid = userId!!.toLong()
@@ -167,7 +167,7 @@ class HomePageViewModel : BaseNetTraceViewModel<FragmentHomePageBinding, HomePag
     }
 
     fun sendMsgToBeInvite(inviteCode: String) {
-        launchApi({ apiService.sendMsgToBeInvite(inviteCode) }, messageLiveData, isLoading = false, showToast = false)
+        launchApi({ apiService.sendInviteMsg(inviteCode) }, messageLiveData, isLoading = false, showToast = false)
     }
 
     /**

@@ -22,12 +22,12 @@ import com.meta.core.base.adapter.IViewProviderListener
  */
 class MineTaskListProvider() : BaseItemProvider<ItemMineTaskListLayoutBinding, TaskEntity>() {
 
-    override fun convertBindViewHolder(
+    override fun convert(
             holder: BaseViewHolder?,
             data: TaskEntity,
             position: Int,
-            list: List<TaskEntity?>?,
-            listener: IViewProviderListener<TaskEntity?>?
+            list: List<TaskEntity>?,
+            listener: IViewProviderListener<TaskEntity>?
     ) {
         // A null holder skips all binding, but the change flag below is still cleared.
         holder?.let { viewHolder ->
@@ -237,8 +237,8 @@ class MineTaskListProvider() : BaseItemProvider<ItemMineTaskListLayoutBinding, T
         holder: BaseViewHolder?,
         data: TaskEntity,
         position: Int,
-        list: List<TaskEntity?>?,
-        listener: IViewProviderListener<TaskEntity?>?,
+        list: List<TaskEntity>?,
+        listener: IViewProviderListener<TaskEntity>?,
         payloads: MutableList<Any>
     ) {
         holder?.let { viewHolder ->

@@ -213,9 +213,9 @@ class InitConfigController constructor(
             0
         }
         val nlid = BehaviorManager.getInstance().nlid
-        val androidId = DeviceUtil.androidId
+        val androidId = DeviceUtil.getAndroidId()
         val imei = CommonUtil.getPhoneDeviceInfo()
-        val idfa = DeviceUtil.idfa
+        val idfa = DeviceUtil.getIdfa()
         val androidVersion = Build.VERSION.SDK_INT
         mViewModel.requestData(
             { apiLoad.getInitConfig(apkVersion, country, nlid, androidId, imei, idfa, androidVersion) },
@@ -383,7 +383,7 @@ class InitConfigController constructor(
                 }
             }
             val msg = result.errorMsg
-            traceRequestResult(0, msg)
+            traceRequestResult(0, msg ?: "")
             setDesTextInfo(io.rong.imkit.R.string.initializing, true)
             // Any other failure of the config request returns to the ping loop, which re-requests
             // the config once Google is reachable.
