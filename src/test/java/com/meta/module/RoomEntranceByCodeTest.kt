@@ -21,6 +21,7 @@ class RoomEntranceByCodeTest {
     @Test
     fun confirmPassesTheShownCode() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        com.meta.core.utils.SizeUtils.init(activity.application)
         var confirmed: String? = null
         val dialog = RoomEntranceDialog(activity, RoomEntranceDialog.Type.getFirstType()).withCode("Z-7").withTitle("Room")
         dialog.callback = object : RoomEntranceDialog.Callback {
