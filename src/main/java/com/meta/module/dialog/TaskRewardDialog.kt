@@ -92,7 +92,7 @@ class TaskRewardDialog : BaseAppCompatDialog {
     override fun initData() {
         // Observing stays off so the coin view holds the reward amounts passed in, not the user's
         // live balance.
-        mViewBinding.vCoin.setObserve(false)
+        mViewBinding.vCoin.observe = false
         mViewBinding.vCoin.setM1(m1Value, false)
         mViewBinding.vCoin.setM2(m2Value, false)
         mViewBinding.lavTaskRewardCenterBg.setImageAssetsFolder("images")
@@ -117,7 +117,7 @@ class TaskRewardDialog : BaseAppCompatDialog {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                mViewBinding.vCoin.setObserve(true)
+                mViewBinding.vCoin.observe = true
                 mViewBinding.vCoin.setM1(UserManager.getInstance().currentUser.m1.toString())
                 mViewBinding.vCoin.setM2(UserManager.getInstance().currentUser.m2.toString())
             }

@@ -177,7 +177,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
     private fun showCameraPreview(scanFragment: QrScanFragment) {
         // Delayed callbacks can run after the view is destroyed, so the alive check guards the
         // binding access.
-        if (scanFragment.isFragmentAlive(scanFragment)) {
+        if (scanFragment.isFragmentVisible(scanFragment)) {
             scanFragment.mViewBinding?.zxingview?.cameraPreview?.setVisibleOrGone(true)
         }
     }
@@ -186,7 +186,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
      * 隐藏Unity表面
      */
     private fun hideUnitySurface(scanFragment: QrScanFragment) {
-        if (scanFragment.isFragmentAlive(scanFragment)) {
+        if (scanFragment.isFragmentVisible(scanFragment)) {
             val unityPlayer = NativeUnityFramework.getInstance().unityPlayer
             // Skipped when the surface is already INVISIBLE, which avoids a redundant relayout.
             if (unityPlayer != null && unityPlayer.surfaceView != null
