@@ -9,6 +9,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.meta.core.DataBinderMapperImpl());
         addMapper(new io.rong.imkit.DataBinderMapperImpl());
         addMapper(new com.meta.common.DataBinderMapperImpl());
+        addMapper(new com.meta.appglobal.DataBinderMapperImpl());
+        addMapper(new com.meta.module.home.DataBinderMapperImpl());
         // Module mappers (com.meta.common, com.meta.module.home, io.rong.imkit, com.unity3d.player, ...)
         // are added here when their bindings build.
     }

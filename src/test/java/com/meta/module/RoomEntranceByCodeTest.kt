@@ -30,7 +30,7 @@ class RoomEntranceByCodeTest {
             }
         }
         dialog.show()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertEquals("Z-7", dialog.findViewById<EditText>(R.id.et_room_entrance_code)!!.text.toString())
         dialog.findViewById<android.view.View>(R.id.btn_confirm)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -47,7 +47,7 @@ open class HotFixDownloadController(private val binding: FragmentSplashBinding, 
         autoStart = true
         // The click is delayed by the multi-click interval, presumably so OnMultiClickListener
         // does not treat it as a repeat click.
-        binding.btnDownloadLayout.postDelayed({ binding.btnDownloadLayout.performClick() }, OnMultiClickListener.clickInterval)
+        binding.btnDownloadLayout.postDelayed({ binding.btnDownloadLayout.performClick() }, OnMultiClickListener.clickInterval.toLong())
     }
 
     open fun setupDownload(curHotCfg: HotfixResVersionConfigEntity.HotCfgsBean) {
@@ -60,12 +60,12 @@ open class HotFixDownloadController(private val binding: FragmentSplashBinding, 
             path,
             path
         )
-        model.cancelable = true
+        model.isCancelable = true
         model.defaultTextRes = R.string.update_download
         // The download is silent and does not retry on its own; errors go through onError and the
         // confirm dialog instead.
         model.setSilent(true)
-        model.autoRetry = false
+        model.isAutoRetry = false
         binding.btnDownloadLayout.bindDownload(model, object : DownloadCallbackImpl() {
             override fun fromDownloadingComplete(downloadNotifyData: DownloadNotifyData?) {
                 downloadNotifyData?.versionCode?.let { version ->
@@ -194,7 +194,7 @@ open class HotFixDownloadController(private val binding: FragmentSplashBinding, 
             // 7 is passed as the popup id for this network error dialog.
             initController.tracePopupWindow(7)
             confirmDialog = DialogController.instance.showNetworkErrorDialog(
-                object : SecondConfirmationCaDialog.Callback() {
+                object : SecondConfirmationCaDialog.Callback {
                     override fun onConfirm() {
                         binding.btnDownloadLayout.performClick()
                         confirmDialog = null
