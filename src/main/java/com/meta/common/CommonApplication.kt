@@ -71,6 +71,8 @@ open class CommonApplication : Application() {
         // touched.
         super.attachBaseContext(LanguageUtil.getInstance().wrapContext(base))
         MultiDex.install(this)
+        // AppUtils below reads the app from Utils, which onCreate sets only later.
+        com.meta.core.utils.Utils.init(this)
         //启动类与应用的包名一致时允许启动profiler
         if (base?.packageName == AppUtils.getAppPackageName()) {
             ProfilerTraceHelper.beginEvent(ProfilerEvent.APP_STARTUP)
