@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meta.appglobal.R
 import com.meta.appglobal.databinding.ActivityMainBinding
-import com.meta.cloudladder.common.utils.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.meta.cloudladder.core.TrackCore
 import com.meta.common.base.BaseBridgeUnityFragment
 import com.meta.common.base.BaseOrientationFragment
@@ -216,7 +216,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
      */
     private fun routeToRootFragment() {
         val postcard =
-            AppViewRouterManager.obtain().createPostcard(SplashFragment::class.java.name)
+            AppViewRouterManager.getInstance().createPostcard(SplashFragment::class.java.name)
         // No fragment means no route. The cast below assumes the router builds a
         // BaseDataBindingFragment for SplashFragment.
         val rootFragment = postcard.newFragment() ?: return
@@ -548,7 +548,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         // The refresh rate is capped at 60 only when the player's first child is its SurfaceView.
         // Otherwise it is left unchanged.
         if (unityPlayer != null && unityPlayer.getChildAt(0) is SurfaceView) {
-            this.setRefreshRateTo60(unityPlayer.getChildAt(0) as SurfaceView)
+            setRefreshRateTo60(this, unityPlayer.getChildAt(0) as SurfaceView)
         }
     }
 

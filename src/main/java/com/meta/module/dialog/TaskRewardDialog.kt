@@ -80,7 +80,7 @@ class TaskRewardDialog : BaseAppCompatDialog {
 
     private fun playCoinAnimation() {
         mViewBinding.lavTaskRewardCoin.visibility = View.VISIBLE
-        mViewBinding.lavTaskRewardCoin.z()
+        mViewBinding.lavTaskRewardCoin.playAnimation()
     }
 
     override fun setupWindow() {
@@ -92,7 +92,7 @@ class TaskRewardDialog : BaseAppCompatDialog {
     override fun initData() {
         // Observing stays off so the coin view holds the reward amounts passed in, not the user's
         // live balance.
-        mViewBinding.vCoin.setObserve(false)
+        mViewBinding.vCoin.observe = false
         mViewBinding.vCoin.setM1(m1Value, false)
         mViewBinding.vCoin.setM2(m2Value, false)
         mViewBinding.lavTaskRewardCenterBg.setImageAssetsFolder("images")
@@ -111,15 +111,15 @@ class TaskRewardDialog : BaseAppCompatDialog {
         }
         // When the coin animation ends, the coin view turns observing back on and switches from
         // the reward values to the current user's live totals.
-        mViewBinding.lavTaskRewardCoin.e(object : Animator.AnimatorListener {
+        mViewBinding.lavTaskRewardCoin.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                mViewBinding.vCoin.setObserve(true)
-                mViewBinding.vCoin.setM1(UserManager.instance.currentUser.m1.toString())
-                mViewBinding.vCoin.setM2(UserManager.instance.currentUser.m2.toString())
+                mViewBinding.vCoin.observe = true
+                mViewBinding.vCoin.setM1(UserManager.getInstance().currentUser.m1.toString())
+                mViewBinding.vCoin.setM2(UserManager.getInstance().currentUser.m2.toString())
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -141,7 +141,7 @@ class TaskRewardDialog : BaseAppCompatDialog {
     override fun initView2() {
         // The binding must exist before initData reads mViewBinding, or the lateinit access
         // throws.
-        mViewBinding = DialogTaskRewardBinding.bind(rootView)
+        mViewBinding = DialogTaskRewardBinding.bind(contentView!!)
         // Confirm only dismisses the dialog. callback.onConfirm is never called from this class.
         mViewBinding.btnTaskRewardConfirm.setOnDelayedClickListener {
             dismiss()
