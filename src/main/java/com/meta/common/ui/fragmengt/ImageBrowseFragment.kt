@@ -153,7 +153,7 @@ class ImageBrowseFragment : BaseDataBindingFragment<ImageBrowseViewModel, Fragme
                                     .insertMediaFile(
                                         mContext,
                                         1,
-                                        "image/*",
+                                        "image/jpeg",
                                         FileName.newFileName() + ".jpg",
                                         `in`
                                     )

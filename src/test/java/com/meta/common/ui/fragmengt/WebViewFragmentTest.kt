@@ -1,0 +1,61 @@
+package com.meta.common.ui.fragmengt
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import com.alibaba.fastjson.JSON
+import com.lannelix.unity.framework.NativeUnityFramework
+import com.meta.common.ui.fragmengt.webview.WebViewFragment
+import com.meta.common.widget.webview.WeelifeAppInterface
+import com.meta.core.R
+import com.meta.core.base.HostActivity
+import com.meta.core.utils.Utils
+import com.unity3d.player.UnityPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J27: the web page loads a local page with its headers, and its JS bridge sets the title and opens a Unity scene. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WebViewFragmentTest {
+    @Test
+    fun pageLoadsAndBridgeReachesUnity() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        NativeUnityFramework.getInstance()
+        UnityPlayer.attachBridge()
+        val act = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        UnityPlayer.currentActivity = act
+        val url = "file:///android_asset/agreement.html"
+        val page = WebViewFragment().apply {
+            arguments = Bundle().apply { putString("url", url); putString("title", ""); putBoolean("enableTitle", true) }
+        }
+        act.loadRootFragment(R.id.child_frag_contains, page)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val web = shadowOf(page.mViewBinding.webView)
+        assertEquals(url, web.lastLoadedUrl)
+        assertEquals("weelife-android", web.lastAdditionalHttpHeaders["weelife-android"])
+        val bridge = web.getJavascriptInterface("WeelifeAppInterface") as WeelifeAppInterface
+        bridge.jsCallNative("{\"method\":\"setTitle\",\"data\":{\"title\":\"Rules\"}}")
+        assertEquals("Rules", page.mViewBinding.tvToolbarTitle.text.toString())
+
+        bridge.doStartOfPush(10, "")
+        var scene: String? = null
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            scene = UnityPlayer.RECEIVED.map { JSON.parseObject(it) }
+                .lastOrNull { it.getString("interfaceName") == "doShowUnityView" }?.getJSONObject("data")?.getString("module")
+            if (scene != null) break
+            Thread.sleep(10)
+        }
+        assertEquals("CurrencyShopModule", scene)
+        assertTrue(page.isAdded)
+    }
+}
