@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.meta.common.constants.SettingFlags;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,7 @@ public class AppCrashHandlerTest {
     @Test
     public void crashIsLoggedAndChained() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SettingFlags.init(app);
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Throwable[] chained = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained[0] = e);

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import com.meta.common.R
@@ -45,6 +46,9 @@ class ImageBrowseFragmentTest {
             val root = act.findViewById<android.view.View>(R.id.fl_root)
             assertEquals("1/2", root.findViewById<android.widget.TextView>(R.id.tv_number).text.toString())
 
+            // The gallery file lands in memory: closing Robolectric's file descriptor stream needs java.io opened.
+            val gallery = ByteArrayOutputStream()
+            shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), gallery)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             root.findViewById<android.view.View>(R.id.tv_download).performClick()
             val saved = app.getString(R.string.imageSavedSuccessfully)
@@ -57,6 +61,7 @@ class ImageBrowseFragmentTest {
             val insert = shadowOf(app.contentResolver).insertStatements.last()
             assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
             assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"))
+            assertEquals(0xFF.toByte(), gallery.toByteArray()[0])
         } finally {
             server.stop(0)
         }
