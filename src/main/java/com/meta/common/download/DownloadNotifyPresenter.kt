@@ -264,7 +264,7 @@ class DownloadNotifyPresenter(
     private fun showConfirmDialog(title: String, contentInfo: String, needJump: Boolean) {
         // Only one confirm dialog at a time; repeated errors while it is open show nothing.
         if (isDialogShowing) return
-        dialog = DialogController.getInstance().showConfirmDialog(
+        dialog = DialogController.instance.showConfirmDialog(
             title, contentInfo,
             object : OnDialogClickListener {
                 override fun onBackClick() {
