@@ -34,7 +34,7 @@ import stub.server.LocalApiServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GlobalApiRequestTest {
-    static <T> T await(CompletableFuture<T> f) {
+    public static <T> T await(CompletableFuture<T> f) {
         long end = System.currentTimeMillis() + 10000;
         while (!f.isDone() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -43,7 +43,7 @@ public class GlobalApiRequestTest {
         return f.getNow(null);
     }
 
-    static <T> OnResultAndErrorCallback<T> into(CompletableFuture<Object> f) {
+    public static <T> OnResultAndErrorCallback<T> into(CompletableFuture<Object> f) {
         return new OnResultAndErrorCallback<T>() {
             public void onResult(T t) { f.complete(t); }
             public void onError(int code, String msg) { f.complete(code); }
@@ -51,7 +51,7 @@ public class GlobalApiRequestTest {
     }
 
     /** Starts the stand-in and the app pieces the request stack reads, as CommonApplication does. */
-    static void setUpApp() throws Exception {
+    public static void setUpApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalApiServer.startShared();
         com.blankj.utilcode.util.Utils.init(app); // done by its own provider in the app
@@ -62,7 +62,7 @@ public class GlobalApiRequestTest {
     }
 
     /** Visitor login through GlobalApiRequest, saved as the app's session the way the login presenter does. */
-    static UserEntity visitorLogin() {
+    public static UserEntity visitorLogin() {
         CompletableFuture<Object> f = new CompletableFuture<>();
         GlobalApiRequest.getInstance().loginByVisitor(into(f));
         UserEntity user = (UserEntity) await(f);
