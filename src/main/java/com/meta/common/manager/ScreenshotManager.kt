@@ -72,9 +72,7 @@ class ScreenshotManager {
      * 检测文件是否存在
      */
     fun checkFileExists(context: Context, type: Int): Boolean {
-        // Only the bare file name is decoded, without the cache directory, so this resolves
-        // against the process working directory rather than the screenshot folder.
-        val fileName = getFileName(type)
+        val fileName = File(context.getExternalFilesDir("LocalCache/ShotScreen"), getFileName(type)).absolutePath
         val bitmap = BitmapFactory.decodeFile(fileName)
         // minWidth and minHeight start at -1, so until they are raised any file that decodes
         // counts as existing.
