@@ -1,0 +1,52 @@
+package com.meta.common.trace;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.aliyun.sls.android.producer.LogProducerClient;
+import com.meta.common.constants.SettingFlags;
+import com.meta.common.context.AppContext;
+import com.meta.common.manager.WalleChannelManager;
+import com.meta.common.network.api.GlobalApiRequestTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+/** J31: the app's trace call (flag 11) goes through TrackCore and CloudLadder to the SLS producer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TraceEventManagerTest {
+    /** As CommonApplication.initImAndThirdPartLogin starts tracking. */
+    public static void initTracing() throws Exception {
+        GlobalApiRequestTest.setUpApp();
+        // A channel as a channel-packaged install stores it (CloudLadder takes its appv from the sub channel).
+        SettingFlags.putString2("channel_id", "10000");
+        SettingFlags.putString2("sub_channel_id", "101");
+        WalleChannelManager.getInstance().initChannel(AppContext.app);
+        TraceEventManager.getInstance().initThirdPartySdk(AppContext.app);
+    }
+
+    /** Body of the last SLS log holding the text, or null. */
+    public static String lastSent(String text) {
+        synchronized (LogProducerClient.SENT) {
+            for (int i = LogProducerClient.SENT.size() - 1; i >= 0; i--) {
+                if (LogProducerClient.SENT.get(i)[2].contains(text)) return LogProducerClient.SENT.get(i)[2];
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eventReachesSls() throws Exception {
+        initTracing();
+        HashMap<String, Object> p = new HashMap<>();
+        p.put("serv_address", "127.0.0.1");
+        TraceEventManager.getInstance().trackEventSafe(AppContext.app, "app_net_check_ping_detail", "", p, 11);
+        assertTrue(lastSent("app_net_check_ping_detail").contains("127.0.0.1"));
+    }
+}
