@@ -22,11 +22,11 @@ public class SystemUtils {
 
     public static String getClipboardContent(Context context) {
         ClipboardManager cm = cm(context);
-        if (cm == null || !cm.hasPrimaryClip()) return null;
+        if (cm == null || !cm.hasPrimaryClip()) return "";
         ClipData clip = cm.getPrimaryClip();
-        if (clip == null || clip.getItemCount() == 0) return null;
+        if (clip == null || clip.getItemCount() == 0) return "";
         CharSequence text = clip.getItemAt(0).coerceToText(context);
-        return text == null ? null : text.toString();
+        return text == null ? "" : text.toString();
     }
 
     public static void copyToClipboard(Context context, String text) {
