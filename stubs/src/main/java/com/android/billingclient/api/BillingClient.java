@@ -127,7 +127,8 @@ public class BillingClient {
             l.onProductDetailsResponse(result(BillingResponseCode.ERROR), out);
             return;
         }
-        l.onProductDetailsResponse(result(BillingResponseCode.OK), out);
+        // As Play does, the answer comes on the main thread, so answers never overlap.
+        new Handler(Looper.getMainLooper()).post(() -> l.onProductDetailsResponse(result(BillingResponseCode.OK), out));
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener l) {
