@@ -11,6 +11,7 @@ import com.meta.appglobal.databinding.ActivityMainBindingImpl;
 import com.meta.appglobal.databinding.DialogTaskRewardBindingImpl;
 import com.meta.appglobal.databinding.FragQrScanBindingImpl;
 import com.meta.appglobal.databinding.FragmentSplashBindingImpl;
+import com.meta.appglobal.databinding.FragmentMineTaskListBindingImpl;
 import com.meta.appglobal.databinding.ItemMineTaskListBannerLayoutBindingImpl;
 import com.meta.appglobal.databinding.ItemMineTaskListLayoutBindingImpl;
 
@@ -58,19 +59,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_splash) return new FragmentSplashBindingImpl(component, view);
         if (layoutId == R.layout.frag_qr_scan) return new FragQrScanBindingImpl(component, view);
         if (layoutId == R.layout.dialog_task_reward) return new DialogTaskRewardBindingImpl(component, view);
-        if (layoutId == R.layout.fragment_mine_task_list) return taskListBinding(component, view);
+        if (layoutId == R.layout.fragment_mine_task_list) return new FragmentMineTaskListBindingImpl(component, view);
         if (layoutId == R.layout.item_mine_task_list_layout) return new ItemMineTaskListLayoutBindingImpl(component, view);
         return new ItemMineTaskListBannerLayoutBindingImpl(component, view);
-    }
-
-    // By name: the task list binding waits on SmartRefreshLayout 1.x (README, parts left out).
-    private static ViewDataBinding taskListBinding(DataBindingComponent component, View view) {
-        try {
-            return (ViewDataBinding) Class.forName("com.meta.appglobal.databinding.FragmentMineTaskListBindingImpl")
-                    .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Override
