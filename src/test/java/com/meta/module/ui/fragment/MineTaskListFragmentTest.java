@@ -1,0 +1,58 @@
+package com.meta.module.ui.fragment;
+
+import static com.lannelix.unity.bridge.BridgeTestUtil.await;
+import static com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity;
+import static com.lannelix.unity.bridge.BridgeTestUtil.register;
+import static com.lannelix.unity.bridge.BridgeTestUtil.send;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannelix.unity.bridge.task.TaskModuleDelegate;
+import com.meta.common.context.AppContext;
+import com.meta.common.constants.SettingFlags;
+import com.meta.common.manager.frag.AppViewRouterManager;
+import com.meta.core.R;
+import com.meta.core.base.HostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** J7: the mine task list shows what Unity's Task module sends and claims a ready reward through it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MineTaskListFragmentTest {
+    @Test
+    public void listShowsUnityTasksAndClaimsReadyReward() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.meta.core.utils.Utils.init(app);
+        com.blankj.utilcode.util.Utils.init(app);
+        AppContext.init(app);
+        SettingFlags.init(app);
+        register(TaskModuleDelegate.class);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        MineTaskListFragment page = (MineTaskListFragment) AppViewRouterManager.getInstance()
+                .createPostcard("com.meta.module.ui.fragment.MineTaskListFragment").newFragment();
+        activity.loadRootFragment(R.id.child_frag_contains, page);
+        awaitToUnity("Task", "doTaskList");
+        send("Task", "onTaskList", "{\"taskList\":[{\"id\":7,\"name\":\"walk\",\"status\":1,\"rewards\":[{\"type\":0,\"contentId\":\"1\",\"count\":5}]}]}");
+        RecyclerView list = page.getMViewBinding().rvList;
+        RecyclerView.ViewHolder row = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // lets the list lay out its row
+            return list.findViewHolderForAdapterPosition(0);
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click debounce from boot
+        row.itemView.findViewById(com.meta.appglobal.R.id.btn_item_task_confirm).performClick();
+        assertEquals(7, awaitToUnity("Task", "doTaskReward").getIntValue("id"));
+    }
+}
