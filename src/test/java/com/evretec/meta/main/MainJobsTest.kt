@@ -1,0 +1,64 @@
+package com.evretec.meta.main
+
+import android.content.Intent
+import android.os.Looper
+import com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity
+import com.unity3d.player.UnityPlayer
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lannelix.unity.bridge.BridgeTestUtil.await
+import com.meta.common.constants.SettingFlags
+import com.meta.common.entity.CommonEvent
+import com.meta.module.ui.fragment.QrScanFragment
+import com.meta.module.ui.home.fragment.HomePageFragment
+import com.weikaiyun.fragmentation.SupportHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.LocalApiServer
+import java.time.Duration
+
+/** Jobs of the started app: MainActivity with the splash, Unity played by the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainJobsTest {
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        LocalApiServer.startShared()
+        UnityPlayer.RECEIVED.clear()
+        // Bugly/xCrash would end the test JVM on a crash: print it instead, the test then fails.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        val a = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return a
+    }
+
+    /** J8: back press on MainActivity is forwarded to Unity's app callback. */
+    @Test
+    fun backPressReachesUnity() {
+        val a = start()
+        a.onBackPressedSupport()
+        awaitToUnity("CallbackAction", "onAppCallback")
+    }
+
+    /** J3: a deep link reaching the running app (onNewIntent) is dispatched by SchemeManager. */
+    @Test
+    fun deepLinkOnNewIntentIsDispatched() {
+        val c = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        c.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("weelife://user.homePage?userId=42")))
+        assertEquals("42", SettingFlags.getString("to_be_use_goto_user_page"))
+    }
+
+    /** J6: Unity's scanQrCode opens the QR scan screen; a scanned profile link goes back to Unity. */
+    @Test
+    fun qrScanResultReachesUnity() {
+        val a = start()
+        UnityPlayer.sendToNative("{\"moduleName\":\"Common\",\"interfaceName\":\"scanQrCode\",\"data\":{}}")
+        val qr = await { SupportHelper.getTopFragment(a.supportFragmentManager) as? QrScanFragment }
+        qr!!.onScanQRCodeSuccess("https://x.org/user-profile/77")
+        val r = awaitToUnity("Common", "onQrScanResultCallBack")
+        assertEquals(1, r.getIntValue("type"))
+        assertTrue(r.getString("result").endsWith("user-profile/77"))
+    }
+}
