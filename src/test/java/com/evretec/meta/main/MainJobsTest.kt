@@ -61,4 +61,13 @@ class MainJobsTest {
         assertEquals(1, r.getIntValue("type"))
         assertTrue(r.getString("result").endsWith("user-profile/77"))
     }
+
+    /** J4: after Unity reports its login scene and the jump event comes, the home page is shown. */
+    @Test
+    fun loginSceneLeadsHome() {
+        val a = start()
+        UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"responseUnityViewComplete\",\"data\":{\"module\":\"LoginMainModule\"}}")
+        LiveEventBus.get(CommonEvent::class.java).post(CommonEvent(CommonEvent.ID.NOTIFY_JUMP_HOME_PAGE, true))
+        await { SupportHelper.findFragment(a.supportFragmentManager, HomePageFragment::class.java)?.isAdded }
+    }
 }
