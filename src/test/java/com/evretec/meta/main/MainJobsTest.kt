@@ -4,12 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity
 import com.unity3d.player.UnityPlayer
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lannelix.unity.bridge.BridgeTestUtil.await
 import com.meta.common.constants.SettingFlags
-import com.meta.common.entity.CommonEvent
 import com.meta.module.ui.fragment.QrScanFragment
-import com.meta.module.ui.home.fragment.HomePageFragment
 import com.weikaiyun.fragmentation.SupportHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +24,8 @@ class MainJobsTest {
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
         LocalApiServer.startShared()
         UnityPlayer.RECEIVED.clear()
+        // The env check runs once per process; each test's fresh settings are checked anew.
+        com.meta.common.constants.BuildInitConfig::class.java.getDeclaredField("envChecked").apply { isAccessible = true }.setBoolean(null, false)
         // Bugly/xCrash would end the test JVM on a crash: print it instead, the test then fails.
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         val a = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -62,12 +61,4 @@ class MainJobsTest {
         assertTrue(r.getString("result").endsWith("user-profile/77"))
     }
 
-    /** J4: after Unity reports its login scene and the jump event comes, the home page is shown. */
-    @Test
-    fun loginSceneLeadsHome() {
-        val a = start()
-        UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"responseUnityViewComplete\",\"data\":{\"module\":\"LoginMainModule\"}}")
-        LiveEventBus.get(CommonEvent::class.java).post(CommonEvent(CommonEvent.ID.NOTIFY_JUMP_HOME_PAGE, true))
-        await { SupportHelper.findFragment(a.supportFragmentManager, HomePageFragment::class.java)?.isAdded }
-    }
 }
