@@ -21,16 +21,18 @@ import java.time.Duration
 /** Jobs of the started app: MainActivity with the splash, Unity played by the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainJobsTest {
-    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
-        LocalApiServer.startShared()
-        UnityPlayer.RECEIVED.clear()
-        // The env check runs once per process; each test's fresh settings are checked anew.
-        com.meta.common.constants.BuildInitConfig::class.java.getDeclaredField("envChecked").apply { isAccessible = true }.setBoolean(null, false)
-        // Bugly/xCrash would end the test JVM on a crash: print it instead, the test then fails.
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-        val a = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return a
+    companion object {
+        fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+            LocalApiServer.startShared()
+            UnityPlayer.RECEIVED.clear()
+            // The env check runs once per process; each test's fresh settings are checked anew.
+            com.meta.common.constants.BuildInitConfig::class.java.getDeclaredField("envChecked").apply { isAccessible = true }.setBoolean(null, false)
+            // Bugly/xCrash would end the test JVM on a crash: print it instead, the test then fails.
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+            val a = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            return a
+        }
     }
 
     /** J8: back press on MainActivity is forwarded to Unity's app callback. */
