@@ -98,16 +98,16 @@ class TaskRewardDialog : BaseAppCompatDialog {
         mViewBinding.lavTaskRewardCenterBg.setImageAssetsFolder("images")
         mViewBinding.lavTaskRewardCoin.setImageAssetsFolder("images")
         task?.let {
-            TaskManager.instance.loadTaskIcon(it, mViewBinding.ivTaskRewardImg)
+            TaskManager.getInstance().loadTaskIcon(it, mViewBinding.ivTaskRewardImg)
         }
         val rewardDesc = getStringById(io.rong.imkit.R.string.module_mine_task_dialog_get)
         // Both branches build the same text, so the layout direction does not change the result.
         if (LanguageUtil.isRtl(context)) {
             mViewBinding.tvTaskRewardDesc.text =
-                rewardDesc + "  " + TaskManager.instance.buildRewardText(task?.rewards)
+                rewardDesc + "  " + TaskManager.getInstance().buildRewardText(task?.rewards)
         } else {
             mViewBinding.tvTaskRewardDesc.text =
-                rewardDesc + "  " + TaskManager.instance.buildRewardText(task?.rewards)
+                rewardDesc + "  " + TaskManager.getInstance().buildRewardText(task?.rewards)
         }
         // When the coin animation ends, the coin view turns observing back on and switches from
         // the reward values to the current user's live totals.

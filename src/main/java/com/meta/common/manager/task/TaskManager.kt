@@ -72,12 +72,9 @@ class TaskManager private constructor() {
     fun getRewardStyle(task: TaskEntity): Int = task.status
 
     companion object {
-        @get:JvmName("instance")
-        val instance: TaskManager by lazy { TaskManager() }
+        private val sInstance: TaskManager by lazy { TaskManager() }
 
         @JvmStatic
-        fun getInstance(): TaskManager = instance
-
-        fun requireInstance(): TaskManager = instance
+        fun getInstance(): TaskManager = sInstance
     }
 }

@@ -40,7 +40,7 @@ class MineTaskListBannerAdapter(mDatas: List<TaskEntity>?,listener: CallBack?) :
      * because holders are reused.
      */
     override fun onBindView(holder: BannerViewHolder, data: TaskEntity, position: Int, size: Int) {
-        val taskManager: TaskManager = TaskManager.instance
+        val taskManager: TaskManager = TaskManager.getInstance()
         taskManager.loadTaskIcon(data, holder.viewBinding.ivItemTaskRewardImg)
         holder.viewBinding.tvItemTaskTitle.text=data.name
         holder.viewBinding.tvItemTaskDesc.text=data.desc
@@ -61,7 +61,7 @@ class MineTaskListBannerAdapter(mDatas: List<TaskEntity>?,listener: CallBack?) :
         }
         // The reward colour is taken from TaskManager's style for the whole task, independent of
         // whether a count was shown.
-        updateRewardColor(TaskManager.instance.getRewardStyle(data),holder.viewBinding)
+        updateRewardColor(TaskManager.getInstance().getRewardStyle(data),holder.viewBinding)
 
 
         // The click hands back the task bound at this moment; rebinding replaces the listener.

@@ -34,7 +34,7 @@ class MineTaskListProvider() : BaseItemProvider<ItemMineTaskListLayoutBinding, T
             val viewBinding = viewHolder.getBinding() as ItemMineTaskListLayoutBinding
             val context = viewBinding.root.context
 
-            TaskManager.requireInstance().loadTaskIcon(data, viewBinding.ivItemTaskRewardImg)
+            TaskManager.getInstance().loadTaskIcon(data, viewBinding.ivItemTaskRewardImg)
 
             // 设置标题
             viewBinding.tvItemTaskTitle.text = data.name
@@ -82,7 +82,7 @@ class MineTaskListProvider() : BaseItemProvider<ItemMineTaskListLayoutBinding, T
 
             // Statuses 1, 2 and 3 all give the same colour; other values keep whatever colour the
             // recycled view last had.
-            updateRewardValueColor(TaskManager.requireInstance().getRewardStyle(data),viewBinding)
+            updateRewardValueColor(TaskManager.getInstance().getRewardStyle(data),viewBinding)
         }
         // Cleared after every full bind so the entity is marked as reflected in its view.
         data.isChange = false
