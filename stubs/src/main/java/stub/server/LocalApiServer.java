@@ -63,6 +63,10 @@ public class LocalApiServer {
     private final Map<Long, JSONArray> comments = new ConcurrentHashMap<>();
     /** Login ways shown (1) or hidden (0); the server's own setting. */
     public final JSONObject loginWays = new JSONObject(new LinkedHashMap<>());
+    /** Oldest Unity engine version still served; an older app gets a forced package update. */
+    public long minUnityVersion = 0;
+    /** Published hotfixes by the Unity engine version they patch: entries {env, version, addSize, force, path}. */
+    public final Map<Long, JSONArray> hotfixes = new ConcurrentHashMap<>();
     /** Products on sale: productId -> price in micros. */
     public final Map<String, Long> products = new LinkedHashMap<>();
 
@@ -263,9 +267,19 @@ public class LocalApiServer {
                 return new JSONObject().fluentPut("config", new JSONObject().fluentPut("comment", 0).fluentPut("im", 0));
             case "v1/common/getCommonEnumConfigs":
                 return new JSONObject().fluentPut("loginWays", loginWays).fluentPut("products", products);
-            case "v1/common/initConfig":
-                return new JSONObject().fluentPut("nlid", q.getOrDefault("nlid", ""))
-                        .fluentPut("domain", new JSONObject().fluentPut("apiDomain", base(ex)));
+            case "v1/common/initConfig": {
+                long baseVersion = Long.parseLong(need(q, "baseVersion"));
+                String nlid = q.getOrDefault("nlid", "");
+                JSONObject switchConfig = new JSONObject().fluentPut("base_code", baseVersion)
+                        .fluentPut("hotCfgs", hotfixes.getOrDefault(baseVersion, new JSONArray()));
+                JSONObject latest = new JSONObject().fluentPut("unityVersion", Math.max(baseVersion, minUnityVersion))
+                        .fluentPut("bugfixVersion", 0).fluentPut("popNotice", 0)
+                        .fluentPut("unityPackageUpdate", baseVersion < minUnityVersion ? 1 : 0)
+                        .fluentPut("switchConfig", switchConfig);
+                return new JSONObject().fluentPut("nlid", nlid.isEmpty() ? "N" + ids.incrementAndGet() : nlid)
+                        .fluentPut("domain", new JSONObject().fluentPut("apiDomain", base(ex)))
+                        .fluentPut("latestVersion", latest);
+            }
             case "v1/common/splash":
                 return new JSONObject().fluentPut("id", 0).fluentPut("currentTime", System.currentTimeMillis());
             case "v1/common/credentials":
