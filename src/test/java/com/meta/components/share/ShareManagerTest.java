@@ -37,7 +37,7 @@ public class ShareManagerTest {
     }
 
     @Test
-    public void shareToEachTarget() {
+    public void shareToEachTarget() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.meta.core.utils.Utils.init(app);
         for (String pkg : new String[]{"com.kakao.talk", "jp.naver.line.android", "com.snapchat.android", "com.facebook.katana"}) install(pkg);
@@ -77,6 +77,16 @@ public class ShareManagerTest {
         FacebookSdk.sdkInitialize(app);
         sm.shareToFacebookWithText(activity, "http://127.0.0.1/p", "quote");
         assertEquals("com.facebook.FacebookActivity", Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("[ok, ok, ok, ok, ok]", results.toString());
+        java.io.File png = new java.io.File(app.getCacheDir(), "p.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // A user signed in with Facebook: the photo goes through the share web dialog as an attachment.
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("fb-token", "1234", "u1", null, null, null, null, null, null, null));
+        sm.shareToFacebook(activity, png.getPath());
+        android.os.Bundle args = Shadows.shadowOf(activity).getNextStartedActivity().getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
+        assertEquals("share", args.getString("action"));
+        assertTrue(args.getBundle("params").getStringArray("media")[0].contains("FacebookContentProvider1234"));
+        assertEquals("[ok, ok, ok, ok, ok, ok]", results.toString());
     }
 }
