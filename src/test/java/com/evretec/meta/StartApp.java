@@ -88,6 +88,7 @@ public class StartApp {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        System.out.println("window PNG: " + out);
+        System.out.println("window PNG: " + out + " (shown: " + com.weikaiyun.fragmentation.SupportHelper.getTopFragment(
+                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()).getClass().getSimpleName() + ")");
     }
 }

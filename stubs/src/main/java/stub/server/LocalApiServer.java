@@ -4,6 +4,8 @@
 // Codes it "sends" (SMS, e-mail) and reset passwords go to an outbox: codeSentTo(to), or GET /stub/outbox?to=.
 // Purchases verify only when signature == base64(HMAC-SHA256(billing key, signatureData)) for an
 // order it made; the key is the system property stub.billing.key (default "local-billing-key").
+// initConfig asks an app whose Unity baseVersion is below the property stub.unity.minVersion (default 0) to
+// update its package; it publishes no hotfixes.
 // OSS credentials point at this server, which stores object PUTs under its folder and serves them back.
 package stub.server;
 
@@ -63,10 +65,6 @@ public class LocalApiServer {
     private final Map<Long, JSONArray> comments = new ConcurrentHashMap<>();
     /** Login ways shown (1) or hidden (0); the server's own setting. */
     public final JSONObject loginWays = new JSONObject(new LinkedHashMap<>());
-    /** Oldest Unity engine version still served; an older app gets a forced package update. */
-    public long minUnityVersion = 0;
-    /** Published hotfixes by the Unity engine version they patch: entries {env, version, addSize, force, path}. */
-    public final Map<Long, JSONArray> hotfixes = new ConcurrentHashMap<>();
     /** Products on sale: productId -> price in micros. */
     public final Map<String, Long> products = new LinkedHashMap<>();
 
@@ -269,9 +267,10 @@ public class LocalApiServer {
                 return new JSONObject().fluentPut("loginWays", loginWays).fluentPut("products", products);
             case "v1/common/initConfig": {
                 long baseVersion = Long.parseLong(need(q, "baseVersion"));
+                long minUnityVersion = Long.getLong("stub.unity.minVersion", 0); // older apps must update
                 String nlid = q.getOrDefault("nlid", "");
                 JSONObject switchConfig = new JSONObject().fluentPut("base_code", baseVersion)
-                        .fluentPut("hotCfgs", hotfixes.getOrDefault(baseVersion, new JSONArray()));
+                        .fluentPut("hotCfgs", new JSONArray());
                 JSONObject latest = new JSONObject().fluentPut("unityVersion", Math.max(baseVersion, minUnityVersion))
                         .fluentPut("bugfixVersion", 0).fluentPut("popNotice", 0)
                         .fluentPut("unityPackageUpdate", baseVersion < minUnityVersion ? 1 : 0)
