@@ -67,6 +67,8 @@ public class LocalApiServer {
     public long minUnityVersion = 0;
     /** Published hotfixes by the Unity engine version they patch: entries {env, version, addSize, force, path}. */
     public final Map<Long, JSONArray> hotfixes = new ConcurrentHashMap<>();
+    /** Banned users: uid -> {lastForbidTime, forbidReasonType, forbidDuration (-1 = for ever)}. */
+    public static final Map<Long, JSONObject> BANNED = new ConcurrentHashMap<>();
     /** Products on sale: productId -> price in micros. */
     public final Map<String, Long> products = new LinkedHashMap<>();
 
@@ -155,6 +157,7 @@ public class LocalApiServer {
 
     static class ApiError extends RuntimeException {
         final int code;
+        Object data;
 
         ApiError(int code, String msg) {
             super(msg);
@@ -178,7 +181,7 @@ public class LocalApiServer {
                 checkSign(ex, text);
                 data = route(ex, path, q, in);
             } catch (ApiError e) {
-                reply(ex, 200, envelope(e.code, e.getMessage(), null));
+                reply(ex, 200, envelope(e.code, e.getMessage(), e.data));
                 return;
             }
             reply(ex, 200, envelope(0, "ok", data == null ? new JSONObject() : data));
@@ -198,6 +201,11 @@ public class LocalApiServer {
 
     private Object route(HttpExchange ex, String path, Map<String, String> q, JSONObject in) {
         Long me = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
+        if (me != null && BANNED.containsKey(me)) { // a banned user's calls answer 10064 with the ban
+            ApiError e = new ApiError(10064, "user forbidden");
+            e.data = BANNED.get(me);
+            throw e;
+        }
         switch (path) {
             case "stub/outbox":
                 return codeSentTo(q.get("to"));

@@ -723,9 +723,11 @@ public class UserModuleDelegate extends BaseModuleDelegate {
 
     private void handleUserForbid(JSONObject object) {
         int code = JsonUtils.getInt(object.toJSONString(), "code");
+        // The forbid info (code, forbidTime) also feeds the ban dialog (MainUnityCommonViewModel observes it).
+        NativeUserManagerProxy.getInstance().onForbidInfo(object);
 
         // Codes 1000012 and 1000014 post the account-forbidden event from a worker thread, while
-        // 1000016 posts the room-forbidden event on the calling thread. Other codes are ignored.
+        // 1000016 posts the room-forbidden event on the calling thread. Other codes post no event.
         if (code == 1000012 || code == 1000014) {
             ThreadManager.getInstance().execute(() -> {
                 CommonEvent event = new CommonEvent(CommonEvent.ID.ID_EVENT_ON_RECEIVE_FORBIDDEN);
