@@ -45,6 +45,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("local API stand-in: " + LocalApiServer.startShared());
+        com.lannelix.unity.bridge.BridgeTestUtil.deviceNetwork(org.robolectric.RuntimeEnvironment.getApplication());
         String messages = System.getProperty("start.messages", "");
         String png = System.getProperty("start.png", "target/start.png");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

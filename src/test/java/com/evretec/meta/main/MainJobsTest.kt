@@ -25,6 +25,7 @@ class MainJobsTest {
         fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
             LocalApiServer.startShared()
             UnityPlayer.RECEIVED.clear()
+            com.lannelix.unity.bridge.BridgeTestUtil.deviceNetwork(org.robolectric.RuntimeEnvironment.getApplication())
             // The env check runs once per process; each test's fresh settings are checked anew.
             com.meta.common.constants.BuildInitConfig::class.java.getDeclaredField("envChecked").apply { isAccessible = true }.setBoolean(null, false)
             // Bugly/xCrash would end the test JVM on a crash: print it instead, the test then fails.

@@ -1,9 +1,6 @@
 package com.evretec.meta.main
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import com.lannelix.unity.bridge.BridgeTestUtil.await
 import com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity
 import com.lannelix.unity.bridge.BridgeTestUtil.send
@@ -14,8 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /** J25: Unity's LINE login and bind: LINE stand-in, MainActivity's result, OAuth2Login, back to Unity. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,11 +24,6 @@ class SocialLoginJobTest {
     @Test
     fun lineLoginAndBindReachUnity() {
         val a = MainJobsTest.start()
-        // As on a device: the active network has internet, the VPN one is there, disconnected (the login logs it).
-        val cm = a.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN,
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED))
         LineLoginApi.account = "alice"
         lineSignIn(a, "doAppLogin", "{\"type\":1,\"loginType\":8,\"extJsonInfo\":\"e1\"}")
         val login = awaitToUnity("UserManager", "onAppLogin")

@@ -3,12 +3,19 @@ package com.lannelix.unity.bridge;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lannelix.unity.framework.NativeUnityFramework;
 import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.Supplier;
 
@@ -25,6 +32,16 @@ public final class BridgeTestUtil {
 
     public static void send(String module, String function, String data) {
         UnityPlayer.sendToNative("{\"moduleName\":\"" + module + "\",\"interfaceName\":\"" + function + "\",\"data\":" + data + "}");
+    }
+
+    /** As on a device: the active network has internet, and a VPN entry is there, disconnected. */
+    public static void deviceNetwork(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
     /** Runs the main looper until the supplier gives a non-null, non-false value. */
