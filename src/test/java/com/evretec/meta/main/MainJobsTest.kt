@@ -64,4 +64,15 @@ class MainJobsTest {
         assertTrue(r.getString("result").endsWith("user-profile/77"))
     }
 
+    /** J21 + J12: Unity's setting and common commands, answered as MainActivity's view model handles them. */
+    @Test
+    fun settingAndCommonCommandsAreAnswered() {
+        start()
+        UnityPlayer.sendToNative("{\"moduleName\":\"Setting\",\"interfaceName\":\"getVersionMsg\",\"data\":{}}")
+        assertTrue(awaitToUnity("Setting", "OnVersionResp").getString("appver").isNotEmpty())
+        val png = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "qr/me.png")
+        UnityPlayer.sendToNative("{\"moduleName\":\"Common\",\"interfaceName\":\"callGenerateQRCode\",\"data\":{\"content\":\"hi\",\"size\":64,\"filePath\":\"$png\"}}")
+        assertEquals(png.path, awaitToUnity("Common", "onGenerQrCodeResult").getString("path"))
+        assertTrue(png.length() > 0)
+    }
 }
