@@ -8,7 +8,7 @@ private const val CLICK_DELAY_MS = 500L
 
 /** Sets a click listener that ignores repeat taps within [CLICK_DELAY_MS]. */
 fun View.setOnDelayedClickListener(block: (View) -> Unit) {
-    var last = 0L
+    var last = -CLICK_DELAY_MS // the first tap always counts, even right after boot
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
         if (now - last >= CLICK_DELAY_MS) {
