@@ -1,6 +1,7 @@
 package com.lannelix.unity.bridge;
 
 import static com.lannelix.unity.bridge.BridgeTestUtil.await;
+import static com.lannelix.unity.bridge.BridgeTestUtil.initApp;
 import static com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity;
 import static com.lannelix.unity.bridge.BridgeTestUtil.register;
 import static com.lannelix.unity.bridge.BridgeTestUtil.send;
@@ -48,11 +49,7 @@ import stub.server.LocalApiServer;
 public class BridgeCoreModulesTest {
     @Before
     public void initAppAsCommonApplicationDoes() {
-        Application app = RuntimeEnvironment.getApplication();
-        com.meta.core.utils.Utils.init(app);
-        com.blankj.utilcode.util.Utils.init(app);
-        AppContext.init(app);
-        SettingFlags.init(app);
+        initApp(RuntimeEnvironment.getApplication());
     }
 
     @Test

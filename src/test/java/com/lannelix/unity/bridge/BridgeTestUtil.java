@@ -24,6 +24,14 @@ public final class BridgeTestUtil {
     private BridgeTestUtil() {
     }
 
+    /** What CommonApplication sets up before any module runs: the utils, AppContext and the settings. */
+    public static void initApp(android.app.Application app) {
+        com.meta.core.utils.Utils.init(app);
+        com.blankj.utilcode.util.Utils.init(app);
+        com.meta.common.context.AppContext.init(app);
+        com.meta.common.constants.SettingFlags.init(app);
+    }
+
     public static void register(Class<?>... delegates) {
         NativeUnityFramework.getInstance();
         BridgeWrapperManager.getInstance().addModuleDelegates(delegates);

@@ -39,11 +39,7 @@ class CommentSubmitTest {
 
     @Test
     fun commentFromUnityIsSubmittedAndAnswered() {
-        val app = RuntimeEnvironment.getApplication()
-        SettingFlags.init(app)
-        com.meta.core.utils.Utils.init(app)
-        com.blankj.utilcode.util.Utils.init(app)
-        AppContext.app = app
+        BridgeTestUtil.initApp(RuntimeEnvironment.getApplication())
         val base = LocalApiServer.startShared()
         val login = OkHttpClient().newCall(Request.Builder().url(base + "v1/user/loginByVisitor")
             .header("deviceId", "kbd-test").post("{}".toByteArray().toRequestBody()).build()).execute().body!!.string()
@@ -59,7 +55,6 @@ class CommentSubmitTest {
         BridgeTestUtil.await { container.isCommentInputVisible() }
         val view = find(root)!!
         view.findViewById<EditText>(R.id.et_input).setText("nice work")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         com.unity3d.player.UnityPlayer.RECEIVED.clear() // only this submit's answer counts
         view.findViewById<View>(R.id.btn_confirm).performClick()
         val resp = BridgeTestUtil.awaitToUnity("CommentReply", "onCommentReplySumbitResp")

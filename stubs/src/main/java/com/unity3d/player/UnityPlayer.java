@@ -131,4 +131,14 @@ public class UnityPlayer extends FrameLayout {
         Log.i(TAG, "injectEvent " + event);
         return false; // no engine input system here to consume it
     }
+
+    /** Whether the host window is translucent (BaseUnityPlayer reads it through reflection). */
+    private boolean IsWindowTranslucent() {
+        android.content.res.TypedArray a = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return a.getBoolean(0, false);
+        } finally {
+            a.recycle();
+        }
+    }
 }

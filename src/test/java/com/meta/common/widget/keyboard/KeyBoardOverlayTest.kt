@@ -27,10 +27,7 @@ import java.time.Duration
 class KeyBoardOverlayTest {
     @Test
     fun expandFromUnityOpensOverlayAndInputReachesUnity() {
-        val app = RuntimeEnvironment.getApplication()
-        SettingFlags.init(app)
-        com.meta.core.utils.Utils.init(app)
-        com.blankj.utilcode.util.Utils.init(app)
+        BridgeTestUtil.initApp(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
         val activity = controller.get()
         val root = FrameLayout(activity).also { activity.setContentView(it) }
@@ -44,7 +41,6 @@ class KeyBoardOverlayTest {
         assertEquals("hi", input.text.toString())
         input.setText("hello")
         assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContentChange").getString("content"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // clicks count once the click-delay window has passed
         root.findViewById<View>(R.id.btn_confirm).performClick()
         assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContent").getString("content"))
         controller.destroy() // leaves the bridge singletons clean for other tests

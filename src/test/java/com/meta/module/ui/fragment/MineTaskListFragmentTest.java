@@ -1,6 +1,7 @@
 package com.meta.module.ui.fragment;
 
 import static com.lannelix.unity.bridge.BridgeTestUtil.await;
+import static com.lannelix.unity.bridge.BridgeTestUtil.initApp;
 import static com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity;
 import static com.lannelix.unity.bridge.BridgeTestUtil.register;
 import static com.lannelix.unity.bridge.BridgeTestUtil.send;
@@ -34,11 +35,7 @@ import java.time.Duration;
 public class MineTaskListFragmentTest {
     @Test
     public void listShowsUnityTasksAndClaimsReadyReward() {
-        Application app = RuntimeEnvironment.getApplication();
-        com.meta.core.utils.Utils.init(app);
-        com.blankj.utilcode.util.Utils.init(app);
-        AppContext.init(app);
-        SettingFlags.init(app);
+        initApp(RuntimeEnvironment.getApplication());
         register(TaskModuleDelegate.class);
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         MineTaskListFragment page = (MineTaskListFragment) AppViewRouterManager.getInstance()
@@ -51,7 +48,6 @@ public class MineTaskListFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // lets the list lay out its row
             return list.findViewHolderForAdapterPosition(0);
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click debounce from boot
         row.itemView.findViewById(com.meta.appglobal.R.id.btn_item_task_confirm).performClick();
         assertEquals(7, awaitToUnity("Task", "doTaskReward").getIntValue("id"));
     }
