@@ -1,15 +1,12 @@
 package com.meta.common.ucrop.util;
 
-import java.io.Closeable;
-import java.io.IOException;
+import com.meta.core.utils.IOUtils;
 
-/** The close helper of the uCrop copy: closes quietly, null allowed. */
+import java.io.Closeable;
+
+/** The close helper of the uCrop copy: closes quietly, null allowed (IOUtils does the work). */
 public class BitmapLoadUtils {
     public static void close(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
+        IOUtils.closeQuietly(c);
     }
 }
