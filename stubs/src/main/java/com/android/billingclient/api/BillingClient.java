@@ -38,9 +38,13 @@ public class BillingClient {
     }
 
     private static final Map<String, String> CATALOGUE = new LinkedHashMap<>();
-    private static final Map<String, Purchase> FOR_SALE = new LinkedHashMap<>();
+    /** A test's purchase for a product, made at the flow from the flow's obfuscatedAccountId. */
+    private interface Sale {
+        Purchase make(String accountId) throws Exception;
+    }
+
+    private static final Map<String, Sale> FOR_SALE = new LinkedHashMap<>();
     private static final List<Purchase> OWNED = new ArrayList<>();
-    private static final Map<String, Object[]> SIGNED_AT_FLOW = new LinkedHashMap<>();
 
     /** The store's product listing (ProductDetails JSON: productId, type, title, name, description, oneTimePurchaseOfferDetails). */
     public static void addProduct(String productDetailsJson) throws Exception {
@@ -49,18 +53,21 @@ public class BillingClient {
 
     /** A test's purchase: the next purchase flow for this product succeeds with it. */
     public static void setPurchase(String productId, String originalJson, String signature) throws Exception {
-        FOR_SALE.put(productId, new Purchase(originalJson, signature));
+        Purchase purchase = new Purchase(originalJson, signature);
+        FOR_SALE.put(productId, accountId -> purchase);
     }
 
     /** A test's purchase made at the flow, as the store does: purchase data bound to the flow's obfuscatedAccountId, signed by signer. */
     public static void setPurchase(String productId, String originalJson, java.util.function.UnaryOperator<String> signer) {
-        SIGNED_AT_FLOW.put(productId, new Object[]{originalJson, signer});
+        FOR_SALE.put(productId, accountId -> {
+            String json = new JSONObject(originalJson).put("obfuscatedAccountId", accountId).toString();
+            return new Purchase(json, signer.apply(json));
+        });
     }
 
     public static void reset() {
         CATALOGUE.clear();
         FOR_SALE.clear();
-        SIGNED_AT_FLOW.clear();
         OWNED.clear();
     }
 
@@ -159,12 +166,11 @@ public class BillingClient {
         } else if (!params.zze().isEmpty()) {
             productId = ((SkuDetails) params.zze().get(0)).getSku();
         }
-        Purchase p = FOR_SALE.remove(productId);
-        Object[] t = SIGNED_AT_FLOW.remove(productId);
-        if (p == null && t != null) {
+        Sale sale = FOR_SALE.remove(productId);
+        Purchase p = null;
+        if (sale != null) {
             try {
-                String json = new JSONObject((String) t[0]).put("obfuscatedAccountId", params.zzb()).toString();
-                p = new Purchase(json, ((java.util.function.UnaryOperator<String>) t[1]).apply(json));
+                p = sale.make(params.zzb());
             } catch (Exception e) {
                 return result(BillingResponseCode.DEVELOPER_ERROR);
             }
