@@ -253,7 +253,7 @@ public class TraceEventManager {
             initSlsConfigs();
             TrackCore.getInstance().setExtraInfo(getPkgId());
             TrackCore.getInstance().setSessionId(getMktRegion());
-            TrackCore.getInstance().setUserId(metaChannels);
+            TrackCore.getInstance().setUserId(AppSetupConfigManager.getInstance().getVersionName());
             TrackCore.getInstance().setTraceTag(AppSetupConfigManager.getInstance().getUnityVersionText());
             TrackCore.getInstance().init2(AppContext.app, AppSetupConfigManager.getInstance().getVersionName(), rangerCid, BuildInitConfig.isDebuggable(), ApiHosts.getApiBaseUrl());
             TrackCore.getInstance().setReportCallback(new ReportEventCallback() {

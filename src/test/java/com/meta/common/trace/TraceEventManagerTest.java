@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.aliyun.sls.android.producer.LogProducerClient;
-import com.meta.common.constants.SettingFlags;
 import com.meta.common.context.AppContext;
 import com.meta.common.manager.WalleChannelManager;
 import com.meta.common.network.api.GlobalApiRequestTest;
@@ -24,10 +23,7 @@ public class TraceEventManagerTest {
     /** As CommonApplication.initImAndThirdPartLogin starts tracking. */
     public static void initTracing() throws Exception {
         GlobalApiRequestTest.setUpApp();
-        // A channel as a channel-packaged install stores it (CloudLadder takes its appv from the sub channel).
-        SettingFlags.putString2("channel_id", "10000");
-        SettingFlags.putString2("sub_channel_id", "101");
-        WalleChannelManager.getInstance().initChannel(AppContext.app);
+        WalleChannelManager.getInstance().initChannel(AppContext.app); // a plain install: no sub channel
         TraceEventManager.getInstance().initThirdPartySdk(AppContext.app);
     }
 
