@@ -12,6 +12,9 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
+import com.lannelix.unity.bridge.BridgeTestUtil;
+import com.lannelix.unity.bridge.media.MediaModuleDelegate;
 import com.meta.common.manager.audio.AudioRecordManager;
 import com.meta.common.manager.volume.VolumeControlManager;
 import com.meta.common.manager.audio.player.AudioPlayManager;
@@ -61,16 +64,21 @@ public class AudioManagersTest {
         return out;
     }
 
+    /** As Unity asks through the Media module: record at normal quality (2), then send. */
     @Test
     public void recordThenSendReportsTheFile() throws Exception {
-        File out = startRecording("a.voice");
-        try (FileOutputStream os = new FileOutputStream(out)) { os.write(new byte[64]); } // what the recorder wrote
+        File out = new File(app.getCacheDir(), "a.voice");
+        try (FileOutputStream os = new FileOutputStream(out)) { os.write(new byte[64]); } // what the recorder writes
+        BridgeTestUtil.register(MediaModuleDelegate.class);
+        BridgeTestUtil.send("Media", "doRecordAudio", "{\"action\":1,\"qualityType\":2,\"filePath\":\"" + out + "\"}");
+        BridgeTestUtil.await(() -> rec.getState() == rec.getRecordingState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        rec.stopRecord();
+        BridgeTestUtil.send("Media", "doRecordAudio", "{\"action\":3}");
+        JSONObject r = BridgeTestUtil.awaitToUnity("Media", "onRecordAudioResult");
         assertSame(rec.getIdleState(), rec.getState());
-        Object[] r = results.get(results.size() - 1);
-        assertEquals(0, r[0]);
-        assertEquals(out.getAbsolutePath(), r[3]);
+        assertEquals(0, r.getIntValue("errorCode"));
+        assertEquals(out.getAbsolutePath(), r.getString("filePath"));
+        assertEquals(2, r.getIntValue("qualityType"));
     }
 
     @Test

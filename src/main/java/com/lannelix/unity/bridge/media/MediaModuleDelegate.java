@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.alibaba.fastjson.JSONObject;
 import com.meta.common.manager.audio.AudioRecordManager;
 import com.meta.common.manager.audio.IAudioState;
+import com.meta.common.manager.audio.SamplingRate;
 import com.meta.common.manager.audio.player.AudioPlayManager;
 import com.meta.common.manager.audio.player.IAudioPlayListener;
 import com.meta.common.manager.im.IMManager;
@@ -175,8 +176,8 @@ public class MediaModuleDelegate extends BaseModuleDelegate {
     }
 
     private void sendRecordAudioResult(Object[] results) {
-        // Expects at least five slots: errorCode, duration, duration in milliseconds, path and a
-        // high-quality flag. A shorter array sends nothing to Unity.
+        // Expects at least five slots: errorCode, duration, duration in milliseconds, path and
+        // isSendEnabled. A shorter array sends nothing to Unity.
         if (results == null || results.length < 5) {
             return;
         }
@@ -185,8 +186,8 @@ public class MediaModuleDelegate extends BaseModuleDelegate {
         data.put("recordDuration", results[1]);
         data.put("recordDurationMillis", results[2]);
         data.put("filePath", results[3]);
-        // Anything other than Boolean true reports qualityType 2.
-        if (results[4] instanceof Boolean && (Boolean) results[4]) {
+        // The quality is the one set for the recording: 16 kHz reports 3, anything else 2.
+        if (AudioRecordManager.Companion.getSamplingRate() == SamplingRate.SAMPLE_RATE_16000) {
             data.put("qualityType", 3);
         } else {
             data.put("qualityType", 2);
