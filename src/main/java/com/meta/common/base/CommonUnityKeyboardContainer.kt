@@ -216,6 +216,14 @@ class CommonUnityKeyboardContainer(
                             }
                         }
                     }
+
+                    3 -> me.keyBoardLayout?.mEditText?.let {
+                        UnityKeyBoardDelegate.getInstance().sendSelectionPos(it.selectionStart, it.selectionEnd)
+                    }
+
+                    4 -> UnityKeyBoardDelegate.getInstance().sendSetSelectionResult(
+                        me.keyBoardLayout?.setSelectionRange(event.data.selStart, event.data.selEnd) == true
+                    )
                 }
             }
         }

@@ -12,6 +12,7 @@ import com.meta.common.base.CommonUnityKeyboardContainer
 import com.meta.common.constants.SettingFlags
 import com.meta.core.base.HostActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** J14: Unity's onKeyBoardExpand opens the native keyboard overlay; typed text and confirm go back to Unity. */
+/** J14: Unity's onKeyBoardExpand opens the native keyboard overlay; typed text, selection and confirm go back to Unity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KeyBoardOverlayTest {
@@ -41,6 +42,12 @@ class KeyBoardOverlayTest {
         assertEquals("hi", input.text.toString())
         input.setText("hello")
         assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContentChange").getString("content"))
+        BridgeTestUtil.send("KeyBoard", "setSelectionPos", "{\"selStart\":1,\"selEnd\":3}")
+        assertTrue(BridgeTestUtil.awaitToUnity("KeyBoard", "respSetSetSelectionPos").getBooleanValue("isSuccess"))
+        com.unity3d.player.UnityPlayer.RECEIVED.clear()
+        BridgeTestUtil.send("KeyBoard", "getSelectionPos", "{}")
+        val sel = BridgeTestUtil.awaitToUnity("KeyBoard", "respSelectionPos")
+        assertEquals(listOf(1, 3), listOf(sel.getIntValue("selStart"), sel.getIntValue("selEnd")))
         root.findViewById<View>(R.id.btn_confirm).performClick()
         assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContent").getString("content"))
         controller.destroy() // leaves the bridge singletons clean for other tests
