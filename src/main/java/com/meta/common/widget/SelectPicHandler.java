@@ -234,9 +234,11 @@ public class SelectPicHandler {
                 // All handled success paths return early; break falls through to the shared
                 // failure report below.
                 return;
+            default:
+                // Another page's request code: not a pick, so nothing is reported.
+                return;
         }
-        // Cancelled or failed results of any known request code, and unknown codes, all end up
-        // here.
+        // Cancelled or failed results of any known request code end up here.
         if (listener != null) {
             listener.onSelectFailed(activity.getString(R.string.select_pic_error));
         }

@@ -43,6 +43,7 @@ public class SelectPicHandlerTest {
                 throw new AssertionError(error);
             }
         });
+        handler.onActivityResult(10201, Activity.RESULT_CANCELED, null); // another page's result (GPS settings): no failed pick
         handler.openGallery2();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
