@@ -2,6 +2,7 @@ package com.evretec.meta.main
 
 import com.lannelix.unity.bridge.BridgeTestUtil.await
 import com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity
+import com.meta.common.manager.start.StartManager
 import com.meta.module.ui.home.fragment.HomePageFragment
 import com.unity3d.player.UnityPlayer
 import com.weikaiyun.fragmentation.SupportHelper
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainHomeJobTest {
-    /** J2 + J4: the splash's startup config reaches Unity as `configure`; after Unity's login scene the home page is shown. */
+    /** J2 + J4: the splash's startup config reaches Unity as `configure`; after Unity's login scene the home page is shown, and stays on a push home. */
     @Test
     fun startupConfigThenLoginSceneLeadsHome() {
         val a = MainJobsTest.start()
@@ -20,5 +21,9 @@ class MainHomeJobTest {
             .getJSONObject("latestVersion").getIntValue("unityPackageUpdate"))
         UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"responseUnityViewComplete\",\"data\":{\"module\":\"LoginMainModule\"}}")
         await { SupportHelper.findFragment(a.supportFragmentManager, HomePageFragment::class.java)?.isAdded }
+        repeat(2) { // a push of type 1 (back home, change its tab) keeps home shown, twice in a row
+            StartManager.getInstance().handlePush(a, "{\"type\":1}")
+            await { SupportHelper.getTopFragment(a.supportFragmentManager) as? HomePageFragment }
+        }
     }
 }

@@ -131,13 +131,12 @@ class StartManager private constructor() {
                         (homeFg as BaseDataBindingFragment<*, *, *>).javaClass
                     )
                     // When a top fragment exists, the stack is first popped back to home without
-                    // inclusion and the Unity scene is switched, then popped again with the
-                    // inclusive flag.
+                    // inclusion and the Unity scene is switched; home itself stays on top.
                     if (SupportHelper.getTopFragment(act.supportFragmentManager) != null) {
                         act.popTo(stackHomeFg.javaClass, false)
                         SceneModuleDelegate.getInstance().switchScene(false, 1, "MineTaskListFragment")
                     }
-                    act.popTo(stackHomeFg.javaClass, true)
+                    act.popTo(stackHomeFg.javaClass, false)
                     // After the return home, the home page is told to change tab; 10000 is the
                     // value this event carries.
                     LiveEventBus.get(CommonEvent::class.java)
