@@ -2,43 +2,35 @@ package com.lannelix.unity.bridge;
 
 import static com.lannelix.unity.bridge.BridgeTestUtil.await;
 import static com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity;
-import static com.lannelix.unity.bridge.BridgeTestUtil.register;
 import static com.lannelix.unity.bridge.BridgeTestUtil.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evretec.meta.main.MainJobsTest;
 import com.lannelix.unity.bridge.signIn.SignInModuleDelegate;
 import com.meta.common.R;
 import com.meta.common.entity.sign.CycleRewardItemBean;
-import com.meta.common.manager.ActivityManager;
 import com.meta.common.ui.dialog.sign.SignInDailog;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J19: the sign-in dialog over Unity's pushed cycle signs in on opening and marks today on the result. */
+/** J19: Unity's sign-in push opens the sign-in dialog in the started app; it signs in on opening and marks today on the result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SignInDialogTest {
     @Test
     public void dialogListsCycleSignsInAndMarksToday() {
-        com.meta.core.utils.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
-        register(SignInModuleDelegate.class);
-        UnityPlayer.RECEIVED.clear();
+        MainJobsTest.Companion.start(new Intent(Intent.ACTION_MAIN));
         StringBuilder days = new StringBuilder();
         for (int d = 1; d <= 7; d++) {
             days.append(d > 1 ? "," : "").append("{\"day\":").append(d)
@@ -46,12 +38,8 @@ public class SignInDialogTest {
         }
         send("SignIn", "onSignInStatusRewardInfoPush", "{\"status\":1,\"extJsonInfo\":{\"cycleDay\":2,\"totalSignDay\":5,"
                 + "\"isTodaySigned\":false,\"cycleReward\":[" + days + "]}}");
-        await(() -> SignInModuleDelegate.getInstance().getSignRewardData());
-
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ActivityManager.getInstance().addActivity(activity);
-        SignInDailog dialog = new SignInDailog(activity, 5, 2, false);
-        dialog.show();
+        // Not signed today: the app opens the daily sign-in dialog on the pushed cycle.
+        SignInDailog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof SignInDailog ? (SignInDailog) ShadowDialog.getLatestDialog() : null);
         awaitToUnity("SignIn", "doSignIn");
         RecyclerView list = dialog.findViewById(R.id.rv_sign_content);
         TextView count = dialog.findViewById(R.id.tv_sign_day_count);

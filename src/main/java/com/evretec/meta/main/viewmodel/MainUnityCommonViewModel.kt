@@ -17,6 +17,7 @@ import com.meta.common.entity.ClickUnityBtnEntity
 import com.meta.common.entity.CommonEvent
 import com.meta.common.entity.UserForBidInfo
 import com.meta.common.entity.invite.ShareDataEntity
+import com.meta.common.entity.sign.SignRewardDataBean
 import com.meta.common.image.ImageBrowserActivity
 import com.meta.common.manager.ActivityManager
 import com.meta.common.manager.ShowUnityViewManager
@@ -31,6 +32,7 @@ import com.meta.common.network.api.ApiHosts
 import com.meta.common.trace.profiler.ProfilerEvent
 import com.meta.common.trace.profiler.ProfilerTraceHelper
 import com.meta.common.ui.activity.base.BaseSupportMediaActivity
+import com.meta.common.ui.dialog.sign.SignInDailog
 import com.meta.common.ui.viewmodel.BaseNetTraceViewModel
 import com.meta.common.utils.FragmentHelper
 import com.meta.common.utils.JsonUtils
@@ -52,10 +54,13 @@ import com.lannelix.unity.bridge.download.DownloadModuleDelegate
 import com.lannelix.unity.bridge.download.DownloadModuleType
 import com.lannelix.unity.bridge.download.DownloadNotifyData
 import com.lannelix.unity.bridge.download.NativeDownloadProxyListener
+import com.lannelix.unity.bridge.download.UnityDownloadDelegate
 import com.lannelix.unity.bridge.init.InitModuleDelegate
 import com.lannelix.unity.bridge.notify.NotifyModuleDelegate
 import com.lannelix.unity.bridge.setting.SettingModuleDelegate
 import com.lannelix.unity.bridge.share.ShareModuleDelegate
+import com.lannelix.unity.bridge.signIn.NativeSignInProxy
+import com.lannelix.unity.bridge.signIn.NativeSignInProxyListener
 import com.lannelix.unity.bridge.user.NativeUserManagerProxy
 import com.lannelix.unity.bridge.user.login.NativeLoginProxy
 import com.lannelix.unity.bridge.user.login.UnityLoginDelegate
@@ -395,7 +400,8 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
         private fun handleSettingEvent(viewModel: MainUnityCommonViewModel, it: ModuleEvent<*>) {
             // Setting event ids are agreed with Unity: 1 set language, 2 get local language, 3
             // notification status, 4 open settings, 5 logout, 6 clear cache, 7 cache size, 8
-            // versions, 9 open agreement page.
+            // versions, 9 open agreement page, 17 download count (answered once Unity lists its
+            // downloads).
             when (it.eventId) {
                 1 -> {
                     val data = it.data as JSONObject
@@ -508,6 +514,8 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                         }
                     }
                 }
+
+                17 -> UnityDownloadDelegate.getInstance().queryAllDownloadStatus()
             }
 
         }
@@ -692,6 +700,8 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
         initUnity(activity)
         //unity 登出
         observeUnityLogout()
+        //unity 签到状态推送
+        observeSignIn(activity)
         //监听unity 下载消息
         observeUnityDownload()
         //Unity setting 模块消息
@@ -838,6 +848,9 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                  * Unity整体数据的通知
                  */
                 override fun onAllDownloadStatusNotify(notifyDataList: List<DownloadNotifyData>) {
+                    val body = JSONObject()
+                    body["count"] = notifyDataList.size
+                    SettingModuleDelegate.getInstance().sendToUnity("responseDownloadCount", body)
                 }
             })
     }
@@ -858,6 +871,19 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
         NotifyModuleDelegate.getInstance().moduleEvents.observe(owner) {
             handleNotifyEvent(this, it)
         }
+    }
+
+    /** A sign-in status push for a day not yet signed opens the daily sign-in dialog on its cycle. */
+    private fun observeSignIn(activity: Activity) {
+        NativeSignInProxy.getInstance().setListener(object : NativeSignInProxyListener {
+            override fun onSignResult(sign_id: Int, sign_index: Int) {}
+
+            override fun onPushSigStatusInfo(signRewardBean: SignRewardDataBean) {
+                if (!signRewardBean.isTodaySigned) {
+                    SignInDailog(activity, signRewardBean.totalSignDay, signRewardBean.cycleDay, false).show()
+                }
+            }
+        })
     }
 
     private fun observeUnityLogout() {
