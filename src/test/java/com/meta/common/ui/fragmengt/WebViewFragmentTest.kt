@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J27: the web page loads a local page with its headers, and its JS bridge sets the title and opens a Unity scene. */
+/** J27: the web page loads a local page with its headers; its JS bridges answer the page, set the title and open a Unity scene. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WebViewFragmentTest {
@@ -45,6 +45,9 @@ class WebViewFragmentTest {
         val bridge = web.getJavascriptInterface("WeelifeAppInterface") as WeelifeAppInterface
         bridge.jsCallNative("{\"method\":\"setTitle\",\"data\":{\"title\":\"Rules\"}}")
         assertEquals("Rules", page.mViewBinding.tvToolbarTitle.text.toString())
+        page.mViewBinding.webView.postMessage("{\"handlerName\":\"getPlatformInfo\",\"callbackId\":\"cb_7\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(web.lastEvaluatedJavascript.let { it.contains("responseId") && it.contains("cb_7") })
 
         bridge.doStartOfPush(10, "")
         var scene: String? = null

@@ -28,6 +28,7 @@ import com.meta.common.utils.mirrorViewIfRtl
 import com.meta.common.utils.setVisibleOrGone
 import com.meta.common.widget.titlebar.TitleBarView
 import com.meta.common.widget.webview.BridgeWebView
+import com.meta.common.widget.webview.CommonJsHandlers
 import com.meta.common.widget.webview.WeelifeAppInterface
 import com.meta.core.setOnDelayedClickListener
 import com.meta.core.base.BaseApiService
@@ -68,6 +69,7 @@ class WebViewFragment : BaseDataBindingFragment<BaseViewModel<ActivityWebviewBin
             bindFragment(this@WebViewFragment)
         }
         mViewBinding.webView.addJavascriptInterface(appInterface!!, "WeelifeAppInterface")
+        CommonJsHandlers(requireActivity(), mViewBinding.webView).registerHandlers()
 
         // 获取系统userAgent
         val oriUserAgentString: String = mViewBinding.webView.settings.userAgentString
