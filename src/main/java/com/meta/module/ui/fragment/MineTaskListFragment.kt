@@ -4,10 +4,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lannelix.unity.bridge.task.TaskModuleDelegate
 import com.meta.appglobal.databinding.FragmentMineTaskListBinding
 import com.meta.common.entity.TaskEntity
+import com.meta.common.manager.user.UserManager
 import com.meta.core.base.BaseApiService
 import com.meta.core.base.BaseDataBindingFragment
 import com.meta.core.base.adapter.IViewProviderListener
 import com.meta.core.setOnDelayedClickListener
+import com.meta.module.dialog.TaskRewardDialog
 import com.meta.module.ui.adapter.task.MineTaskListAdapter
 import com.meta.module.ui.fragment.viewmodel.MineTaskListViewModel
 
@@ -38,6 +40,11 @@ class MineTaskListFragment :
         }
         TaskModuleDelegate.getInstance().taskUpdate.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) TaskModuleDelegate.getInstance().requestTaskList()
+        }
+        // A claimed reward shows over the list, counting up from the balances held before it.
+        TaskModuleDelegate.getInstance().taskReward.observe(viewLifecycleOwner) {
+            val user = UserManager.getInstance().currentUser
+            TaskRewardDialog(context).showReward(user.m1, user.m2, it)
         }
     }
 

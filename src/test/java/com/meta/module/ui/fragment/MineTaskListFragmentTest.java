@@ -19,6 +19,7 @@ import com.meta.common.constants.SettingFlags;
 import com.meta.common.manager.frag.AppViewRouterManager;
 import com.meta.core.R;
 import com.meta.core.base.HostActivity;
+import com.meta.module.dialog.TaskRewardDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J7: the mine task list shows what Unity's Task module sends and claims a ready reward through it. */
+/** J7: the mine task list shows what Unity's Task module sends, claims a ready reward through it and shows the reward. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MineTaskListFragmentTest {
@@ -50,5 +52,7 @@ public class MineTaskListFragmentTest {
         });
         row.itemView.findViewById(com.meta.appglobal.R.id.btn_item_task_confirm).performClick();
         assertEquals(7, awaitToUnity("Task", "doTaskReward").getIntValue("id"));
+        send("Task", "onTaskReward", "{\"id\":7,\"rewards\":[{\"type\":0,\"contentId\":\"1\",\"count\":5}]}");
+        await(() -> ShadowDialog.getLatestDialog() instanceof TaskRewardDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
