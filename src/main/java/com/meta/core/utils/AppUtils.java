@@ -10,7 +10,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Process;
 
-import com.meta.resource.BuildConfig;
+import com.meta.common.constants.BuildInitConfig;
+import com.meta.common.constants.SettingFlags;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -19,9 +20,6 @@ import java.util.List;
 
 /** Facts about this app and the installed ones. */
 public final class AppUtils {
-    private static final String SP_NAME = "core_app_utils";
-    private static final String KEY_ENV = "app_environment";
-
     private AppUtils() {
     }
 
@@ -120,14 +118,14 @@ public final class AppUtils {
         }
     }
 
-    /** The environment this build was made for. */
+    /** The environment the app runs in (BuildInitConfig's env select). */
     public static String getAppEnvironment() {
-        return BuildConfig.BUILD_TYPE;
+        return String.valueOf(BuildInitConfig.getEnvSelect());
     }
 
-    /** Saves the environment (read back under "app_environment" in "core_app_utils"). */
+    /** Saves the environment where BuildInitConfig.isEnvUnchanged reads it back. */
     public static void setAppEnvironment(String env) {
-        app().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString(KEY_ENV, env).commit();
+        SettingFlags.putInt2("env_last_select", Integer.parseInt(env));
     }
 
     /** Opens the store page of {@code appPkg} in the store app {@code marketPkg}. */
