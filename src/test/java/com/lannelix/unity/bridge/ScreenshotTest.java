@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 /** J37: native asks Unity for a screenshot; Unity's saved file is recorded, found in the screenshot folder and cleared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmap decoding, as the start command runs the app
 public class ScreenshotTest {
     @Test
     public void screenshotRequestSaveAndClear() throws Exception {

@@ -30,11 +30,11 @@ public class OSSClientManagerTest {
         File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "feedback.log");
         Files.write(log.toPath(), "log line".getBytes());
         CompletableFuture<Object> done = new CompletableFuture<>();
-        // (the Uri form of the feedback upload needs java.io opened to Robolectric, which the build does not do)
-        OSSClientManager.getInstance().uploadFile(log, "700", OssUploadType.UPLOAD_TYPE_1, new OnOssUploadListener() {
+        // The Uri form, as the feedback upload calls it.
+        OSSClientManager.getInstance().uploadUriInternal(android.net.Uri.fromFile(log), log.getName(), "700", OssUploadType.UPLOAD_TYPE_5, new OnOssUploadListener() {
             public void onCompletion(String url) { done.complete(url); }
             public void onError(String error) { done.complete(new AssertionError(error)); }
-        });
+        }, true);
         Object url = GlobalApiRequestTest.await(done);
         assertTrue(String.valueOf(url), url instanceof String && ((String) url).endsWith("uploads/700/feedback.log"));
         try (InputStream in = new URL((String) url).openStream()) {
