@@ -6,6 +6,7 @@ import com.meta.module.ui.home.fragment.HomePageFragment
 import com.unity3d.player.UnityPlayer
 import com.weikaiyun.fragmentation.SupportHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,8 @@ class MainHomeJobTest {
         val a = MainJobsTest.start()
         assertEquals(0, awaitToUnity("Initialize", "configure").getJSONObject("original_data")
             .getJSONObject("latestVersion").getIntValue("unityPackageUpdate"))
+        // The manifest's version name in the form AppSetupConfigManager reads: 1.<engine>.<minor>.<hotfix>.<build>
+        assertTrue(awaitToUnity("Initialize", "configure").getJSONObject("pkg").getString("appv").matches(Regex("""1\.\d+\.\d+\.\d+\.\w+""")))
         UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"responseUnityViewComplete\",\"data\":{\"module\":\"LoginMainModule\"}}")
         await { SupportHelper.findFragment(a.supportFragmentManager, HomePageFragment::class.java)?.isAdded }
     }

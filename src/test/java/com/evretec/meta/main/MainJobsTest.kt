@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stub.server.LocalApiServer
 import java.time.Duration
@@ -42,6 +43,13 @@ class MainJobsTest {
         val a = start()
         a.onBackPressedSupport()
         awaitToUnity("CallbackAction", "onAppCallback")
+    }
+
+    /** J35: in Arabic the started app lays its views out right-to-left. */
+    @Test
+    @Config(qualifiers = "ar")
+    fun arabicIsLaidOutRightToLeft() {
+        assertEquals(android.view.View.LAYOUT_DIRECTION_RTL, start().window.decorView.layoutDirection)
     }
 
     /** J3: a deep link reaching the running app (onNewIntent) is dispatched by SchemeManager. */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J25: Unity's LINE login and bind: LINE stand-in, MainActivity's result, OAuth2Login, back to Unity. */
+/** J25: Unity's LINE login and bind: LINE stand-in, MainActivity's result, OAuth2Login, back to Unity; Facebook and Google login answer Unity. */
 @RunWith(RobolectricTestRunner::class)
 class SocialLoginJobTest {
     private fun lineSignIn(a: MainActivity, function: String, data: String) {
@@ -32,5 +32,15 @@ class SocialLoginJobTest {
         lineSignIn(a, "doBindAccount", "{\"uid\":\"${login["uid"]}\",\"type\":8,\"token\":\"${login["token"]}\",\"extJsonInfo\":\"e2\"}")
         val bind = awaitToUnity("UserManager", "onBindAccountResponse")
         assertEquals(listOf(0, login["uid"], "e2"), listOf(bind["code"], bind["uid"], bind["extJsonInfo"]))
+
+        // Facebook login opens the Facebook SDK's screen, whose answer (here cancel) reaches Unity; Google login without Play services answers an error.
+        fun answer(loginType: Int) = await { awaitToUnity("UserManager", "onAppLogin").takeIf { it["loginType"] == loginType } }!!
+        send("UserManager", "doAppLogin", "{\"type\":1,\"loginType\":2}")
+        val fb = await { shadowOf(a).nextStartedActivityForResult }
+        assertEquals("com.facebook.FacebookActivity", fb.intent.component!!.className)
+        shadowOf(a).receiveResult(fb.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(-1, answer(2)["code"])
+        send("UserManager", "doAppLogin", "{\"type\":1,\"loginType\":1}")
+        assertEquals(-5, answer(1)["code"])
     }
 }
