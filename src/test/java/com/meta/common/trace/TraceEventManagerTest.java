@@ -1,5 +1,6 @@
 package com.meta.common.trace;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import com.meta.common.constants.SettingFlags;
 import com.meta.common.context.AppContext;
 import com.meta.common.manager.WalleChannelManager;
 import com.meta.common.network.api.GlobalApiRequestTest;
+import com.telneria.analytics.android.sdk.TelneRiaAPIHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,8 @@ public class TraceEventManagerTest {
         p.put("serv_address", "127.0.0.1");
         TraceEventManager.getInstance().trackEventSafe(AppContext.app, "app_net_check_ping_detail", "", p, 11);
         assertTrue(lastSent("app_net_check_ping_detail").contains("127.0.0.1"));
+        // With the SE analytics config from the settings, an app event reaches the SE analytics core too.
+        TraceEventManager.getInstance().trackEventSafe(AppContext.app, "app_open", "", p, 2);
+        assertEquals("app_open", TelneRiaAPIHelper.TRACKED.get(TelneRiaAPIHelper.TRACKED.size() - 1)[0]);
     }
 }

@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 
 import com.belrorix.creativekit.api.SnapCreativeKitApi;
 import com.facebook.FacebookSdk;
-import com.kakao.sdk.common.KakaoSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class ShareManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         com.meta.core.utils.Utils.init(app);
         for (String pkg : new String[]{"com.kakao.talk", "jp.naver.line.android", "com.snapchat.android", "com.facebook.katana"}) install(pkg);
-        KakaoSdk.init(app, "kakao-key");
+        com.meta.common.trace.TraceEventManagerTest.initTracing(); // starts Kakao with the key from the settings, as the app does
         ShareManager sm = ShareManager.getInstance();
         sm.initListener(app);
         sm.setCallback(new ShareManager.ShareCallback() {
@@ -67,10 +66,6 @@ public class ShareManagerTest {
         sm.shareToSnapchatWithText(activity, "http://127.0.0.1/v.mp4", "caption");
         assertEquals("caption", SnapCreativeKitApi.SENT.get(SnapCreativeKitApi.SENT.size() - 1).captionText);
 
-        android.content.pm.ActivityInfo fbActivity = new android.content.pm.ActivityInfo();
-        fbActivity.name = "com.facebook.FacebookActivity";
-        fbActivity.packageName = app.getPackageName();
-        Shadows.shadowOf(app.getPackageManager()).addOrUpdateActivity(fbActivity);
         shadowApp.grantPermissions(android.Manifest.permission.INTERNET);
         FacebookSdk.setApplicationId("1234");
         FacebookSdk.setClientToken("token");
