@@ -34,18 +34,30 @@ import stub.server.LocalApiServer;
  * launcher activity, found from the manifest's launcher intent. The Unity stand-in plays the handshake,
  * then each line of -Dstart.messages (one bridge JSON per line). Prints every message the app sends to
  * Unity; writes a PNG of the window to -Dstart.png (default target/start.png), and after each message
- * when -Dstart.pngEach=true.
+ * when -Dstart.pngEach=true. -Dstart.apps=pkg,... installs those apps on the device (share targets);
+ * -Dstart.qualifiers sets the device configuration (e.g. +ar for Arabic). Screens the app starts are
+ * printed; they do not run here, and one started for a result comes back cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private int printed;
+    private Activity activity;
 
     @Test
     public void start() throws Exception {
         System.out.println("local API stand-in: " + LocalApiServer.startShared());
         com.lannelix.unity.bridge.BridgeTestUtil.deviceNetwork(org.robolectric.RuntimeEnvironment.getApplication());
+        // A normal permission the manifest asks for, which a device grants at install.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        if (System.getProperty("start.qualifiers") != null) org.robolectric.RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
+        for (String pkg : System.getProperty("start.apps", "").split(",")) {
+            if (pkg.isEmpty()) continue;
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = pkg;
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
         String messages = System.getProperty("start.messages", "");
         String png = System.getProperty("start.png", "target/start.png");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -54,7 +66,7 @@ public class StartApp {
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;
         @SuppressWarnings("unchecked")
         Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(main, launch).setup().get();
+        activity = Robolectric.buildActivity(main, launch).setup().get();
         settle(4000);
         List<String> lines = messages.isEmpty() ? Collections.emptyList()
                 : Files.readAllLines(new File(messages).toPath(), StandardCharsets.UTF_8);
@@ -76,6 +88,12 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             while (printed < UnityPlayer.RECEIVED.size()) {
                 System.out.println("app-->unity " + UnityPlayer.RECEIVED.get(printed++));
+            }
+            // As when the user backs out of a screen the app started for a result.
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
+            if (started != null) {
+                System.out.println("app started " + started.intent + (started.requestCode >= 0 ? " for a result: cancelled" : ""));
+                if (started.requestCode >= 0) shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
             }
         }
     }
