@@ -258,8 +258,13 @@ public class LocalApiServer {
             }
             case "v1/user/checkToken":
                 return user(me);
-            case "v1/user/OAuth2Login":
-                return login(account("oauth:" + need(in, "loginType") + ":" + need(in, "gatePass"), in.getIntValue("loginType"), null));
+            case "v1/user/OAuth2Login": {
+                String identity = "oauth:" + need(in, "loginType") + ":" + need(in, "gatePass");
+                if (me == null) return login(account(identity, in.getIntValue("loginType"), null));
+                Long owner = accounts.putIfAbsent(identity, me); // a bind (the user's token sent) links the identity
+                if (owner != null && !owner.equals(me)) throw new ApiError(EXISTS, "identity linked to another account");
+                return user(me).fluentPut("visitor", false);
+            }
             case "v1/user/getUserInfo":
             case "v1/user/fullUserInfo":
                 return users.computeIfAbsent(parseUid(need(q, "uid")), k -> { throw new ApiError(NOT_FOUND, "no such user"); });
@@ -352,9 +357,10 @@ public class LocalApiServer {
                 return new JSONObject().fluentPut("mapList", maps);
             }
             case "v1/room-invite-record/getCode": {
-                String code = "Z-" + Long.toString(ids.incrementAndGet(), 36).toUpperCase();
+                String code = "F-" + Long.toString(ids.incrementAndGet(), 36).toUpperCase(); // room codes are F-, as the app reads them
                 records.computeIfAbsent("room:" + code, k -> new JSONArray()).add(in.fluentPut("inviteCode", code)
-                        .fluentPut("inviter", user(me)).fluentPut("createTime", System.currentTimeMillis()));
+                        .fluentPut("inviter", user(me)).fluentPut("userInfoVo", in.getOrDefault("userInfoVo", new JSONObject(new LinkedHashMap<>(user(me)))))
+                        .fluentPut("createTime", System.currentTimeMillis()));
                 return new JSONObject().fluentPut("inviteCode", code);
             }
             case "v1/room-invite-record/sendMsg":
@@ -415,7 +421,8 @@ public class LocalApiServer {
         Long uid = accounts.computeIfAbsent(key, k -> ids.incrementAndGet());
         return users.computeIfAbsent(uid, id -> new JSONObject().fluentPut("uid", id).fluentPut("loginType", loginType)
                 .fluentPut("userName", name).fluentPut("nickname", name != null ? name : "Visitor" + id)
-                .fluentPut("inviteCode", "F-" + Long.toString(id, 36).toUpperCase()).fluentPut("firstCreate", true)
+                .fluentPut("inviteCode", "H-" + Long.toString(id, 36).toUpperCase()).fluentPut("firstCreate", true)
+                .fluentPut("firstRegister", true).fluentPut("rongCloudToken", id + ":" + hex(hmac(appSecret, "im:" + id)))
                 .fluentPut("created", false).fluentPut("svrRegion", "local"));
     }
 
@@ -425,6 +432,7 @@ public class LocalApiServer {
         user.put("currentTimeMillis", System.currentTimeMillis());
         JSONObject copy = new JSONObject(new LinkedHashMap<>(user));
         user.put("firstCreate", false);
+        user.put("firstRegister", false);
         return copy;
     }
 
