@@ -1,40 +1,54 @@
 package com.meta.module
 
-import android.app.Activity
+import android.os.Looper
 import android.widget.EditText
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.evretec.meta.main.MainJobsTest
+import com.lannelix.unity.bridge.BridgeTestUtil.await
+import com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity
 import com.meta.common.R
 import com.meta.common.ui.dialog.room.RoomEntranceDialog
-import com.meta.core.base.BaseAppCompatDialog
+import com.meta.common.utils.SystemUtils
+import com.meta.module.ui.home.fragment.HomePageFragment
+import com.unity3d.player.UnityPlayer
+import com.weikaiyun.fragmentation.SupportHelper
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import org.robolectric.shadows.ShadowDialog
+import stub.server.LocalApiServer
+import java.time.Duration
 
-/** J5: the room entrance dialog opened on an invite code hands the code to its callback on confirm. */
+/** J5: a room invite code another user made on the API stand-in, found in the clipboard at home, opens the room entrance; confirming enters the room. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class RoomEntranceByCodeTest {
+    private fun post(path: String, token: String, body: String): JSONObject = JSON.parseObject(OkHttpClient().newCall(
+        Request.Builder().url(LocalApiServer.startShared() + path).header("token", token).post(body.toByteArray().toRequestBody()).build())
+        .execute().body!!.string()).getJSONObject("data")
+
     @Test
-    fun confirmPassesTheShownCode() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        com.meta.core.utils.SizeUtils.init(activity.application)
-        var confirmed: String? = null
-        val dialog = RoomEntranceDialog(activity, RoomEntranceDialog.Type.getFirstType()).withCode("Z-7").withTitle("Room")
-        dialog.callback = object : RoomEntranceDialog.Callback {
-            override fun onConfirmClick(code: String, dialog: BaseAppCompatDialog) {
-                confirmed = code
-            }
-        }
-        dialog.show()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertEquals("Z-7", dialog.findViewById<EditText>(R.id.et_room_entrance_code)!!.text.toString())
+    fun roomCodeOpensEntranceAndConfirmEntersRoom() {
+        val friend = post("v1/user/OAuth2Login", "", "{\"loginType\":8,\"gatePass\":\"friend\"}").getString("token")
+        val code = post("v1/room-invite-record/getCode", friend, "{\"roomId\":\"r7\",\"name\":\"Room\"}").getString("inviteCode")
+        val a = MainJobsTest.start()
+        SystemUtils.copyToClipboard(a, "join my room $code")
+        UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"responseUnityViewComplete\",\"data\":{\"module\":\"LoginMainModule\"}}")
+        await { SupportHelper.findFragment(a.supportFragmentManager, HomePageFragment::class.java)?.isSupportVisible }
+        UnityPlayer.sendToNative("{\"moduleName\":\"UserManager\",\"interfaceName\":\"doAppLogin\",\"data\":{\"type\":1,\"loginType\":3}}")
+        awaitToUnity("UserManager", "onAppLogin")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"innerSceneResponseHandler\",\"data\":{\"status\":0,\"sceneType\":1,\"component\":0}}")
+        val dialog = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); ShadowDialog.getLatestDialog() as? RoomEntranceDialog }!!
+        assertEquals(code, dialog.findViewById<EditText>(R.id.et_room_entrance_code)!!.text.toString())
         dialog.findViewById<android.view.View>(R.id.btn_confirm)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Z-7", confirmed)
-        assertFalse(dialog.isShowing)
+        val scene = awaitToUnity("Scene", "doShowUnityView")
+        assertEquals("RoomDetailModule", scene.getString("module"))
+        assertEquals("r7", scene.getJSONObject("extJsonInfo").getString("roomId"))
     }
 }

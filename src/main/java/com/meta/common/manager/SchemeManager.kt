@@ -431,6 +431,9 @@ class SchemeManager private constructor() {
                         // 其他类型的weelife协议
                     }
                 }
+            } else {
+                // rong:// and push_message:// links (IM notifications) are routed by handleScheme.
+                handleScheme(context, url)
             }
         }
 

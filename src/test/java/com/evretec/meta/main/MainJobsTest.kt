@@ -44,12 +44,17 @@ class MainJobsTest {
         awaitToUnity("CallbackAction", "onAppCallback")
     }
 
-    /** J3: a deep link reaching the running app (onNewIntent) is dispatched by SchemeManager. */
+    /** J3: deep links reaching the running app (onNewIntent) are dispatched by SchemeManager; an IM notification's rong:// link reaches Unity's conversation once home is shown. */
     @Test
     fun deepLinkOnNewIntentIsDispatched() {
+        LocalApiServer.startShared()
         val c = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         c.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("weelife://user.homePage?userId=42")))
         assertEquals("42", SettingFlags.getString("to_be_use_goto_user_page"))
+        c.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("rong://app/conversation/private?targetId=u9")))
+        UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"responseUnityViewComplete\",\"data\":{\"module\":\"LoginMainModule\"}}")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("{\"targetId\":\"u9\"}", awaitToUnity("Notify", "onResponseNotifyInfo").getString("extJsonInfo"))
     }
 
     /** J6: Unity's scanQrCode opens the QR scan screen; a scanned profile link goes back to Unity. */
@@ -61,7 +66,7 @@ class MainJobsTest {
         qr!!.onScanQRCodeSuccess("https://x.org/user-profile/77")
         val r = awaitToUnity("Common", "onQrScanResultCallBack")
         assertEquals(1, r.getIntValue("type"))
-        assertTrue(r.getString("result").endsWith("user-profile/77"))
+        assertEquals("77", r.getString("result"))
     }
 
     /** J21 + J12: Unity's setting and common commands, answered as MainActivity's view model handles them. */

@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.FrameLayout
 import com.alibaba.fastjson.JSON
 import com.lannelix.unity.bridge.BridgeTestUtil
@@ -54,12 +53,21 @@ class CommentSubmitTest {
         BridgeTestUtil.send("CommentReply", "showCommentInput", "{\"commentFromType\":1,\"commentObjectIdId\":\"42\"}")
         BridgeTestUtil.await { container.isCommentInputVisible() }
         val view = find(root)!!
-        view.findViewById<EditText>(R.id.et_input).setText("nice work")
+        val input = view.findViewById<com.meta.common.comment.at.AitEditText>(R.id.et_input)
+        input.setText("nice work ")
+        com.meta.common.comment.at.AtStrUtil.insertData(com.meta.common.entity.comment.at.UserBean(7, "Ann", ""), input, 10)
         com.unity3d.player.UnityPlayer.RECEIVED.clear() // only this submit's answer counts
         view.findViewById<View>(R.id.btn_confirm).performClick()
         val resp = BridgeTestUtil.awaitToUnity("CommentReply", "onCommentReplySumbitResp")
-        assertEquals("nice work", resp.getString("content"))
+        assertEquals("nice work <at>{\"nickname\":\"Ann\",\"uid\":\"7\"}</at>", resp.getString("content"))
         assertEquals(1, resp.getIntValue("status"))
+        // The input is cleared after the mention; the next comment posts as typed.
+        BridgeTestUtil.await { input.text!!.isEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        com.unity3d.player.UnityPlayer.RECEIVED.clear()
+        input.setText("again")
+        view.findViewById<View>(R.id.btn_confirm).performClick()
+        assertEquals("again", BridgeTestUtil.awaitToUnity("CommentReply", "onCommentReplySumbitResp").getString("content"))
         controller.destroy() // leaves the bridge singletons clean for other tests
         CommentBoardModuleDelegate.getInstance().eventLiveData.value = null
         com.unity3d.player.UnityPlayer.RECEIVED.clear()

@@ -49,11 +49,11 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
      * 处理用户资料链接
      */
     private fun handleUidResult(result: String) {
-        // A user profile link must contain a slash; the user id is everything after the first
-        // slash, e.g. "a/b/c" gives "b/c". Without a slash nothing happens and the screen stays
-        // open.
+        // A user profile link ends with the user id after its last slash, e.g.
+        // "https://host/user-profile/20005" gives "20005". Without a slash nothing happens and the
+        // screen stays open.
         if (result.indexOf('/') != -1) {
-            val beginIndex = result.indexOf("/") + 1
+            val beginIndex = result.lastIndexOf("/") + 1
             val userId = result.substring(beginIndex)
 
             CommonUtilModuleDelegate.getInstance().sendQrScanResult(1, userId)

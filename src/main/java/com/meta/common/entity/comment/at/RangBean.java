@@ -25,9 +25,9 @@ public class RangBean implements Comparable<RangBean> {
         to += offset;
     }
 
-    /** True when [start, end] lies inside this span. */
+    /** True when the text [start, end] touches this span's text (an insert at from or to does not). */
     public boolean isWrapped(int start, int end) {
-        return start >= from && end <= to;
+        return start < to && end > from;
     }
 
     /** Ranges sort by their start in the text. */

@@ -321,6 +321,8 @@ class HomePageFragment :
                     dialog.show()
                     dialog.callback = (object : RoomEntranceDialog.Callback {
                         override fun onConfirmClick(code: String, dialog: BaseAppCompatDialog) {
+                            // Enters the room the way a push of type 2 does (RoomDetailModule).
+                            StartManager.getInstance().startOfPush(_mActivity, 2, roomInfo.roomId ?: roomInfo.roomAliasId)
                         }
                     })
                     // 已使用的邀请码，存到缓存里
