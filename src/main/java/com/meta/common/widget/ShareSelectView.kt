@@ -491,11 +491,11 @@ class ShareSelectView : FrameLayout {
       if (shareType == 6 && (shareData.cover.hasContent() || shareData.coverPath.hasContent())) {
         val imagePath: String? =
             if (shareData.cover.hasContent()) shareData.cover else shareData.coverPath
-        ShareManager.getInstance().shareToFacebook(
+        ShareManager.getInstance().shareToSnapchat(
             ActivityManager.getInstance().getCurrentActivity(), imagePath
         )
       } else {
-        ShareManager.getInstance().shareToFacebookWithText(
+        ShareManager.getInstance().shareToSnapchatWithText(
             ActivityManager.getInstance().getCurrentActivity(),
             shareData?.shareLink,
             shareData?.commandLink

@@ -69,6 +69,26 @@ class MainJobsTest {
         assertEquals("77", r.getString("result"))
     }
 
+    /** J18: Unity's share component opens the share sheet, whose Snapchat share answers doShareResult; so does Unity's LINE image share after it. */
+    @Test
+    fun sharesFromUnityAnswerDoShareResult() {
+        val a = start()
+        for (pkg in listOf("com.snapchat.android", "jp.naver.line.android")) shadowOf(a.packageManager).installPackage(
+            android.content.pm.PackageInfo().apply { packageName = pkg; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = pkg } })
+        UnityPlayer.sendToNative("{\"moduleName\":\"Share\",\"interfaceName\":\"doShareComponent\",\"data\":{\"shareType\":1,\"extJsonInfo\":{\"shareType\":3,\"shareLink\":\"http://127.0.0.1/r7\",\"commandLink\":\"join F-1\"}}}")
+        val sheet = await { a.supportFragmentManager.findFragmentByTag("share") as? com.meta.common.ui.fragmengt.share.ShareSelectFragment }!!
+        // The sheet lists no Snapchat item (no label or icon for it); its click handler is given one.
+        await { sheet.mViewBinding.ssvView.mAdapter.shareClick }!!.onClick(com.meta.common.entity.ShareItemEntity(11, "Snapchat", 0), 0)
+        assertEquals(1, awaitToUnity("Share", "doShareResult").getIntValue("code"))
+        sheet.dismiss()
+        UnityPlayer.RECEIVED.clear()
+        val png = java.io.File(a.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1)) }
+        UnityPlayer.sendToNative("{\"moduleName\":\"Share\",\"interfaceName\":\"onShare\",\"data\":{\"shareType\":2,\"platformType\":3,\"extend\":\"{\\\"imgUrl\\\":\\\"$png\\\"}\"}}")
+        assertEquals(1, awaitToUnity("Share", "doShareResult").getIntValue("code"))
+        val line = generateSequence { shadowOf(a.application).nextStartedActivity }.first { it.`package` == "jp.naver.line.android" }
+        assertTrue(line.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
+    }
+
     /** J21 + J12: Unity's setting and common commands, answered as MainActivity's view model handles them. */
     @Test
     fun settingAndCommonCommandsAreAnswered() {

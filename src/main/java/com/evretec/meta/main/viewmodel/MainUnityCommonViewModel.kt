@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.WindowManager
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
@@ -31,6 +32,7 @@ import com.meta.common.network.api.ApiHosts
 import com.meta.common.trace.profiler.ProfilerEvent
 import com.meta.common.trace.profiler.ProfilerTraceHelper
 import com.meta.common.ui.activity.base.BaseSupportMediaActivity
+import com.meta.common.ui.fragmengt.share.ShareSelectFragment
 import com.meta.common.ui.viewmodel.BaseNetTraceViewModel
 import com.meta.common.utils.FragmentHelper
 import com.meta.common.utils.JsonUtils
@@ -55,6 +57,7 @@ import com.lannelix.unity.bridge.download.NativeDownloadProxyListener
 import com.lannelix.unity.bridge.init.InitModuleDelegate
 import com.lannelix.unity.bridge.notify.NotifyModuleDelegate
 import com.lannelix.unity.bridge.setting.SettingModuleDelegate
+import com.lannelix.unity.bridge.share.NativeShareProxy
 import com.lannelix.unity.bridge.share.ShareModuleDelegate
 import com.lannelix.unity.bridge.user.NativeUserManagerProxy
 import com.lannelix.unity.bridge.user.login.NativeLoginProxy
@@ -734,10 +737,24 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
 
     private fun observeShareModule(activity: Activity, owner: LifecycleOwner) {
         ShareModuleDelegate.getInstance().shareDataLiveData.observe(owner) {
+            setShareCallback() // a shown share sheet takes the callback; each share from Unity sets it back
             handleShareEntity(activity, it)
         }
         // 设置分享回调
         setShareCallback()
+        // Unity's share component (doShareComponent) opens the share sheet; its outcome answers doShareResult.
+        NativeShareProxy.getInstance().setListener { _, json ->
+            activity.runOnUiThread {
+                val sheet = ShareSelectFragment(json?.toJavaObject(ShareDataEntity::class.java) ?: ShareDataEntity())
+                sheet.listener = object : ShareSelectFragment.OnShareTypeSelectListener {
+                    override fun onShareTypeSelect(type: Int) {}
+                    override fun onShareComplete(msg: String?) {
+                        ShareModuleDelegate.getInstance().sendShareResult(if (msg == null) 1 else 2)
+                    }
+                }
+                sheet.show((activity as FragmentActivity).supportFragmentManager, "share")
+            }
+        }
     }
 
     private fun observeLogin(owner: LifecycleOwner) {

@@ -2,8 +2,14 @@ package com.meta.components.share.line;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.meta.components.share.listener.PlatformActionListener;
+import com.meta.core.utils.Utils;
+
+import java.io.File;
 
 /**
  * the wrapper of line
@@ -51,7 +57,30 @@ public class LineShare {
 
     }
 
+    /**
+     * share an image, text being its file path or URL, with the link as text
+     */
     public void shareContent(String text, String link){
-
+        // Sends the image to the LINE app as shareText sends text, with action code 5 on callbacks.
+        try {
+            Context context = Utils.d();
+            File file = new File(text);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setPackage("jp.naver.line.android");
+            intent.putExtra(Intent.EXTRA_STREAM, file.isFile()
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file) : Uri.parse(text));
+            intent.putExtra(Intent.EXTRA_TEXT, link);
+            intent.setType("image/*");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(intent);
+            if(listener !=null) {
+                listener.onComplete(5);
+            }
+        } catch (Exception e) {
+            if(listener !=null) {
+                listener.onError(5,901, new Throwable(""));
+            }
+        }
     }
 }
