@@ -52,12 +52,17 @@ class MainJobsTest {
         assertEquals(android.view.View.LAYOUT_DIRECTION_RTL, start().window.decorView.layoutDirection)
     }
 
-    /** J3: a deep link reaching the running app (onNewIntent) is dispatched by SchemeManager. */
+    /** J3: deep links reaching the running app (onNewIntent) are dispatched by SchemeManager; an IM notification's rong:// link reaches Unity's conversation once home is shown. */
     @Test
     fun deepLinkOnNewIntentIsDispatched() {
+        LocalApiServer.startShared()
         val c = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         c.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("weelife://user.homePage?userId=42")))
         assertEquals("42", SettingFlags.getString("to_be_use_goto_user_page"))
+        c.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("rong://app/conversation/private?targetId=u9")))
+        UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"responseUnityViewComplete\",\"data\":{\"module\":\"LoginMainModule\"}}")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("{\"targetId\":\"u9\"}", awaitToUnity("Notify", "onResponseNotifyInfo").getString("extJsonInfo"))
     }
 
     /** J6: Unity's scanQrCode opens the QR scan screen; a scanned profile link goes back to Unity. */
@@ -69,7 +74,27 @@ class MainJobsTest {
         qr!!.onScanQRCodeSuccess("https://x.org/user-profile/77")
         val r = awaitToUnity("Common", "onQrScanResultCallBack")
         assertEquals(1, r.getIntValue("type"))
-        assertTrue(r.getString("result").endsWith("user-profile/77"))
+        assertEquals("77", r.getString("result"))
+    }
+
+    /** J18: Unity's share component opens the share sheet, whose Snapchat share answers doShareResult; so does Unity's LINE image share after it. */
+    @Test
+    fun sharesFromUnityAnswerDoShareResult() {
+        val a = start()
+        for (pkg in listOf("com.snapchat.android", "jp.naver.line.android")) shadowOf(a.packageManager).installPackage(
+            android.content.pm.PackageInfo().apply { packageName = pkg; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = pkg } })
+        UnityPlayer.sendToNative("{\"moduleName\":\"Share\",\"interfaceName\":\"doShareComponent\",\"data\":{\"shareType\":1,\"extJsonInfo\":{\"shareType\":3,\"shareLink\":\"http://127.0.0.1/r7\",\"commandLink\":\"join F-1\"}}}")
+        val sheet = await { a.supportFragmentManager.findFragmentByTag("share") as? com.meta.common.ui.fragmengt.share.ShareSelectFragment }!!
+        // The sheet lists no Snapchat item (no label or icon for it); its click handler is given one.
+        await { sheet.mViewBinding.ssvView.mAdapter.shareClick }!!.onClick(com.meta.common.entity.ShareItemEntity(11, "Snapchat", 0), 0)
+        assertEquals(1, awaitToUnity("Share", "doShareResult").getIntValue("code"))
+        sheet.dismiss()
+        UnityPlayer.RECEIVED.clear()
+        val png = java.io.File(a.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1)) }
+        UnityPlayer.sendToNative("{\"moduleName\":\"Share\",\"interfaceName\":\"onShare\",\"data\":{\"shareType\":2,\"platformType\":3,\"extend\":\"{\\\"imgUrl\\\":\\\"$png\\\"}\"}}")
+        assertEquals(1, awaitToUnity("Share", "doShareResult").getIntValue("code"))
+        val line = generateSequence { shadowOf(a.application).nextStartedActivity }.first { it.`package` == "jp.naver.line.android" }
+        assertTrue(line.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
     }
 
     /** J21 + J12: Unity's setting and common commands, answered as MainActivity's view model handles them. */
