@@ -35,13 +35,14 @@ public class CloudLadderImpl implements ICloudLadder {
         InitBuilder initBuilder = new InitBuilder.Configure()
                 .setDeviceId(TrackCore.getInstance().getAppId())
                 .setAppId(TrackCore.getInstance().getAppChannel())
-                .setChannel(TrackCore.getInstance().getAppChannel())
                 .setAppVersion(TrackCore.getInstance().getUserId())
                 .setRegion(TrackCore.getInstance().getExtraInfo())
                 .setEnvironment(TrackCore.getInstance().getSessionId())
                 .setUserId(TrackCore.getInstance().getDeviceInfo())
                 .setSdkVersion(TrackCore.getInstance().getTraceTag())
                 .setInitialized(false).build();
+        // The channel is not part of Configure; the builder takes it directly.
+        initBuilder.setChannel(TrackCore.getInstance().getAppChannel());
         // Reads the context at init time, so TrackCore.init2 must set it before this runs.
         ladderSdk = new CloudLadderSDKNew(TrackCore.getInstance().getContext(), traceId, initBuilder, isDebugEnv);
     }

@@ -61,7 +61,7 @@ public class ThirdPartLoginManager {
      * 登录类型是否支持
      */
     private boolean isSupportLoginType(int type) {
-        MetaLog.INSTANCE.debug("type","登录类型："+type, true);
+        MetaLog.Companion.debug("type","登录类型："+type, true);
         // Only types 3, 4, 5, 6, 7, 8 and 12 are accepted; any other type is rejected in login and
         // logOut.
         return (type == 3)
@@ -84,7 +84,7 @@ public class ThirdPartLoginManager {
      */
     public void login(int loginType,final Activity activity, OnLoginResultListener listener) {
         if(isSupportLoginType(loginType)) {
-            MetaLog.INSTANCE.debug("thirdPartLogin", "网络制式:" + NetWorkUtils.getNetworkTypeName(activity) + ","
+            MetaLog.Companion.debug("thirdPartLogin", "网络制式:" + NetWorkUtils.getNetworkTypeName(activity) + ","
                     + "网络类型:" + NetworkUtils.getNetworkType() + ","
                     + "客户端本地网络是否可用:" + NetworkUtils.isConnected() + ","
                     + "是否wifi:" + NetworkUtils.isWifiConnected() + ","

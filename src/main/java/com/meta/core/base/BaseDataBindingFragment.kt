@@ -440,6 +440,10 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
         }
     }
 
+    /** Whether the fragment is still added with its view, so a delayed callback may use its binding. */
+    fun isFragmentAlive(fragment: Fragment?): Boolean =
+        fragment != null && fragment.isAdded && fragment.view != null && fragment.activity?.isFinishing == false
+
     fun isFragmentVisible(fragment: Fragment?): Boolean {
         // requireActivity throws if the given fragment is not attached. A null fragment yields
         // false.

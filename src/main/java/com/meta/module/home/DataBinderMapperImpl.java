@@ -43,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.meta.common.DataBinderMapperImpl());
         arrayList.add(new com.meta.core.DataBinderMapperImpl());
         arrayList.add(new com.unity3d.player.DataBinderMapperImpl());
+        arrayList.add(new com.unity3d.player.meta.DataBinderMapperImpl());
         arrayList.add(new io.rong.imkit.DataBinderMapperImpl());
         return arrayList;
     }

@@ -272,15 +272,15 @@ class MainUnityCommonViewModel : BaseNetTraceViewModel<ActivityMainBinding, Base
                     }
                 }
                 CommonEvent.ID.ID_EVENT_UT_NOTICE_OPEN_TIP_DIALOG -> {
-                    // Posted by showTipLoading as (msg, posX, posY). A null message skips the
-                    // dialog.
-                    val text = commonEvent.value[0] as String?
-                    val posX: Int = commonEvent.value[1] as Int
-                    val posY: Int = commonEvent.value[2] as Int
+                    // The URL may be null, but noticeId and showType are hard cast. A null URL
+                    // skips the dialog after the casts have run.
+                    val url = commonEvent.value[0] as String?
+                    val noticeId: Int = commonEvent.value[1] as Int
+                    val showType: Int = commonEvent.value[2] as Int
                     val activity = viewModel.getHostActivity()
                     if (activity is BaseDataBindingActivity<*, *, *> && activity is MainActivity) {
-                        if (text != null) {
-                            activity.showTipDialog(posX, posY, text)
+                        if (url != null) {
+                            activity.showTipDialog(noticeId, showType, url)
                         }
                     }
                 }

@@ -57,7 +57,7 @@ public class InitModuleDelegate extends BaseModuleDelegate {
         if (Function.InterfaceName.ON_INITIALIZE.equals(methodName)) {
             handleInitialize();
         } else if (Function.InterfaceName.ON_BRIDGE_READY.equals(methodName)) {
-            MetaLog.INSTANCE.debug("UnityCustom", "Unity通知Native已经准备好通信 " + Function.InterfaceName.ON_BRIDGE_READY, true);
+            MetaLog.Companion.debug("UnityCustom", "Unity通知Native已经准备好通信 " + Function.InterfaceName.ON_BRIDGE_READY, true);
             // Versions are updated only when all three keys are present; a partial payload still
             // marks the bridge ready below.
             if (jsonObject.containsKey("unityVersion") && jsonObject.containsKey("hotfixVersion") && jsonObject.containsKey("hotfixEnv")) {
@@ -87,7 +87,7 @@ public class InitModuleDelegate extends BaseModuleDelegate {
      * 处理初始化响应
      */
     private void handleInitialize() {
-        MetaLog.INSTANCE.debug("UnityCustom", "我接收到onInitialize的消息了", true);
+        MetaLog.Companion.debug("UnityCustom", "我接收到onInitialize的消息了", true);
         // The flag is set even when no listener is registered, so a listener set later gets no
         // callback for this event.
         NativeUnityFramework.getInstance().setInitialized(true);

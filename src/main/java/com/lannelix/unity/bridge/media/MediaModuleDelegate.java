@@ -331,7 +331,7 @@ public class MediaModuleDelegate extends BaseModuleDelegate {
 
     public void postEvent(int event, JSONObject data) {
         ModuleEvent<JSONObject> moduleEvent = new ModuleEvent<>(event, data);
-        MetaLog.INSTANCE.error("interfaceMessage", getModuleName() + " postEvent:" + event + " threadName:" + Thread.currentThread().getName(), true);
+        MetaLog.Companion.error("interfaceMessage", getModuleName() + " postEvent:" + event + " threadName:" + Thread.currentThread().getName(), true);
         // postValue delivers on the main thread, so this is safe to call from any thread, and
         // quick repeated posts can merge into the last value.
         eventLiveData.postValue(moduleEvent);

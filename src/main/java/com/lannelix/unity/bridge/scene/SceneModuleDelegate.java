@@ -57,7 +57,7 @@ public class SceneModuleDelegate extends BaseModuleDelegate {
         try {
             if (this.timeoutFuture != null) {
                 this.timeoutFuture.cancel(true);
-                MetaLog.INSTANCE.info(TAG, "start observer delay behavior cancel todo...", true);
+                MetaLog.instance.info(TAG, "start observer delay behavior cancel todo...", true);
             }
         } catch (Exception ignore) {
 
@@ -72,7 +72,7 @@ public class SceneModuleDelegate extends BaseModuleDelegate {
     private void startTimeoutTask() {
         timedOut = false;
         // 超过此时间，表明异常
-        MetaLog.INSTANCE.info(TAG, "start observer delay...", true);
+        MetaLog.instance.info(TAG, "start observer delay...", true);
         // 10L * 1000 = 10000 ms, after which onTimeout releases a lock that is still held.
         timeoutFuture = ThreadManager.getInstance().schedule(() -> onTimeout(), 10L * 1000);
     }
@@ -116,7 +116,7 @@ public class SceneModuleDelegate extends BaseModuleDelegate {
     private void onTimeout() {
         if (switching) {
             timedOut = true;
-            MetaLog.INSTANCE.warn(TAG, "场景切换超时，程序将主动释放为可切换场景状态...", true);
+            MetaLog.instance.warn(TAG, "场景切换超时，程序将主动释放为可切换场景状态...", true);
             cancelTimeoutTask();
         }
     }
@@ -282,7 +282,7 @@ public class SceneModuleDelegate extends BaseModuleDelegate {
     public void switchScene(boolean showDialog, @SceneStatus int targetStatus, int sceneType, String className, JSONObject extJsonInfo) {
         // Rejected, not queued, while a switch is pending or until the timeout fires.
         if (switching) {
-            MetaLog.INSTANCE.warn(TAG, "场景正在切换中，消息或数据回来前无法继续切换场景...", true);
+            MetaLog.instance.warn(TAG, "场景正在切换中，消息或数据回来前无法继续切换场景...", true);
             return;
         }
         LiveEventBus.get("hideImg", UnityScreenshotConfig.class)
@@ -303,7 +303,7 @@ public class SceneModuleDelegate extends BaseModuleDelegate {
         // finds switching true.
         switching = true;
         startTimeoutTask();
-        MetaLog.INSTANCE.info(TAG, "start schedule scene switch runnable...", true);
+        MetaLog.instance.info(TAG, "start schedule scene switch runnable...", true);
         ThreadManager.getInstance().execute(new SceneSwitchRunnable(getModuleName(), config));
         if (sceneType == SceneType.SCENE_TYPE_3) {
             LiveEventBus.get(CommonEvent.class)

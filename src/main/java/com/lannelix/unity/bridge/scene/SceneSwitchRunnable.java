@@ -22,10 +22,10 @@ public class SceneSwitchRunnable implements Runnable {
     private void doSwitchScene() {
         if (config.isShowDialog()) {
             // 显示加载框
-            MetaLog.INSTANCE.info(logTag, "show dialog...", true);
+            MetaLog.instance.info(logTag, "show dialog...", true);
             LiveEventBus.get("init_dialog", Boolean.class).post(true);
         }
-        MetaLog.INSTANCE.info(logTag, "start switch scene:" + config.getSceneType(), true);
+        MetaLog.instance.info(logTag, "start switch scene:" + config.getSceneType(), true);
         UnityProtocolDelegate.getInstance()
                 .doCallUnityHandler(moduleName, "doSwitchScene", config.getExtJsonInfo());
     }

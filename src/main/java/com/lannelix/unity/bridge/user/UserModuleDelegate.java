@@ -362,7 +362,7 @@ public class UserModuleDelegate extends BaseModuleDelegate {
             String token = object.getString("token");
             event.setValue(new Object[]{uid, type, token, extJsonInfo});
             LiveEventBus.get(CommonEvent.class).post(event);
-            MetaLog.INSTANCE.debug("bindAccount", "发送绑定第三方登录事件::::::::::::::::", true);
+            MetaLog.instance.debug("bindAccount", "发送绑定第三方登录事件::::::::::::::::", true);
         }
     }
 
@@ -638,7 +638,7 @@ public class UserModuleDelegate extends BaseModuleDelegate {
         if (type == 0) { //phone
             String phoneNumber = object.getString("phoneNumber");
             String countryCode = object.getString("areaCode");
-            MetaLog.INSTANCE.debug("smsSend", "type:" + type + ",codeType:" + codeType + ",phoneNumber:" + phoneNumber + ",areaCode:" + countryCode, true);
+            MetaLog.instance.debug("smsSend", "type:" + type + ",codeType:" + codeType + ",phoneNumber:" + phoneNumber + ",areaCode:" + countryCode, true);
             // Local validation failure replies with code 1 and makes no network call. The same
             // holds for the email check below and for resetPassword.
             if (!CheckUtils.INSTANCE.isValidPhoneNumber(phoneNumber, countryCode)) {

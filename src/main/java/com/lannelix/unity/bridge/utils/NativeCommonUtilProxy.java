@@ -48,10 +48,10 @@ public class NativeCommonUtilProxy extends BaseNativeProxy {
             // A pause by the user is expected to cause one such error; it is skipped once and the
             // flag cleared, so the next one shows the toast.
             if (NativeUnityFramework.getInstance().isPausedByUser()) {
-                MetaLog.INSTANCE.ignore("此次 onReportError 不处理");
+                MetaLog.instance.ignore("此次 onReportError 不处理");
                 NativeUnityFramework.getInstance().setPausedByUser(false);
             } else {
-                MetaLog.INSTANCE.ignore("此次 onReportError 处理");
+                MetaLog.instance.ignore("此次 onReportError 处理");
                 MetaToast.INSTANCE.showFailToastOnApp(ResUtils.getString(R.string.tips_load_network_error));
             }
         }

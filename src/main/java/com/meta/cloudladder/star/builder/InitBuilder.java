@@ -30,7 +30,6 @@ public class InitBuilder extends Builder {
      */
     public static class Configure {
         private String appId = "";
-        private String channel = "";
         private String appVersion = "";
         private String userId = "";
         private String deviceId = "";
@@ -53,15 +52,6 @@ public class InitBuilder extends Builder {
 
         public String getAppId() {
             return appId;
-        }
-
-        public String getChannel() {
-            return channel;
-        }
-
-        public Configure setChannel(String channel) {
-            this.channel = channel;
-            return this;
         }
 
         public String getSdkVersion() {
@@ -139,12 +129,12 @@ public class InitBuilder extends Builder {
     }
 
     /**
-     * The common fields take the Configure values, which may be null if a setter stored null.
+     * channel is not copied from Configure and stays "". The other common fields take the
+     * Configure values, which may be null if a setter stored null.
      */
     public InitBuilder(Configure config) {
 
         this.appId = config.getAppId();
-        this.channel = config.getChannel();
         this.appVersion = config.getAppVersion();
         this.userId = config.getUserId();
         this.deviceId = config.getDeviceId();

@@ -188,7 +188,7 @@ class ImageBrowseFragment : BaseDataBindingFragment<ImageBrowseViewModel, Fragme
         super.onCreate(savedInstanceState)
         urls = arguments?.getStringArrayList("urls")
         position = arguments?.getInt("position")
-        autoScroll = arguments?.getBoolean("autoScroll", true) ?: true
+        autoScroll = arguments?.getBoolean("position", true) ?: true
     }
 
     override fun onLazyInit() {}

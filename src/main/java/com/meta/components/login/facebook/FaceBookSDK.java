@@ -47,7 +47,7 @@ public class FaceBookSDK {
 
     public void init(Context context, OnLoginDebugTraceListener listener){
         this.traceListener=listener;
-        MetaLog.INSTANCE.debug("facebookData","初始化facebook sdk",true);
+        MetaLog.instance.debug("facebookData","初始化facebook sdk",true);
         trace("FaceBookSDK", "initSDK", "preInitFBSDK");
         // The callback manager is created after the SDK init call, so onActivityResult before init
         // finds it null and drops the result.
@@ -62,7 +62,7 @@ public class FaceBookSDK {
         this.activity= activity;
         //开始登录
         trace("FaceBookSDK", "login", "callLoginFB");
-        MetaLog.INSTANCE.debug("facebookData","登录facebook",true);
+        MetaLog.instance.debug("facebookData","登录facebook",true);
         //先判断是否登录过，如果登录了,则退出登录
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut();
@@ -80,7 +80,7 @@ public class FaceBookSDK {
 
             @Override
             public void onCancel() {
-                MetaLog.INSTANCE.debug("facebookData","fb取消", true);
+                MetaLog.instance.debug("facebookData","fb取消", true);
                 if (loginListener != null) {
                     trace("FaceBookSDK", "login", "handleOauthCancel");
                     // Cancel is reported with code -1, separate from the -5 used for failures.
@@ -92,7 +92,7 @@ public class FaceBookSDK {
             public void onError(@NonNull FacebookException error) {
 
                 String errorMsg=error.getMessage();
-                MetaLog.INSTANCE.debug("facebookData","fb登录失败：" + errorMsg,true);
+                MetaLog.instance.debug("facebookData","fb登录失败：" + errorMsg,true);
                 trace("FaceBookSDK", "login", "handleOauthError");
                 // An authorization error can leave a stale token behind, so it is cleared to keep
                 // the next login from reusing it.
@@ -116,7 +116,7 @@ public class FaceBookSDK {
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut();
             trace("FaceBookSDK", "logout", "logOutFB");
-            MetaLog.INSTANCE.debug("facebookData","fb退出登录",true);
+            MetaLog.instance.debug("facebookData","fb退出登录",true);
         }
     }
 
@@ -128,7 +128,7 @@ public class FaceBookSDK {
         if (callbackManager != null) {
             trace("FaceBookSDK", "onActivityResult", "callbackManagerDealOnActivityResult");
             callbackManager.onActivityResult(requestCode, resultCode, data);
-            MetaLog.INSTANCE.debug("facebookData","接受处理返回结果",true);
+            MetaLog.instance.debug("facebookData","接受处理返回结果",true);
         }
     }
     private void handleLoginResult(LoginResult loginResult) {
@@ -139,7 +139,7 @@ public class FaceBookSDK {
         if (loginResult != null && loginResult.getAccessToken() != null) {
             authEntity.setAccessToken(loginResult.getAccessToken().getToken());
             if (loginListener != null) {
-                MetaLog.INSTANCE.debug("facebookData", "fb登录成功：" + loginResult.getAccessToken(), true);
+                MetaLog.instance.debug("facebookData", "fb登录成功：" + loginResult.getAccessToken(), true);
                 trace("FaceBookSDK", "handleResult", "OnCallBackAuthAccessTokenSuccess");
                 loginListener.OnLoginSuccess(authEntity);
             }
@@ -152,7 +152,7 @@ public class FaceBookSDK {
     }
 
     private void onSdkInitialized() {
-        MetaLog.INSTANCE.debug("facebookData","facebook初始化完成 faceBookVersion："+FacebookSdk.getSdkVersion(),true);
+        MetaLog.instance.debug("facebookData","facebook初始化完成 faceBookVersion："+FacebookSdk.getSdkVersion(),true);
         trace("FaceBookSDK", "initSDK", "initFBSDKComplete");
     }
     private void trace(String className, String functionName, String traceName) {

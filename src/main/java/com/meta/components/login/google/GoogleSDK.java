@@ -60,11 +60,11 @@ public class GoogleSDK {
             // The client is rebuilt from the stored options, so init must have run or
             // signInOptions is null.
             signInClient = GoogleSignIn.getClient(activity, signInOptions);
-            MetaLog.INSTANCE.debug(logTag, "googleLoginIntent:" + signInClient, true);
+            MetaLog.instance.debug(logTag, "googleLoginIntent:" + signInClient, true);
             Intent intent = signInClient.getSignInIntent();
             activity.startActivityForResult(intent, requestCodeSignIn);
             loginStartTime = System.currentTimeMillis();
-            MetaLog.INSTANCE.debug(logTag, "google登录  getSignInIntent", true);
+            MetaLog.instance.debug(logTag, "google登录  getSignInIntent", true);
             trace("GoogleSDK", "googleLoginIntent", "callGetSignInIntent");
         }
     }
@@ -77,15 +77,15 @@ public class GoogleSDK {
         // getResult throws ApiException for any failed task, so every non-success outcome ends up
         // in the catch block.
         try {
-            MetaLog.INSTANCE.debug(logTag, "谷歌登录结果=======>:" + completedTask, true);
+            MetaLog.instance.debug(logTag, "谷歌登录结果=======>:" + completedTask, true);
             //抛出异常 如果不成功 走到catch
             final GoogleSignInAccount signInAccount = completedTask.getResult(ApiException.class);
 
-            MetaLog.INSTANCE.debug(logTag,
+            MetaLog.instance.debug(logTag,
                     "谷歌登录结果=======>: isSuccessful:" + completedTask.isSuccessful() +",isCanceled:"+completedTask.isCanceled()
                             +",isComplete:"+completedTask.isComplete() , true);
             if (signInAccount!=null){
-                MetaLog.INSTANCE.debug(logTag, "谷歌登录结果=======>校验token", true);
+                MetaLog.instance.debug(logTag, "谷歌登录结果=======>校验token", true);
                 signInClient.silentSignIn();
                 // A second silent sign-in supplies the account whose id token is returned; the
                 // first call's result is not used.
@@ -100,7 +100,7 @@ public class GoogleSDK {
                                     if (account!=null){
                                         trace("GoogleSDK", "handleSignInResult", "startGetIdToken");
 
-                                        MetaLog.INSTANCE.debug(logTag, "谷歌登录结果=======>:"+String.valueOf(signInAccount), true);
+                                        MetaLog.instance.debug(logTag, "谷歌登录结果=======>:"+String.valueOf(signInAccount), true);
                                         //用户id
                                         String id =account.getId();
                                         //用户名
@@ -112,7 +112,7 @@ public class GoogleSDK {
                                         String id_token = account.getIdToken();
                                         // Only whether a token arrived is logged, never the token
                                         // itself.
-                                        MetaLog.INSTANCE.debug(logTag, "谷歌登录结果=======>:"+(id_token != null ? "idToken received" : null), true);
+                                        MetaLog.instance.debug(logTag, "谷歌登录结果=======>:"+(id_token != null ? "idToken received" : null), true);
                                         AuthEntity authEntity=new AuthEntity();
                                         authEntity.setAccessToken(id_token);
                                         if (loginListener != null) {
@@ -121,7 +121,7 @@ public class GoogleSDK {
                                         }
                                         // Elapsed time is printed in whole seconds because of
                                         // integer division, for example 2500 ms shows as 2.
-                                        MetaLog.INSTANCE.debug(logTag, "useTime:" + (System.currentTimeMillis() - loginStartTime) / 1000,
+                                        MetaLog.instance.debug(logTag, "useTime:" + (System.currentTimeMillis() - loginStartTime) / 1000,
                                                 true);
                                     }else {
                                         if (loginListener != null) {
@@ -130,7 +130,7 @@ public class GoogleSDK {
                                     }
                                 } else {
                                     //刷新token失败
-                                    MetaLog.INSTANCE.debug(logTag, "useTime:" + (System.currentTimeMillis() - loginStartTime) / 1000, true);
+                                    MetaLog.instance.debug(logTag, "useTime:" + (System.currentTimeMillis() - loginStartTime) / 1000, true);
                                     if (loginListener != null) {
                                         Exception exception=task.getException();
                                         if (exception!=null){
@@ -144,7 +144,7 @@ public class GoogleSDK {
                             }
                         });
             }else {
-                MetaLog.INSTANCE.debug(logTag, "useTime:" + (System.currentTimeMillis() - loginStartTime) / 1000, true);
+                MetaLog.instance.debug(logTag, "useTime:" + (System.currentTimeMillis() - loginStartTime) / 1000, true);
                 if (loginListener != null) {
                     loginListener.OnLoginFail(-5,"GoogleSignInAccount is Null");
                     trace("GoogleSDK", "handleSignInResult", "GPAccountIsNull");
@@ -159,15 +159,15 @@ public class GoogleSDK {
             if (GoogleApiAvailability.getInstance().isUserResolvableError(e.getStatusCode())) {
                 ThreadManager.getInstance().post(()-> showErrorDialog(exception));
             } else {
-                MetaLog.INSTANCE.debug(logTag, "处理不可解决的错误", true);
+                MetaLog.instance.debug(logTag, "处理不可解决的错误", true);
                 for (int i = 0; i < e.getStackTrace().length; i++) {
-                    MetaLog.INSTANCE.error(logTag, e.getStackTrace()[i].toString(), true);
+                    MetaLog.instance.error(logTag, e.getStackTrace()[i].toString(), true);
                 }
                 // A user cancel is sent as a cancel with the Google status code instead of as a
                 // failure.
                 if (e.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     trace("GoogleSDK", "handleSignInResult", "callBackSIGN_IN_CANCELLED");
-                    MetaLog.INSTANCE.debug(logTag, "用户登录有问题=======>:" + GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()) + "," +
+                    MetaLog.instance.debug(logTag, "用户登录有问题=======>:" + GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()) + "," +
                             e.getStatusCode(), true);
                     if (loginListener != null) {
                         loginListener.OnLoginCancel(e.getStatusCode(),GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()));
@@ -185,14 +185,14 @@ public class GoogleSDK {
                     // Network errors and other errors both send the status code and message; they
                     // differ only in the log text.
                     if (e.getStatusCode() == CommonStatusCodes.NETWORK_ERROR) {
-                        MetaLog.INSTANCE.debug(logTag, "sdk网络错误登录失败=======>:" + e.getMessage() + ","
+                        MetaLog.instance.debug(logTag, "sdk网络错误登录失败=======>:" + e.getMessage() + ","
                                 + e.getStatusCode() + "," + CommonStatusCodes.getStatusCodeString(e.getStatusCode()), true);
                         if (loginListener != null) {
                             loginListener.OnLoginFail(e.getStatusCode(),e.getMessage() + ",statusMsg:" + CommonStatusCodes.getStatusCodeString(e.getStatusCode()));
                         }
                     } else {
                         //登录失败
-                        MetaLog.INSTANCE.debug(logTag, "登录失败=======>:" + e.getMessage() + ","
+                        MetaLog.instance.debug(logTag, "登录失败=======>:" + e.getMessage() + ","
                                 + e.getStatusCode() + "," + CommonStatusCodes.getStatusCodeString(e.getStatusCode()), true);
                         if (loginListener != null) {
                             loginListener.OnLoginFail(e.getStatusCode(),e.getMessage() + ",statusMsg:" + CommonStatusCodes.getStatusCodeString(e.getStatusCode()));
@@ -217,12 +217,12 @@ public class GoogleSDK {
         startSignIn();
     }
     private void onExitComplete(Task<Void> task) {
-        MetaLog.INSTANCE.debug(logTag, "退出登录完成", true);
+        MetaLog.instance.debug(logTag, "退出登录完成", true);
         trace("GoogleSDK", "googleExit", "exitGoogleComplete");
     }
 
     private static void onExitFailure(Exception e) {
-        MetaLog.INSTANCE.debug(logTag, "退出登录失败" + e.getMessage(), true);
+        MetaLog.instance.debug(logTag, "退出登录失败" + e.getMessage(), true);
     }
     /**
      * 退出登录
@@ -232,12 +232,12 @@ public class GoogleSDK {
         // by init, or a null pointer follows.
         if (GoogleSignIn.getLastSignedInAccount(activity) == null) {
             // 未登录
-            MetaLog.INSTANCE.debug(logTag, "已经是登出状态", true);
+            MetaLog.instance.debug(logTag, "已经是登出状态", true);
             return;
         }
         signInClient.revokeAccess();
         trace("GoogleSDK", "googleExit", "startExitGoogleAccount");
-        MetaLog.INSTANCE.debug(logTag, "调用google退出登录", true);
+        MetaLog.instance.debug(logTag, "调用google退出登录", true);
         signInClient.signOut()
                 .addOnCompleteListener(activity, (task) -> {
                     onExitComplete(task);
@@ -255,7 +255,7 @@ public class GoogleSDK {
      */
     public void init(Activity activity, String clientId, OnLoginDebugTraceListener listener ) {
         this.traceListener=listener;
-        MetaLog.INSTANCE.debug(logTag,"initGoogleSDK in thread:"+Thread.currentThread().getName() +"clientId:"+clientId,true);
+        MetaLog.instance.debug(logTag,"initGoogleSDK in thread:"+Thread.currentThread().getName() +"clientId:"+clientId,true);
 
         this.activity=activity;
         // The client is built only once, but the activity is always replaced, so later calls just
@@ -267,7 +267,7 @@ public class GoogleSDK {
                     .requestIdToken(clientId)
                     .build();
             signInClient = GoogleSignIn.getClient(activity, signInOptions);
-            MetaLog.INSTANCE.debug(logTag, "google sdk 初始化:" + signInClient, true);
+            MetaLog.instance.debug(logTag, "google sdk 初始化:" + signInClient, true);
             trace("GoogleSDK", "initGoogleSDK", "initGoogleSdkComplete");
         }
     }
@@ -297,10 +297,10 @@ public class GoogleSDK {
         // here.
         if (requestCode == requestCodeSignIn) {
             trace("GoogleSDK", "onActivityResult", "dealGoogleAuthResp");
-            MetaLog.INSTANCE.debug(logTag, "谷歌登录结果=======>requestCode:" + requestCode + ",resultCode:" + resultCode, true);
+            MetaLog.instance.debug(logTag, "谷歌登录结果=======>requestCode:" + requestCode + ",resultCode:" + resultCode, true);
             final Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
-            MetaLog.INSTANCE.debug(logTag, "谷歌登录结果=======> resultCode == Activity.RESULT_OK :"+(resultCode == Activity.RESULT_OK) , true);
+            MetaLog.instance.debug(logTag, "谷歌登录结果=======> resultCode == Activity.RESULT_OK :"+(resultCode == Activity.RESULT_OK) , true);
         }
     }
 }

@@ -38,7 +38,7 @@ public class KaKaoSDK {
     public void init(final Activity context, String appkey) {
         KaKaoSDK.activityRef = new WeakReference<>(context);
         KakaoSdk.init(context, appkey);
-        MetaLog.INSTANCE.debug("checkThreadX", "initKakaoSdk in thread:" + Thread.currentThread().getName(), true);
+        MetaLog.instance.debug("checkThreadX", "initKakaoSdk in thread:" + Thread.currentThread().getName(), true);
     }
 
     public void login(final OnLoginResultListener listener) {

@@ -54,8 +54,8 @@ public class LineSDK {
                 .build() );
         apiClient = new LineApiClientBuilder(activity, channelId).build();
 
-        MetaLog.INSTANCE.debug(TAG, "initLineSDK in thread:" + Thread.currentThread().getName(), true);
-        MetaLog.INSTANCE.debug("checkThreadX", "initLineSDK in thread:" + Thread.currentThread().getName(), true);
+        MetaLog.instance.debug(TAG, "initLineSDK in thread:" + Thread.currentThread().getName(), true);
+        MetaLog.instance.debug("checkThreadX", "initLineSDK in thread:" + Thread.currentThread().getName(), true);
         trace("LineSDK", "initLineSDK", "initLineSDK");
     }
 
@@ -63,7 +63,7 @@ public class LineSDK {
         // Without init, or without an activity, the login request is dropped and no callback is
         // ever made.
         if (loginIntent != null && activity != null){
-            MetaLog.INSTANCE.debug(TAG, "开始line 登录", true);
+            MetaLog.instance.debug(TAG, "开始line 登录", true);
             activity.startActivityForResult(loginIntent, requestCode);
             trace("LineSDK", "lineLoginIntent", "startLineAuthLogin");
         }
@@ -88,7 +88,7 @@ public class LineSDK {
      */
     private void logout() {
         apiClient.logout();
-        MetaLog.INSTANCE.debug(TAG, "退出line登录", true);
+        MetaLog.instance.debug(TAG, "退出line登录", true);
         trace("LineSDK", "logout", "lineLogOut");
     }
 
@@ -101,29 +101,29 @@ public class LineSDK {
     public void handleActivityResult(int req, int res, Intent data) {
         if (req == requestCode) {
             trace("LineSDK", "onActivityResult", "dealLineOauthResult");
-            MetaLog.INSTANCE.debug(TAG, "处理line登录结果", true);
+            MetaLog.instance.debug(TAG, "处理line登录结果", true);
             LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
             switch (result.getResponseCode()) {
                 case SUCCESS: {
-                    MetaLog.INSTANCE.debug(TAG, "line response code success", true);
-                    MetaLog.INSTANCE.debug("lineSdkData", "Line登录成功=======>", true);
+                    MetaLog.instance.debug(TAG, "line response code success", true);
+                    MetaLog.instance.debug("lineSdkData", "Line登录成功=======>", true);
                     trace("LineSDK", "onActivityResult", "lineResponseSuccess");
                     String accessToken = result.getLineCredential().getAccessToken().getTokenString();
                     AuthEntity userInfoEntity = new AuthEntity();
                     userInfoEntity.setAccessToken(accessToken);
                     if (listener != null) {
                         listener.OnLoginSuccess(userInfoEntity);
-                        MetaLog.INSTANCE.debug(TAG, "line 登录回传结果", true);
+                        MetaLog.instance.debug(TAG, "line 登录回传结果", true);
                     }
                     break;
                 }
                 case CANCEL: {
                     // The log line reads result.e() without a null check, so this branch expects
                     // error data to be present on a cancel.
-                    MetaLog.INSTANCE.debug("lineSdkData", "Line登录取消=======> response code:" + result.getResponseCode() + " error code" + result.getErrorData().getHttpResponseCode()
+                    MetaLog.instance.debug("lineSdkData", "Line登录取消=======> response code:" + result.getResponseCode() + " error code" + result.getErrorData().getHttpResponseCode()
                             + ",errorMsg:" + result.getErrorData().getMessage(), true);
                     if (listener != null) {
-                        MetaLog.INSTANCE.debug(TAG, "line 登录回传取消", true);
+                        MetaLog.instance.debug(TAG, "line 登录回传取消", true);
                         trace("LineSDK", "onActivityResult", "lineResponseCancel");
                         // A cancel is reported with the response code's ordinal as the error code.
                         listener.OnLoginCancel(result.getResponseCode().ordinal(), result.getResponseCode().name() + " " + result.getErrorData().getMessage());
@@ -131,11 +131,11 @@ public class LineSDK {
                     break;
                 }
                 default: {
-                    MetaLog.INSTANCE.debug(TAG, "line 登录回传失败" + result.getResponseCode().name(), true);
+                    MetaLog.instance.debug(TAG, "line 登录回传失败" + result.getResponseCode().name(), true);
                     trace("LineSDK", "onActivityResult", "lineResponseFail");
                     // Same unchecked read of result.e() as in the cancel branch, which happens
                     // before the null check just below.
-                    MetaLog.INSTANCE.debug("lineSdkData", "Line登录失败=======> ResponseCode：" + result.getResponseCode() + " errorCode:" + result.getErrorData().getHttpResponseCode()
+                    MetaLog.instance.debug("lineSdkData", "Line登录失败=======> ResponseCode：" + result.getResponseCode() + " errorCode:" + result.getErrorData().getHttpResponseCode()
                             + ",errorMsg:" + result.getErrorData().getMessage(), true);
                     if (listener != null) {
                         if (result.getErrorData() != null) {

@@ -42,24 +42,24 @@ public class SnapchatSDK {
     private LoginStateCallback loginStateCallback = new LoginStateCallback() {
         @Override
         public void onFailure(@NonNull LoginException e) {
-            MetaLog.INSTANCE.debug(TAG, "SNAPCHAT LOGIN FAIL" + e.getMessage(), true);
+            MetaLog.instance.debug(TAG, "SNAPCHAT LOGIN FAIL" + e.getMessage(), true);
             notifyFailure(e);
         }
 
         @Override
         public void onLogout() {
-            MetaLog.INSTANCE.debug(TAG, "SNAPCHAT LOGOUT", true);
+            MetaLog.instance.debug(TAG, "SNAPCHAT LOGOUT", true);
         }
 
         @Override
         public void onStart() {
-            MetaLog.INSTANCE.debug(TAG, "SNAPCHAT LOGIN START", true);
+            MetaLog.instance.debug(TAG, "SNAPCHAT LOGIN START", true);
             onLoginStart();
         }
 
         @Override
         public void onSuccess(@NonNull String s) {
-            MetaLog.INSTANCE.debug(TAG, "SNAPCHAT LOGIN SUCCESS", true);
+            MetaLog.instance.debug(TAG, "SNAPCHAT LOGIN SUCCESS", true);
             fetchUserData(s);
         }
     };

@@ -51,7 +51,7 @@ public class TikTokLoginSDK {
      * and the verifier from login() go into the token exchange.
      */
     private void fetchUserInfo(String codeFetched, String permission) {
-        MetaLog.INSTANCE.debug(TAG, "tk授权码获取完成,继续执行登录流程", true);
+        MetaLog.Companion.debug(TAG, "tk授权码获取完成,继续执行登录流程", true);
         traceLog("TikTokLoginSDK", "getUserBasicInfo", "getTKUserAccessToken");
         UserInfoQuery.Companion.queryAccessToken(clientKey, clientSecret, codeFetched, redirectUri, codeVerifier, (response, error) ->
                 onAccessTokenResult(response, error));
@@ -214,7 +214,7 @@ public class TikTokLoginSDK {
                     }
                 }
                 // Always logged once a response is parsed, on both success and failure.
-                MetaLog.INSTANCE.debug(TAG, "isSuccess:" + (authResponse.getErrorCode() == 0)
+                MetaLog.Companion.debug(TAG, "isSuccess:" + (authResponse.getErrorCode() == 0)
                         + ",isCancel:" + (authResponse.getErrorCode() == -2 || authResponse.getErrorCode() == -30)
                         + ",ErrorCode:" + errorCode
                         + ",ErrorMsg:" + errorMsg

@@ -135,7 +135,7 @@ public class GoogleBillingCenter implements LifecycleObserver, PurchasesUpdatedL
     private void queryProductDetails(List<QueryProductDetailsParams.Product> products, final OnProductDetailsResponseListener listener) {
         // The feature string is passed as is; any non-OK result sends the query down the
         // SkuDetails path, and only OK uses ProductDetails.
-        BillingResult billingResult = billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS);
+        BillingResult billingResult = billingClient.isFeatureSupported("fff");
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
             List<String> skuList = new ArrayList();

@@ -177,7 +177,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
     private fun showCameraPreview(scanFragment: QrScanFragment) {
         // Delayed callbacks can run after the view is destroyed, so the alive check guards the
         // binding access.
-        if (scanFragment.isFragmentVisible(scanFragment)) {
+        if (scanFragment.isFragmentAlive(scanFragment)) {
             scanFragment.mViewBinding?.zxingview?.cameraPreview?.setVisibleOrGone(true)
         }
     }
@@ -186,7 +186,7 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
      * 隐藏Unity表面
      */
     private fun hideUnitySurface(scanFragment: QrScanFragment) {
-        if (scanFragment.isFragmentVisible(scanFragment)) {
+        if (scanFragment.isFragmentAlive(scanFragment)) {
             val unityPlayer = NativeUnityFramework.getInstance().unityPlayer
             // Skipped when the surface is already INVISIBLE, which avoids a redundant relayout.
             if (unityPlayer != null && unityPlayer.surfaceView != null
@@ -273,11 +273,11 @@ class QrScanFragment : SelectPicFragment<QrScanViewModel, FragQrScanBinding, Bas
     }
 
     override fun onScanQRCodeOpenCameraError() {
-        MetaLog.debugMessage("打开相机出错")
+        MetaLog.instance.debugMessage("打开相机出错")
     }
 
     override fun onScanQRCodeSuccess(result: String) {
-        MetaLog.debugMessage("扫码结果result:$result")
+        MetaLog.instance.debugMessage("扫码结果result:$result")
         vibrateDevice()
         handleScanResult(result)
     }

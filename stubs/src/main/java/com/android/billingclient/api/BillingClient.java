@@ -33,10 +33,6 @@ public class BillingClient {
         String INAPP = "inapp", SUBS = "subs";
     }
 
-    public @interface FeatureType {
-        String SUBSCRIPTIONS = "subscriptions", PRODUCT_DETAILS = "fff";
-    }
-
     private static final Map<String, String> CATALOGUE = new LinkedHashMap<>();
     /** A test's purchase for a product, made at the flow from the flow's obfuscatedAccountId. */
     private interface Sale {

@@ -258,7 +258,7 @@ class InitConfigController constructor(
                 getStringById(io.rong.imkit.R.string.unity_version_num), s
             )
             UpDateManager.unityFormatVerNumDef = formatVerNum
-            MetaLog.debug("versionText", "$versionTextDesc$formatVerNum,,,,${s}.....${AppSetupConfigManager.getInstance().buildId}")
+            MetaLog.instance.debug("versionText", "$versionTextDesc$formatVerNum,,,,${s}.....${AppSetupConfigManager.getInstance().buildId}")
             binding.tvUnityVersion.text = versionTextDesc + formatVerNum
             binding.tvUnityVersion.visibility = View.VISIBLE
         }
@@ -542,7 +542,7 @@ class InitConfigController constructor(
                     // counts and 48 h does not. The event is sent at most once, guarded by
                     // ACTIVATE_24H_48H_PUSHED.
                     if (hours in 24..47) {
-                        MetaLog.infoMessage("act-符合条件，当前时间(h)：$hours")
+                        MetaLog.instance.infoMessage("act-符合条件，当前时间(h)：$hours")
                         if (!SettingFlags.getBooleanOrDefault(ACTIVATE_24H_48H_PUSHED, false)) {
                             TraceEventManager.getInstance().trackEventWithType(binding.root.context,
                                 "activate_24h_48h",
@@ -552,7 +552,7 @@ class InitConfigController constructor(
                             SettingFlags.putBoolean2(ACTIVATE_24H_48H_PUSHED, true)
                         }
                     } else {
-                        MetaLog.infoMessage("act-不符合，当前时间(h)：$hours")
+                        MetaLog.instance.infoMessage("act-不符合，当前时间(h)：$hours")
                     }
                 }
             }
