@@ -122,10 +122,6 @@ public class ImageLoaderNew {
         return fromContext(context);
     }
 
-    public void load(HttpLoadConfig config, @NonNull ImageView imageView) {
-        loadHttp(config, imageView);
-    }
-
     /**
      * 首图裁剪处理
      *

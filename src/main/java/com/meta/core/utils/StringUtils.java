@@ -120,11 +120,6 @@ public class StringUtils {
      * 取得URL query 参数.
      */
     @NonNull
-    public static Map<String, String> extractParams(String url) {
-        return parseQueryParams(url);
-    }
-
-    @NonNull
     public static Map<String, String> parseQueryParams(String url) {
         Map<String, String> map = new HashMap<>();
         if (isEmpty(url)) {

@@ -54,10 +54,6 @@ public class MaterialDialog extends AppCompatDialog {
         progressBar.setProgress(progress);
     }
 
-    public int getCurrentProgress() {
-        return progressBar.getProgress();
-    }
-
     public static class Builder {
         protected final Context context;
         CharSequence title;

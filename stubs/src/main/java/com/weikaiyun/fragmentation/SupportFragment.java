@@ -143,20 +143,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return SupportHelper.getTopFragment(getParentFragmentManager());
     }
 
-    public ISupportFragment getTopChildFragment() {
-        return SupportHelper.getTopFragment(getChildFragmentManager());
-    }
-
     public ISupportFragment getPreFragment() {
         return SupportHelper.getPreFragment(this);
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         return SupportHelper.findFragment(getParentFragmentManager(), fragmentClass);
-    }
-
-    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
-        return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
     }
 
 }

@@ -130,10 +130,6 @@ public class RongIMClient {
 
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() { return status; }
 
-    public String getCurrentUserId() { return userId; }
-
-    public String getPushLanguageCode() { return pushLanguageCode; }
-
     public void setPushLanguageCode(String code, OperationCallback callback) {
         if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
@@ -167,17 +163,6 @@ public class RongIMClient {
         Message m = store(type, targetId, senderUserId, objectName, body, Message.MessageDirection.RECEIVE);
         if (m != null && receiveListener != null) receiveListener.onReceived(m, left, hasPackage, offline);
         return m;
-    }
-
-    /** The sender recalled a stored message: its content becomes a recall notice and the listener is told. */
-    public void recallMessage(String uid, String operatorId) {
-        Message m;
-        synchronized (this) { m = messages.get(uid); }
-        if (m == null) return;
-        RecallNotificationMessage notice = RecallNotificationMessage.obtain(operatorId, m.getObjectName());
-        m.setContent(notice);
-        m.setObjectName(notice.getClass().getAnnotation(MessageTag.class).value());
-        if (recallListener != null) recallListener.onMessageRecalled(m, notice);
     }
 
     public void getMessageByUid(String uid, ResultCallback<Message> callback) {

@@ -10,13 +10,6 @@ import io.rong.imlib.MessageTag;
 public class RecallNotificationMessage extends JsonContent {
     private String operatorId, originalObjectName;
 
-    public static RecallNotificationMessage obtain(String operatorId, String originalObjectName) {
-        RecallNotificationMessage m = new RecallNotificationMessage("{}".getBytes());
-        m.operatorId = operatorId;
-        m.originalObjectName = originalObjectName;
-        return m;
-    }
-
     public RecallNotificationMessage(byte[] body) {
         super(body);
     }
@@ -31,7 +24,4 @@ public class RecallNotificationMessage extends JsonContent {
     void write(JSONObject o) throws JSONException {
         o.putOpt("operatorId", operatorId).putOpt("originalObjectName", originalObjectName);
     }
-
-    public String getOperatorId() { return operatorId; }
-    public String getOriginalObjectName() { return originalObjectName; }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the RongCloud push library (not served by any registry): keeps the push config and listener;
-// offline pushes reach this machine through notificationArrived / notificationClicked.
+// Stand-in for the RongCloud push library (not served by any registry): keeps the push config and listener
+// (no push server reaches this machine).
 package io.rong.push;
 
-import android.content.Context;
-
-import io.rong.push.notification.PushNotificationMessage;
 import io.rong.push.pushconfig.PushConfig;
 
 public class RongPushClient {
@@ -15,18 +12,5 @@ public class RongPushClient {
 
     public static void setPushConfig(PushConfig pushConfig) { config = pushConfig; }
 
-    public static PushConfig getPushConfig() { return config; }
-
     public static void setPushEventListener(PushEventListener l) { listener = l; }
-
-    /** A push arrived; false from the listener's pre hook lets it be shown. Returns whether it is shown. */
-    public static boolean notificationArrived(Context context, PushType type, PushNotificationMessage m) {
-        if (listener != null && listener.preNotificationMessageArrived(context, type, m)) return false;
-        if (listener != null) listener.afterNotificationMessageArrived(context, type, m);
-        return true;
-    }
-
-    public static boolean notificationClicked(Context context, PushType type, PushNotificationMessage m) {
-        return listener != null && listener.onNotificationMessageClicked(context, type, m);
-    }
 }

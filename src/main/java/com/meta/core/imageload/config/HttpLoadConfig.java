@@ -58,11 +58,6 @@ public class HttpLoadConfig extends ImageLoadConfig<HttpLoadConfig> {
         return modelObject;
     }
 
-    public HttpLoadConfig url(String urlStr) {
-        url = ImageLoadConfig.resolveUrl(urlStr);
-        return this;
-    }
-
     public HttpLoadConfig disableCache() {
         cacheEnabled = false;
         return this;

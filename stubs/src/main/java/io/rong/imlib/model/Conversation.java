@@ -22,7 +22,6 @@ public class Conversation {
     public void setConversationType(ConversationType t) { conversationType = t; }
     public String getTargetId() { return targetId; }
     public void setTargetId(String targetId) { this.targetId = targetId; }
-    public MessageContent getLatestMessage() { return latestMessage; }
     public void setLatestMessage(MessageContent m) { latestMessage = m; }
     public String getObjectName() { return objectName; }
     public void setObjectName(String objectName) { this.objectName = objectName; }

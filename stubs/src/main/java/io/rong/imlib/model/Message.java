@@ -27,7 +27,6 @@ public class Message {
     public void setTargetId(String targetId) { this.targetId = targetId; }
     public String getUId() { return uId; }
     public void setUId(String uId) { this.uId = uId; }
-    public String getSenderUserId() { return senderUserId; }
     public void setSenderUserId(String id) { senderUserId = id; }
     public String getObjectName() { return objectName; }
     public void setObjectName(String objectName) { this.objectName = objectName; }
@@ -35,7 +34,6 @@ public class Message {
     public void setContent(MessageContent content) { this.content = content; }
     public long getSentTime() { return sentTime; }
     public void setSentTime(long sentTime) { this.sentTime = sentTime; }
-    public MessageDirection getMessageDirection() { return messageDirection; }
     public void setMessageDirection(MessageDirection d) { messageDirection = d; }
 
     @Override

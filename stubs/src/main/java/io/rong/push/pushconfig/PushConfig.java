@@ -4,8 +4,6 @@ package io.rong.push.pushconfig;
 public class PushConfig {
     private boolean fcm;
 
-    public boolean isEnableFCM() { return fcm; }
-
     public static class Builder {
         private final PushConfig config = new PushConfig();
 

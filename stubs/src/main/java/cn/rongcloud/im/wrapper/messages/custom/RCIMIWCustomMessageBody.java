@@ -40,8 +40,6 @@ public abstract class RCIMIWCustomMessageBody extends MessageContent {
 
     public String getIdentifier() { return identifier; }
 
-    public Map<String, String> getFields() { return fields; }
-
     @Override
     public byte[] encode() {
         JSONObject o = new JSONObject();
