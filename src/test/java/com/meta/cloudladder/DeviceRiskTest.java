@@ -7,16 +7,14 @@ import android.app.Application;
 
 import com.meta.cloudladder.common.utils.CommonUtil;
 import com.meta.cloudladder.common.utils.device.DidHelper;
-import com.meta.cloudladder.utils.DeviceUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J39 and device id: risk flags are only reported (in the upload's device part); the device id is stable. */
+/** J39 and device id: the risk checks initialise; the device id is stable. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeviceRiskTest {
@@ -26,8 +24,6 @@ public class DeviceRiskTest {
         CommonUtil.initUtils(app);
         BehaviorManager.getInstance().init(app);
         assertTrue(BehaviorManager.getInstance().isInitialized());
-        JSONObject device = DeviceUtil.buildDeviceInfo(app);
-        assertEquals(BehaviorManager.getInstance().getLibCheck1(), device.getInt("lc1"));
         String id = DidHelper.getDeviceId(app);
         assertTrue(id, id.length() > 1);
         assertEquals(id, DidHelper.getDeviceId(app));

@@ -65,13 +65,15 @@ class MainJobsTest {
         assertEquals("{\"targetId\":\"u9\"}", awaitToUnity("Notify", "onResponseNotifyInfo").getString("extJsonInfo"))
     }
 
-    /** J6: Unity's scanQrCode opens the QR scan screen; a scanned profile link goes back to Unity. */
+    /** J6: Unity's scanQrCode opens the QR scan screen; a profile link's QR picked from the album goes back to Unity as the user id. */
     @Test
     fun qrScanResultReachesUnity() {
         val a = start()
         UnityPlayer.sendToNative("{\"moduleName\":\"Common\",\"interfaceName\":\"scanQrCode\",\"data\":{}}")
         val qr = await { SupportHelper.getTopFragment(a.supportFragmentManager) as? QrScanFragment }
-        qr!!.onScanQRCodeSuccess("https://x.org/user-profile/77")
+        val png = java.io.File(a.cacheDir, "album_qr.png")
+        png.outputStream().use { com.meta.qrcode.core.BGAQRCodeUtil.syncEncodeQRCode("https://x.org/user-profile/77", 300).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        qr!!.onSelectSuccess(png, null, android.net.Uri.fromFile(png), 0)
         val r = awaitToUnity("Common", "onQrScanResultCallBack")
         assertEquals(1, r.getIntValue("type"))
         assertEquals("77", r.getString("result"))
@@ -95,6 +97,14 @@ class MainJobsTest {
         assertEquals(1, awaitToUnity("Share", "doShareResult").getIntValue("code"))
         val line = generateSequence { shadowOf(a.application).nextStartedActivity }.first { it.`package` == "jp.naver.line.android" }
         assertTrue(line.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
+    }
+
+    /** J30 + J32: Unity's feedback button zips the logs, uploads them to OSS and answers the stored object's URL. */
+    @Test
+    fun feedbackLogUploadAnswersUrl() {
+        start()
+        UnityPlayer.sendToNative("{\"moduleName\":\"Common\",\"interfaceName\":\"onBtnClick\",\"data\":{\"type\":9}}")
+        assertTrue(awaitToUnity("Common", "callbackFeedBackUpload").getString("logInfoUrl").contains("/700/"))
     }
 
     /** J21 + J12: Unity's setting and common commands, answered as MainActivity's view model handles them. */
