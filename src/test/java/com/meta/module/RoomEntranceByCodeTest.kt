@@ -7,6 +7,7 @@ import com.meta.common.ui.dialog.room.RoomEntranceDialog
 import com.meta.core.base.BaseAppCompatDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** J5: the room entrance dialog opened on an invite code hands the code to its callback on confirm. */
+/** J5: the room entrance dialog opened on an invite code hands the code to its callback on confirm; the invitation card opens. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class RoomEntranceByCodeTest {
@@ -36,5 +37,11 @@ class RoomEntranceByCodeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Z-7", confirmed)
         assertFalse(dialog.isShowing)
+        // The invitation card opens with its animation asset loaded.
+        val card = com.meta.module.dialog.InvitationCardDialog(activity, "Ann", 1, null)
+        card.show()
+        val animation = card.findViewById<com.airbnb.lottie.LottieAnimationView>(com.meta.appglobal.R.id.lottieAnimationView)!!
+        com.lannelix.unity.bridge.BridgeTestUtil.await { animation.composition } // loaded off the main thread
+        assertTrue(card.isShowing)
     }
 }
