@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -64,9 +68,28 @@ public class StartApp {
             System.out.println("unity-->app " + line);
             UnityPlayer.sendToNative(line);
             settle(1500);
+            activity = follow(activity);
             if (Boolean.getBoolean("start.pngEach")) snapshot(activity, png.replace(".png", "-" + ++n + ".png"));
         }
         snapshot(activity, png);
+    }
+
+    /**
+     * Robolectric only records the activities the app starts; each one that the app's manifest declares (other than the
+     * one shown) is created here, as the system would, and becomes the one shown.
+     */
+    @SuppressWarnings("unchecked")
+    private Activity follow(Activity shown) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || next.getComponent().getClassName().equals(shown.getClass().getName())
+                    || app.getPackageManager().resolveActivity(next, 0) == null) continue;
+            shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
+                    .setup().get();
+            settle(1500);
+        }
+        return shown;
     }
 
     /** Lets the main looper and the app's worker threads run for about millis. */
@@ -80,16 +103,35 @@ public class StartApp {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private static void snapshot(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // Dialogs and floating views have windows of their own: each is drawn over the activity (dimmed if it dims),
+        // placed by its gravity.
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View window : new java.util.ArrayList<>((List<View>) views.get(windows))) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION || !window.isShown()) continue;
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File out = new File(path).getAbsoluteFile();
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        System.out.println("window PNG: " + out + " (shown: " + com.weikaiyun.fragmentation.SupportHelper.getTopFragment(
-                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()).getClass().getSimpleName() + ")");
+        Object top = com.weikaiyun.fragmentation.SupportHelper.getTopFragment(
+                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager());
+        System.out.println("window PNG: " + out + " (shown: " + (top != null ? top : activity).getClass().getSimpleName() + ")");
     }
 }
