@@ -37,8 +37,8 @@ class RoomEntranceByCodeTest {
     fun roomCodeOpensEntranceAndConfirmEntersRoom() {
         val friend = post("v1/user/OAuth2Login", "", "{\"loginType\":8,\"gatePass\":\"friend\"}").getString("token")
         val code = post("v1/room-invite-record/getCode", friend, "{\"roomId\":\"r7\",\"name\":\"Room\"}").getString("inviteCode")
+        SystemUtils.copyToClipboard(org.robolectric.RuntimeEnvironment.getApplication(), "join my room $code")
         val a = MainJobsTest.start()
-        SystemUtils.copyToClipboard(a, "join my room $code")
         UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"responseUnityViewComplete\",\"data\":{\"module\":\"LoginMainModule\"}}")
         await { SupportHelper.findFragment(a.supportFragmentManager, HomePageFragment::class.java)?.isSupportVisible }
         UnityPlayer.sendToNative("{\"moduleName\":\"UserManager\",\"interfaceName\":\"doAppLogin\",\"data\":{\"type\":1,\"loginType\":3}}")

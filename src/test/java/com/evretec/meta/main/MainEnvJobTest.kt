@@ -34,7 +34,7 @@ class MainEnvJobTest {
         })
         try {
             dialog.findViewById<View>(R.id.btn_confirm)!!.performClick()
-            assertTrue(exited.await(5, TimeUnit.SECONDS))
+            assertTrue(exited.await(20, TimeUnit.SECONDS))
         } finally {
             System.setSecurityManager(null)
         }

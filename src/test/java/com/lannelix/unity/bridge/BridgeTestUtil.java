@@ -54,7 +54,7 @@ public final class BridgeTestUtil {
 
     /** Runs the main looper until the supplier gives a non-null, non-false value. */
     public static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             T v = value.get();

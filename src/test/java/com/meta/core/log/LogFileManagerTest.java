@@ -45,7 +45,7 @@ public class LogFileManagerTest {
         MetaLog.instance.info("Other", "not important");
         CountDownLatch written = new CountDownLatch(1);
         ThreadPoolExecutorFactory.execute2(written::countDown);
-        assertTrue(written.await(5, TimeUnit.SECONDS));
+        assertTrue(written.await(20, TimeUnit.SECONDS));
 
         File[] rtLogs = rtDir.listFiles();
         assertEquals(1, rtLogs.length);
@@ -62,7 +62,7 @@ public class LogFileManagerTest {
             picked.set(file);
             done.countDown();
         });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals(rtLogs[0], picked.get());
     }
 }

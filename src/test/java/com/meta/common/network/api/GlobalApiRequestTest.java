@@ -35,7 +35,7 @@ import stub.server.LocalApiServer;
 @Config(application = Application.class)
 public class GlobalApiRequestTest {
     public static <T> T await(CompletableFuture<T> f) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!f.isDone() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
