@@ -8,6 +8,7 @@ import com.evretec.meta.main.MainJobsTest
 import com.lannelix.unity.bridge.BridgeTestUtil.await
 import com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity
 import com.meta.common.R
+import com.meta.common.manager.user.UserManager
 import com.meta.common.ui.dialog.room.RoomEntranceDialog
 import com.meta.common.utils.SystemUtils
 import com.meta.module.ui.home.fragment.HomePageFragment
@@ -43,6 +44,7 @@ class RoomEntranceByCodeTest {
         await { SupportHelper.findFragment(a.supportFragmentManager, HomePageFragment::class.java)?.isSupportVisible }
         UnityPlayer.sendToNative("{\"moduleName\":\"UserManager\",\"interfaceName\":\"doAppLogin\",\"data\":{\"type\":1,\"loginType\":3}}")
         awaitToUnity("UserManager", "onAppLogin")
+        await { UserManager.getInstance().isLoggedIn } // Unity hears of the login before the app has stored it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"innerSceneResponseHandler\",\"data\":{\"status\":0,\"sceneType\":1,\"component\":0}}")
         val dialog = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); ShadowDialog.getLatestDialog() as? RoomEntranceDialog }!!
