@@ -125,8 +125,24 @@ public class StartApp {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static void snapshot(Activity activity, String path) throws Exception {
+        // A device draws all along: a first frame starts the drawables' transitions (Glide's cross-fade), which run to
+        // their end before the frame that is kept.
+        draw(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Bitmap bitmap = draw(activity);
+        File out = new File(path).getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        Object top = com.weikaiyun.fragmentation.SupportHelper.getTopFragment(
+                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager());
+        System.out.println("window PNG: " + out + " (shown: " + (top != null ? top : activity).getClass().getSimpleName() + ")");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Bitmap draw(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -147,13 +163,6 @@ public class StartApp {
             window.draw(canvas);
             canvas.restore();
         }
-        File out = new File(path).getAbsoluteFile();
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-        Object top = com.weikaiyun.fragmentation.SupportHelper.getTopFragment(
-                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager());
-        System.out.println("window PNG: " + out + " (shown: " + (top != null ? top : activity).getClass().getSimpleName() + ")");
+        return bitmap;
     }
 }

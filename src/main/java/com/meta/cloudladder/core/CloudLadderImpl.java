@@ -56,6 +56,7 @@ public class CloudLadderImpl implements ICloudLadder {
                 .setTraceType(traceType)
                 .setUserId(eventName)
                 .setSdkVersion(TrackCore.getInstance().getTraceTag())
+                .setAppVersion(TrackCore.getInstance().getUserId())
                 .setDeviceId(TrackCore.getInstance().getAppId()).putAllParams(params).build();
         // Behavior setup is deferred to the timer thread when not yet initialized; the report
         // below still runs at once, without waiting for it.

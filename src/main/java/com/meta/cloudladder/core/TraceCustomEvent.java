@@ -73,6 +73,7 @@ public class TraceCustomEvent implements Runnable {
                     .setTraceType(currentEvent.getTraceType())
                     .setUserId(currentEvent.getTag())
                     .setSdkVersion(TrackCore.getInstance().getTraceTag())
+                    .setAppVersion(TrackCore.getInstance().getUserId())
                     .putAllParams(currentEvent.getParams()).build();
             // Initializes behavior state before every report, so it is set even for the first
             // queued event.

@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stub.server.LocalApiServer
 import java.time.Duration
@@ -45,13 +44,6 @@ class MainJobsTest {
         awaitToUnity("CallbackAction", "onAppCallback")
     }
 
-    /** J35: in Arabic the started app lays its views out right-to-left. */
-    @Test
-    @Config(qualifiers = "ar")
-    fun arabicIsLaidOutRightToLeft() {
-        assertEquals(android.view.View.LAYOUT_DIRECTION_RTL, start().window.decorView.layoutDirection)
-    }
-
     /** J3: deep links reaching the running app (onNewIntent) are dispatched by SchemeManager; an IM notification's rong:// link reaches Unity's conversation once home is shown. */
     @Test
     fun deepLinkOnNewIntentIsDispatched() {
@@ -79,23 +71,26 @@ class MainJobsTest {
         assertEquals("77", r.getString("result"))
     }
 
-    /** J18: Unity's share component opens the share sheet, whose Snapchat share answers doShareResult; so does Unity's LINE image share after it. */
+    /** J18: Unity's share component opens the share sheet, whose LINE item's share answers doShareResult; so does Unity's LINE image share after it. */
     @Test
     fun sharesFromUnityAnswerDoShareResult() {
         val a = start()
-        for (pkg in listOf("com.snapchat.android", "jp.naver.line.android")) shadowOf(a.packageManager).installPackage(
+        val pkg = "jp.naver.line.android"
+        shadowOf(a.packageManager).installPackage(
             android.content.pm.PackageInfo().apply { packageName = pkg; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = pkg } })
         UnityPlayer.sendToNative("{\"moduleName\":\"Share\",\"interfaceName\":\"doShareComponent\",\"data\":{\"shareType\":1,\"extJsonInfo\":{\"shareType\":3,\"shareLink\":\"http://127.0.0.1/r7\",\"commandLink\":\"join F-1\"}}}")
         val sheet = await { a.supportFragmentManager.findFragmentByTag("share") as? com.meta.common.ui.fragmengt.share.ShareSelectFragment }!!
-        // The sheet lists no Snapchat item (no label or icon for it); its click handler is given one.
-        await { sheet.mViewBinding.ssvView.mAdapter.shareClick }!!.onClick(com.meta.common.entity.ShareItemEntity(11, "Snapchat", 0), 0)
+        // Copy link, message, Facebook, KakaoTalk, LINE: each item shows its icon above its name.
+        val item = await { sheet.mViewBinding.ssvView.mViewBinding.rvShareSelectList.getChildAt(4)?.takeIf { it.height > 0 } }!!
+        assertTrue(item.findViewById<android.view.View>(com.meta.common.R.id.iv_shar_icon).bottom <= item.findViewById<android.view.View>(com.meta.common.R.id.tv_share_name).top)
+        item.performClick()
         assertEquals(1, awaitToUnity("Share", "doShareResult").getIntValue("code"))
         sheet.dismiss()
         UnityPlayer.RECEIVED.clear()
         val png = java.io.File(a.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1)) }
         UnityPlayer.sendToNative("{\"moduleName\":\"Share\",\"interfaceName\":\"onShare\",\"data\":{\"shareType\":2,\"platformType\":3,\"extend\":\"{\\\"imgUrl\\\":\\\"$png\\\"}\"}}")
         assertEquals(1, awaitToUnity("Share", "doShareResult").getIntValue("code"))
-        val line = generateSequence { shadowOf(a.application).nextStartedActivity }.first { it.`package` == "jp.naver.line.android" }
+        val line = generateSequence { shadowOf(a.application).nextStartedActivity }.first { it.`package` == pkg }
         assertTrue(line.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
     }
 

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.meta.common.context.AppContext;
+import com.meta.common.manager.AppSetupConfigManager;
 import com.meta.common.manager.WalleChannelManager;
 import com.meta.common.network.api.GlobalApiRequestTest;
 import com.telneria.analytics.android.sdk.TelneRiaAPIHelper;
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** J31: the app's trace call (flag 11) goes through TrackCore and CloudLadder to the SLS producer. */
+/** J31: the app's trace call (flag 11) goes through TrackCore and CloudLadder to the SLS producer, with the app version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TraceEventManagerTest {
@@ -45,7 +46,9 @@ public class TraceEventManagerTest {
         HashMap<String, Object> p = new HashMap<>();
         p.put("serv_address", "127.0.0.1");
         TraceEventManager.getInstance().trackEventSafe(AppContext.app, "app_net_check_ping_detail", "", p, 11);
-        assertTrue(lastSent("app_net_check_ping_detail").contains("127.0.0.1"));
+        String sent = lastSent("app_net_check_ping_detail");
+        assertTrue(sent.contains("127.0.0.1"));
+        assertTrue(sent.contains("\"appv\":\"" + AppSetupConfigManager.getInstance().getVersionName() + "\""));
         // With the SE analytics config from the settings, an app event reaches the SE analytics core too.
         TraceEventManager.getInstance().trackEventSafe(AppContext.app, "app_open", "", p, 2);
         assertEquals("app_open", TelneRiaAPIHelper.TRACKED.get(TelneRiaAPIHelper.TRACKED.size() - 1)[0]);

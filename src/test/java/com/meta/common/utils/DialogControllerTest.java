@@ -47,6 +47,10 @@ public class DialogControllerTest {
         assertEquals("Go", ((TextView) confirm.findViewById(R.id.tv_right)).getText().toString());
         confirm.findViewById(R.id.tv_right).performClick();
         assertEquals("right;", got.toString());
+        // J2: the hotfix prompt shows the size to download.
+        ConfirmDialog hotfix = DialogController.Companion.getInstance().showHotfixNetDialog("2.5MB", () -> { });
+        idle();
+        assertTrue(((TextView) hotfix.findViewById(R.id.tv_source_comment)).getText().toString().contains("2.5MB"));
 
         SecondConfirmationCaDialog single = DialogController.Companion.getInstance()
                 .createSingleConfirmDialog("Update", "New version", "OK", () -> got.append("confirm;"), false);
@@ -54,6 +58,8 @@ public class DialogControllerTest {
         assertTrue(single.isShowing());
         assertEquals("New version", ((TextView) single.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals(View.GONE, single.findViewById(R.id.btn_cancel).getVisibility());
+        // The one button stays below the message.
+        assertTrue(single.findViewById(R.id.cl_layout).getBottom() <= single.findViewById(R.id.btn_confirm).getTop());
         single.findViewById(R.id.btn_confirm).performClick();
         assertEquals("right;confirm;", got.toString());
         assertFalse(single.isShowing());

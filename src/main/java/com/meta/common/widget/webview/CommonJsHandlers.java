@@ -7,7 +7,15 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.meta.common.image.ImageBrowserActivity;
+import com.meta.common.login.ThirdPartLoginManager;
+import com.meta.common.manager.user.UserManager;
+import com.meta.common.widget.toast.MetaToast;
+import com.meta.components.apusic.entity.AuthEntity;
+import com.meta.components.apusic.inter.OnLoginResultListener;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,12 +46,11 @@ public class CommonJsHandlers {
 
 
     public Map<String, Object> getPlatformInfo() {
-        return null;
+        return new WeelifeAppInterface(activity).getLogInfo();
     }
 
 
     public void registerHandlers() {
-        // getPlatformInfo currently returns null, so the page receives the JSON text for null.
         webView.registerHandler("getPlatformInfo", new BridgeHandler() {
             @Override
             public void handler(String data, BridgeResponseCallback resultCallback) {
@@ -60,14 +67,22 @@ public class CommonJsHandlers {
                 // JSON.parseObject gives null for empty data, so the getIntValue call then throws
                 // and is caught.
                 JSONObject jsonObject = JSON.parseObject(data);
+                int needLogin = 0;
                 try {
                     // A missing key reads as 0; only a value that cannot be converted lands in the
                     // catch.
-                    int needLogin = jsonObject.getIntValue("needLogin");
+                    needLogin = jsonObject.getIntValue("needLogin");
                 } catch (Exception e) {
                     // 参数不是int，按默认处理
                 }
-
+                if (UserManager.getInstance().isLoggedIn()) {
+                    resultCallback.onResult(JSON.toJSONString(UserManager.getInstance().getCurrentUser()));
+                    return;
+                }
+                if (needLogin == 1) {
+                    new WeelifeAppInterface(activity).doStartLoginPage();
+                }
+                resultCallback.onResult(JSON.toJSONString(createErrorResult(-1)));
 
             }
         });
@@ -79,14 +94,38 @@ public class CommonJsHandlers {
                 Log.d("JavascriptHandlers", "getThirdPartyOauth call");
 
                 JSONObject jsonObject = JSON.parseObject(data);
+                int type = -1;
                 try {
-                    int type = jsonObject.getIntValue("type");
-
-
+                    type = jsonObject.getIntValue("type");
                 } catch (Exception e) {
                     // 参数不是int，按默认处理
                 }
+                ThirdPartLoginManager.getInstance().login(type, activity, new OnLoginResultListener() {
+                    @Override
+                    public void onLoginSuccess(int loginType, AuthEntity authEntity, HashMap<String, Object> userInfoMap) {
+                        resultCallback.onResult(JSON.toJSONString(authEntity));
+                    }
 
+                    @Override
+                    public void onLoginFail(int loginType, int errorCode, String errorMessage) {
+                        resultCallback.onResult(JSON.toJSONString(createErrorResult(-5)));
+                    }
+
+                    @Override
+                    public void onLoginCancel(int loginType, int errorCode, String errorMessage) {
+                        resultCallback.onResult(JSON.toJSONString(createErrorResult(-1)));
+                    }
+
+                    @Override
+                    public void onUnsupportLogin(int loginType) {
+                        resultCallback.onResult(JSON.toJSONString(createErrorResult(-100)));
+                    }
+
+                    @Override
+                    public void onLoginNoInstall(int loginType) {
+                        resultCallback.onResult(JSON.toJSONString(createErrorResult(-5)));
+                    }
+                });
 
             }
         });
@@ -115,7 +154,7 @@ public class CommonJsHandlers {
             public void handler(String data, BridgeResponseCallback resultCallback) {
                 JSONObject jsonObject = JSON.parseObject(data);
                 String message = jsonObject.getString("message");
-
+                MetaToast.INSTANCE.showToastOnApp(message);
                 resultCallback.onResult("{}");
             }
         });
@@ -133,6 +172,8 @@ public class CommonJsHandlers {
                 JSONObject jsonObject = JSON.parseObject(data);
                 int index = jsonObject.getIntValue("index");
                 String[] imgs = jsonObject.getObject("imgs", String[].class);
+                // The preview takes no start position, so index is not used.
+                ImageBrowserActivity.startBrowser(activity, new ArrayList<>(Arrays.asList(imgs)));
             }
         });
     }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J27: the web page loads a local page with its headers; its JS bridges answer the page, set the title and open a Unity scene. */
+/** J27: the web page loads a local page with its headers; its JS bridges answer the page (platform info), set the title and open a Unity scene. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WebViewFragmentTest {
@@ -47,7 +47,7 @@ class WebViewFragmentTest {
         assertEquals("Rules", page.mViewBinding.tvToolbarTitle.text.toString())
         page.mViewBinding.webView.postMessage("{\"handlerName\":\"getPlatformInfo\",\"callbackId\":\"cb_7\"}")
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(web.lastEvaluatedJavascript.let { it.contains("responseId") && it.contains("cb_7") })
+        assertTrue(web.lastEvaluatedJavascript.let { it.contains("responseId") && it.contains("cb_7") && it.contains("osver") })
 
         bridge.doStartOfPush(10, "")
         var scene: String? = null
