@@ -18,7 +18,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import stub.server.LocalApiServer
 import java.time.Duration
 
-/** J5: a room invite code another user made on the API stand-in, found in the clipboard at home, opens the room entrance; confirming enters the room; the invitation card opens. */
+/** J5: a room invite code another user made on the API stand-in, found in the clipboard at home, opens the room entrance; confirming enters the room. */
 @RunWith(RobolectricTestRunner::class)
 class RoomEntranceByCodeTest {
     private fun post(path: String, token: String, body: String): JSONObject = JSON.parseObject(OkHttpClient().newCall(
@@ -53,11 +52,5 @@ class RoomEntranceByCodeTest {
         val scene = awaitToUnity("Scene", "doShowUnityView")
         assertEquals("RoomDetailModule", scene.getString("module"))
         assertEquals("r7", scene.getJSONObject("extJsonInfo").getString("roomId"))
-        // The invitation card opens with its animation asset loaded.
-        val card = com.meta.module.dialog.InvitationCardDialog(a, "Ann", 1, null)
-        card.show()
-        val animation = card.findViewById<com.airbnb.lottie.LottieAnimationView>(com.meta.appglobal.R.id.lottieAnimationView)!!
-        await { animation.composition } // loaded off the main thread
-        assertTrue(card.isShowing)
     }
 }

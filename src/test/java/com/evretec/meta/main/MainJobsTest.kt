@@ -94,12 +94,15 @@ class MainJobsTest {
         assertTrue(line.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
     }
 
-    /** J30 + J32: Unity's feedback button zips the logs, uploads them to OSS and answers the stored object's URL. */
+    /** J30 + J32: Unity's feedback button zips the logs, uploads them with the server's STS credentials to OSS and answers the stored object's URL. */
     @Test
     fun feedbackLogUploadAnswersUrl() {
         start()
         UnityPlayer.sendToNative("{\"moduleName\":\"Common\",\"interfaceName\":\"onBtnClick\",\"data\":{\"type\":9}}")
-        assertTrue(awaitToUnity("Common", "callbackFeedBackUpload").getString("logInfoUrl").contains("/700/"))
+        val url = awaitToUnity("Common", "callbackFeedBackUpload").getString("logInfoUrl")
+        assertTrue(url.contains("/700/") && url.endsWith(".log"))
+        // The stand-in's object store holds the uploaded log's lines.
+        assertTrue(java.net.URL(url).openStream().use { it.readAllBytes() }.isNotEmpty())
     }
 
     /** J21 + J12: Unity's setting and common commands, answered as MainActivity's view model handles them. */

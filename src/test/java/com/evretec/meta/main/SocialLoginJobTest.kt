@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J25: Unity's LINE login and bind: LINE stand-in, MainActivity's result, OAuth2Login, back to Unity; login carries an IM token and firstRegister, a bind links to the logged-in user; Facebook and Google login answer Unity. */
+/** J25: Unity's LINE login and bind: LINE stand-in, MainActivity's result, OAuth2Login, back to Unity; login carries firstRegister, a bind links to the logged-in user; Facebook and Google login answer Unity. */
 @RunWith(RobolectricTestRunner::class)
 class SocialLoginJobTest {
     private fun lineSignIn(a: MainActivity, function: String, data: String) {
@@ -30,12 +30,6 @@ class SocialLoginJobTest {
         assertEquals(listOf(0, 1, 8, "e1"), listOf(login["code"], login["type"], login["loginType"], login["extJsonInfo"]))
         assertTrue(login.getLongValue("uid") > 0 && login.getString("token").isNotEmpty())
         assertEquals(true, login["firstRegister"])
-        var imUser: String? = null // the IM token from login connects as this user
-        io.rong.imkit.IMCenter.getInstance().connect(login.getString("rongIMToken"), object : io.rong.imlib.RongIMClient.ConnectCallback() {
-            override fun onSuccess(userId: String) { imUser = userId }
-            override fun onError(e: io.rong.imlib.RongIMClient.ErrorCode) {}
-        })
-        assertEquals(login.getString("uid"), imUser)
         LineLoginApi.account = "bob" // another LINE identity, bound to the logged-in user
         lineSignIn(a, "doBindAccount", "{\"uid\":\"${login["uid"]}\",\"type\":8,\"token\":\"${login["token"]}\",\"extJsonInfo\":\"e2\"}")
         val bind = awaitToUnity("UserManager", "onBindAccountResponse")

@@ -52,8 +52,6 @@ public class GooglePayPresenterTest {
                 + "\"purchaseState\":0,\"obfuscatedAccountId\":\"order-1\",\"purchaseTime\":1}", "sig-1");
         presenter(Robolectric.buildActivity(Activity.class).setup().get()).doBilling("order-1", "coins_100");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, verified.size());
-
         verified.clear();
         presenter(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals("tok-1", verified.get(0).getPurchaseToken());

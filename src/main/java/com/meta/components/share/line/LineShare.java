@@ -10,7 +10,6 @@ import com.meta.components.share.listener.PlatformActionListener;
 import com.meta.core.utils.Utils;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /**
  * the wrapper of line
@@ -35,14 +34,23 @@ public class LineShare {
      */
     public void shareText(Context context,String text){
         // Sends plain text to the LINE app by package name, with action code 5 on callbacks.
-        startAndReport(context, () -> {
+        try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setPackage("jp.naver.line.android");
             intent.putExtra(Intent.EXTRA_TEXT,text);
             intent.setType("text/plain");
-            return intent;
-        });
+            // Throws when LINE is not installed, which the catch turns into onError(5, 901, ...).
+            context.startActivity(intent);
+            if(listener !=null) {
+                // Reports success once the intent starts, not once the message is sent.
+                listener.onComplete(5);
+            }
+        } catch (Exception e) {
+            if(listener !=null) {
+                listener.onError(5,901, new Throwable(""));
+            }
+        }
     }
 
     public void shareLink(String link,String text,PlatformActionListener listener){
@@ -55,7 +63,7 @@ public class LineShare {
     public void shareContent(String text, String link){
         // Sends the image to the LINE app as shareText sends text, with action code 5 on callbacks.
         Context context = Utils.d();
-        startAndReport(context, () -> {
+        try {
             File file = new File(text);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
@@ -65,19 +73,8 @@ public class LineShare {
             intent.putExtra(Intent.EXTRA_TEXT, link);
             intent.setType("image/*");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            return intent;
-        });
-    }
-
-    /**
-     * Starts the intent that intent builds; a failure to build or start it reports onError(5, 901, ...).
-     */
-    private void startAndReport(Context context, Callable<Intent> intent) {
-        try {
-            // Throws when LINE is not installed, which the catch turns into onError(5, 901, ...).
-            context.startActivity(intent.call());
+            context.startActivity(intent);
             if(listener !=null) {
-                // Reports success once the intent starts, not once the message is sent.
                 listener.onComplete(5);
             }
         } catch (Exception e) {
