@@ -94,7 +94,7 @@ class MainJobsTest {
         assertTrue(line.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
     }
 
-    /** J30 + J32: Unity's feedback button zips the logs, uploads them with the server's STS credentials to OSS and answers the stored object's URL. */
+    /** J30 + J32: Unity's feedback button uploads the newest log file with the server's STS credentials to OSS and answers the stored object's URL. */
     @Test
     fun feedbackLogUploadAnswersUrl() {
         start()

@@ -62,8 +62,8 @@ public class LineShare {
      */
     public void shareContent(String text, String link){
         // Sends the image to the LINE app as shareText sends text, with action code 5 on callbacks.
-        Context context = Utils.d();
         try {
+            Context context = Utils.d();
             File file = new File(text);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
