@@ -197,13 +197,18 @@ public class LocalApiServer {
         if (!expected.equals(sign)) throw new ApiError(BAD_SIGN, "bad sign");
     }
 
-    private Object route(HttpExchange ex, String path, Map<String, String> q, JSONObject in) {
-        Long me = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
-        if (me != null && BANNED.containsKey(me)) { // a banned user's calls answer 10064 with the ban
+    /** A banned user's calls answer 10064 with the ban. */
+    private static void refuseBanned(Long uid) {
+        if (uid != null && BANNED.containsKey(uid)) {
             ApiError e = new ApiError(10064, "user forbidden");
-            e.data = BANNED.get(me);
+            e.data = BANNED.get(uid);
             throw e;
         }
+    }
+
+    private Object route(HttpExchange ex, String path, Map<String, String> q, JSONObject in) {
+        Long me = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
+        refuseBanned(me);
         switch (path) {
             case "stub/outbox":
                 return codeSentTo(q.get("to"));
@@ -250,8 +255,10 @@ public class LocalApiServer {
             case "v1/user/checkVisitor":
                 return new JSONObject().fluentPut("visitorStatus", me != null && users.get(me).getBooleanValue("visitor") ? 1 : 0);
             case "v1/user/refreshToken": {
-                Long uid = tokens.remove(need(q, "token"));
+                Long uid = tokens.get(need(q, "token"));
                 if (uid == null) throw new ApiError(BAD_TOKEN, "token invalid");
+                refuseBanned(uid); // a banned user's token is not renewed
+                tokens.remove(q.get("token"));
                 String t = newToken(uid);
                 users.get(uid).put("token", t);
                 return new JSONObject().fluentPut("token", t);
