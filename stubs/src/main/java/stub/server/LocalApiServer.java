@@ -255,10 +255,11 @@ public class LocalApiServer {
             case "v1/user/checkVisitor":
                 return new JSONObject().fluentPut("visitorStatus", me != null && users.get(me).getBooleanValue("visitor") ? 1 : 0);
             case "v1/user/refreshToken": {
-                Long uid = tokens.get(need(q, "token"));
+                String token = need(q, "token");
+                Long uid = tokens.get(token);
                 if (uid == null) throw new ApiError(BAD_TOKEN, "token invalid");
                 refuseBanned(uid); // a banned user's token is not renewed
-                tokens.remove(q.get("token"));
+                tokens.remove(token);
                 String t = newToken(uid);
                 users.get(uid).put("token", t);
                 return new JSONObject().fluentPut("token", t);
