@@ -337,7 +337,8 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         // task.
         ActivityManager.getInstance().finishNonFirstActivity()
         // A deep link in the launch intent overrides any protocol stored earlier. Because
-        // startProtocol lives in the companion, it survives across activity instances.
+        // startProtocol lives in the companion, it survives across activity instances until it
+        // is routed.
         if (intent != null) {
             if (StringUtils.isNotEmpty(intent.dataString)) {
                 setStartProtocol(intent.dataString)
@@ -352,6 +353,7 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
                 MetaLog.debugMessage("检测应用内路由scheme==============>")
                 SchemeManager.getInstance().parseScheme(this, startProtocol!!)
             }
+            setStartProtocol(null)
         } else {
             //检测和处理剪切板分享的Scheme
             CoroutineScope(Dispatchers.Default).launch {
@@ -491,15 +493,14 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleanup runs only when this instance is the task root, so a duplicate instance that
-        // finished early keeps the shared listeners registered.
+        //解除注册观察者
+        if (null != keyboardContainer) keyboardContainer!!.detachFromActivity(this)
+        NetworkUtils.unregisterNetworkStatusChangedListener(this)
+        // The gc request runs only when this instance is the task root.
         if (!isTaskRoot) {
             return
         }
-        //解除注册观察者
-        if (null != keyboardContainer) keyboardContainer!!.detachFromActivity(this)
         Runtime.getRuntime().gc()
-        NetworkUtils.unregisterNetworkStatusChangedListener(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -619,7 +620,6 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         // A deep link that reaches the running app is dispatched like one at launch.
         val protocol = intent?.dataString
         if (StringUtils.isNotEmpty(protocol) && SchemeManager.getInstance().isSupportedScheme(protocol!!)) {
-            setStartProtocol(protocol)
             SchemeManager.getInstance().parseScheme(this, protocol)
         }
         ThirdPartLoginManager.getInstance().callOnNewIntent(intent)
@@ -677,8 +677,8 @@ class MainActivity : BaseSupportMediaActivity<MainViewModel, ActivityMainBinding
         private const val TAG = "MainActivity"
 
         /**
-         * Static, so the value persists across activity instances until it is overwritten by a
-         * later launch intent that has data.
+         * Static, so the value persists across activity instances until it is routed by
+         * initLaunchRoute or overwritten by a later launch intent that has data.
          */
         private var startProtocol: String? = null
 
