@@ -133,9 +133,11 @@ public class InitModuleDelegate extends BaseModuleDelegate {
      * 通知初始化
      */
     private void notifyInitialize() {
-        // Reads the field at run time; clearing the listener between post and run would throw
-        // here.
-        listener.onInitialize();
+        // Reads the field at run time; a listener cleared between post and run is skipped.
+        NativeInitProxyListener current = listener;
+        if (current != null) {
+            current.onInitialize();
+        }
     }
 
 
