@@ -35,7 +35,8 @@ public class NotifyInfo {
      */
     public void setExtJsonInfo(String extJsonInfo) {
         this.extJsonInfo = extJsonInfo;
-        this.extJsonInfoData = JSONObject.parseObject(extJsonInfo);
+        JSONObject parsed = JSONObject.parseObject(extJsonInfo);
+        this.extJsonInfoData = parsed != null ? parsed : new JSONObject();
     }
 
     public void setExtJsonInfoData(JSONObject extJsonInfoData) {
