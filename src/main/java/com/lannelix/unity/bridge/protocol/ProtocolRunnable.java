@@ -53,20 +53,22 @@ public class ProtocolRunnable implements Runnable {
     @Override
     public void run() {
         // Null or empty messages are skipped, yet polling still runs so the queue keeps draining.
-        if (mInterfaceMessage != null && !mInterfaceMessage.equals("")) {
+        try {
+            if (mInterfaceMessage != null && !mInterfaceMessage.equals("")) {
 
-            if (onUnityCallbackListener != null) {
-                onUnityCallbackListener.callNativeHandler(mInterfaceMessage);
-            }
+                if (onUnityCallbackListener != null) {
+                    onUnityCallbackListener.callNativeHandler(mInterfaceMessage);
+                }
 
-            if (mProxyListener != null && !TextUtils.isEmpty(mInterfaceMessage)) {
-                mProxyListener.onUnityResponseHandler(mInterfaceMessage);
+                if (mProxyListener != null && !TextUtils.isEmpty(mInterfaceMessage)) {
+                    mProxyListener.onUnityResponseHandler(mInterfaceMessage);
+                }
             }
+        } finally {
+            // Must run after delivery; if it were skipped, mInterfaceMessage would stay set and no
+            // later message would ever be scheduled.
+            polling();
         }
-
-        // Must run after delivery; if it were skipped, mInterfaceMessage would stay set and no
-        // later message would ever be scheduled.
-        polling();
     }
 
 }
