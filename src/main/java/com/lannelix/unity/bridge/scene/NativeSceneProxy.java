@@ -128,7 +128,7 @@ public class NativeSceneProxy {
     @BridgeSubscribe(event = Function.Event.EVENT_1)
     private void onSceneStarted(JSONObject extJsonInfo) {
         int sceneType = -1;
-        if (extJsonInfo.containsKey("sceneType")) {
+        if (extJsonInfo != null && extJsonInfo.containsKey("sceneType")) {
             sceneType = extJsonInfo.getInteger("sceneType");
         }
         postSceneStatus(sceneType, extJsonInfo, SceneStatus.STATUS_1);

@@ -197,9 +197,8 @@ public class SceneModuleDelegate extends BaseModuleDelegate {
                 onAppEventMode = Function.Event.EVENT_4;
                 break;
             case SceneStatus.STATUS_1:
-                // Unboxes without a null check, so a STATUS_1 reply lacking extJsonInfo or
-                // sceneType throws.
-                int sceneType = result.getExtJsonInfo().getInteger("sceneType");
+                // A STATUS_1 reply lacking extJsonInfo or sceneType falls back to 0.
+                int sceneType = extJsonInfo != null ? extJsonInfo.getIntValue("sceneType") : 0;
                 if (sceneType == SceneType.SCENE_TYPE_3 || sceneType == SceneType.SCENE_TYPE_101) {
                     LiveEventBus.get(CommonEvent.class)
                             .post(new CommonEvent(CommonEvent.ID.HIDE_CREATE_WINDOW));
