@@ -60,14 +60,14 @@ public class CloudLadderConnectivityMonitor implements ConnectivityListener {
         lifecycle.stopListener(monitor);
     }
 
-    public void addConnectivityListener(ConnectivityListener listener) {
+    public synchronized void addConnectivityListener(ConnectivityListener listener) {
         // Null and duplicate listeners are ignored; duplicates are detected through equals.
         if (listener != null && listeners != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeConnectivityListener(ConnectivityListener listener) {
+    public synchronized void removeConnectivityListener(ConnectivityListener listener) {
         // Throws if listeners is still null.
         Iterator<ConnectivityListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -79,8 +79,8 @@ public class CloudLadderConnectivityMonitor implements ConnectivityListener {
 
     @Override
     public void onConnectivityChanged(boolean isConnected) {
-        // Only dispatch locks; add and remove do not, so changing listeners while a callback runs
-        // can make the loop fail.
+        // Dispatch, add and remove all lock on this instance, so the list is not changed by
+        // another thread while the loop runs.
         synchronized (this) {
             if (listeners != null) {
                 for (ConnectivityListener listener : listeners) {
