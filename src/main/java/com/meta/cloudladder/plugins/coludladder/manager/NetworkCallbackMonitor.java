@@ -11,6 +11,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Only one constructor, which needs API N; registerNetworkCallback with a NetworkRequest needs
  * LOLLIPOP.
@@ -23,6 +26,7 @@ public class NetworkCallbackMonitor extends ConnectivityManager.NetworkCallback 
     private final ConnectivityListener listener;
     private boolean registered;
     private ConnectivityManager connectivityManager;
+    private final Set<Network> availableNetworks = new HashSet<>();
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     NetworkCallbackMonitor(@NonNull Context context, @NonNull ConnectivityListener listener) {
@@ -40,6 +44,9 @@ public class NetworkCallbackMonitor extends ConnectivityManager.NetworkCallback 
     public void onAvailable(@NonNull Network network) {
         super.onAvailable(network);
         Log.d(TAG, "onAvailable isConnected: true");
+        synchronized (availableNetworks) {
+            availableNetworks.add(network);
+        }
         // Fires once per network that becomes available, so listeners can get several true events
         // in a row.
         listener.onConnectivityChanged(true);
@@ -58,8 +65,12 @@ public class NetworkCallbackMonitor extends ConnectivityManager.NetworkCallback 
     @Override
     public void onLost(@NonNull Network network) {
         super.onLost(network);
+        // Fires when any single network is lost; offline is reported only once none remain.
+        synchronized (availableNetworks) {
+            availableNetworks.remove(network);
+            if (!availableNetworks.isEmpty()) return;
+        }
         Log.d(TAG, "onLost, isConnected: false");
-        // Fires when any single network is lost, even if another one is still connected.
         listener.onConnectivityChanged(false);
     }
 
@@ -68,6 +79,9 @@ public class NetworkCallbackMonitor extends ConnectivityManager.NetworkCallback 
         // The registered flag keeps repeated starts from registering the same callback twice.
         if (registered) return;
         try {
+            synchronized (availableNetworks) {
+                availableNetworks.clear();
+            }
             connectivityManager.registerNetworkCallback(
                     new NetworkRequest.Builder().build(),
                     this);
