@@ -32,7 +32,7 @@ public class CloudLadderSDKNew {
   }
 
   /**
-   * Any failed check returns early and leaves sInitialized false, so report refuses every event.
+   * Any failed check returns early and leaves mDataFactory null, so report refuses every event.
    */
   private void init(Context context, String host, InitBuilder params, boolean debug) {
     if (context == null) {
@@ -67,8 +67,8 @@ public class CloudLadderSDKNew {
     mDataFactory = new CombDataFactory.Configure().setPkgId(params.getRegion())
         .setMarketRegion(params.getEnvironment()).setChannel(params.getChannel())
         .setAppVersion(params.getAppVersion()).build();
-    // Static, so once any instance initializes, report on another instance passes the check even
-    // if that instance's mDataFactory is still null.
+    // Static, so it stays set once any instance initializes; report also checks this instance's
+    // mDataFactory.
     sInitialized = true;
   }
 
@@ -170,7 +170,7 @@ public class CloudLadderSDKNew {
    */
   public boolean report(Context context, EventBuilder params, ReportEventCallback callback) {
 
-    if (!sInitialized) {
+    if (!sInitialized || mDataFactory == null) {
       Log.e(Config.TAG, "startSDK init failure...");
       return false;
     }
