@@ -101,6 +101,7 @@ class CommonUnityKeyboardContainer(
                     me.commentInputContainer?.visibility = View.GONE
                     me.hideSupportKeyboard()
                     me.commentInputView?.hideInput()
+                    me.commentInputContent?.removeAllViews()
                     // The view is dropped after hiding. The next show event builds a new one
                     // through initCommentInputView.
                     me.commentInputView = null
