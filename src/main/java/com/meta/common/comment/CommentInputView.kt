@@ -932,6 +932,7 @@ class CommentInputView @JvmOverloads constructor(
 
      override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        releaseKeyBoardHeightProvider()
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
@@ -1130,9 +1131,9 @@ class CommentInputView @JvmOverloads constructor(
 
 
         override fun getCount(): Int {
-            // The count is one more than the emoji count, so getView is also asked for the index
-            // just past this page's emojis.
-            return emojiCount + 1
+            // The count equals this page's emoji count, so getView is only asked for existing
+            // emoji indexes.
+            return emojiCount
         }
 
         override fun getItem(position: Int): Any? {
