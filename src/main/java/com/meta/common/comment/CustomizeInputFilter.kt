@@ -37,7 +37,7 @@ class CustomizeInputFilter(var mMax: Int) : InputFilter {
                 val m = pattern.matcher(source);
                 val cFiltered: String = m.replaceAll("")
                 val filtered = SpannableString(cFiltered);
-                TextUtils.copySpansFrom(source, start, end, null, filtered, 0);
+                TextUtils.copySpansFrom(source, start, minOf(end, start + cFiltered.length), null, filtered, 0);
                 filtered
             } else {
                 pattern.matcher(source).replaceAll("")
@@ -54,16 +54,16 @@ class CustomizeInputFilter(var mMax: Int) : InputFilter {
                     return "";
                 }
             }
-            // The filtered text is not cut to keep, so the returned length can exceed the room
-            // computed above.
+            // The text is cut to keep before filtering, so the returned length stays within the
+            // room computed above.
             return if (source is Spanned) {
-                val m = pattern.matcher(source);
+                val m = pattern.matcher(source.subSequence(start, keep));
                 val cFiltered: String = m.replaceAll("")
                 val filtered = SpannableString(cFiltered);
-                TextUtils.copySpansFrom(source, start, end, null, filtered, 0);
+                TextUtils.copySpansFrom(source, start, start + cFiltered.length, null, filtered, 0);
                 filtered
             } else {
-                pattern.matcher(source).replaceAll("")
+                pattern.matcher(source.subSequence(start, keep)).replaceAll("")
             }
         } catch (e: Exception) {
             // Returning null accepts the source unchanged if filtering throws.
