@@ -59,18 +59,14 @@ object SubmitCommentReplyRequest {
                 }
             }.catch { throwable: Throwable ->
                 GlobalScope.launch(Dispatchers.Main) {
-                    // A server error keeps its own code but is reported only when it has a
-                    // message; a null msg means the callback gets neither onError nor onResult.
+                    // A server error keeps its own code; a null msg is reported as an empty
+                    // message.
                     if (throwable is ServiceException) {
-                        throwable.msg?.let {
-                            callback?.onError(throwable.code, it)
-                        }
+                        callback?.onError(throwable.code, throwable.msg ?: "")
                     } else {
-                        // Any other failure is reported as HTTP 400, and again only when the
-                        // throwable has a message.
-                        throwable.message?.let {
-                            callback?.onError(HttpURLConnection.HTTP_BAD_REQUEST, it)
-                        }
+                        // Any other failure is reported as HTTP 400, with an empty message when
+                        // the throwable has none.
+                        callback?.onError(HttpURLConnection.HTTP_BAD_REQUEST, throwable.message ?: "")
                     }
                     MetaLog.instance.ignore("报错 ${throwable.message}")
                 }
