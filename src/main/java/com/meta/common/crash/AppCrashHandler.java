@@ -95,9 +95,11 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
             // default handler.
             if (!(throwable instanceof TimeoutException)) {
                 String crashThreadName = currentThread.getName();
-                // getExternalFilesDir can return null when external storage is unavailable, which
-                // makes this line throw.
-                crashDir = (context.getExternalFilesDir(dirName)).getPath();
+                // getExternalFilesDir can return null when external storage is unavailable, so the
+                // app's internal files directory is used instead.
+                File externalDir = context.getExternalFilesDir(dirName);
+                crashDir = externalDir != null ? externalDir.getPath()
+                        : new File(context.getFilesDir(), dirName).getPath();
                 File directory = new File(crashDir);
                 if (!directory.exists()) {
                     directory.mkdir();
