@@ -1,5 +1,6 @@
 package com.meta.common.entity.comment.at;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -127,9 +128,8 @@ public class TopicBean implements Serializable , InsertData{
      */
     @Override
     public String uploadFormatText() {
-        // Values go in without JSON escaping, so a quote in the title would break the JSON inside
-        // the tag.
-        return String.format("<topic>{\"topicId\":\"%s\",\"topicTitle\":\"%s\"}</topic>", topicId, topicTitle);
+        // Values are JSON-escaped and quoted by fastjson before they go into the tag.
+        return String.format("<topic>{\"topicId\":%s,\"topicTitle\":%s}</topic>", JSON.toJSONString(String.valueOf(topicId)), JSON.toJSONString(String.valueOf(topicTitle)));
     }
 
     /**
@@ -141,9 +141,8 @@ public class TopicBean implements Serializable , InsertData{
         jsonObject.put("topicId",topicId);
         jsonObject.put("topicTitle",topicTitle);
 
-        // The JSON is built by fastjson and so is escaped, but the result is still used as a
-        // format pattern. A '%' in the id or title would be read as a format specifier.
-        return String.format("<topic>"+jsonObject.toJSONString() +"</topic>", topicId, topicTitle);
+        // The JSON is built by fastjson and so is escaped, and the result is appended as is.
+        return "<topic>" + jsonObject.toJSONString() + "</topic>";
     }
 
 
