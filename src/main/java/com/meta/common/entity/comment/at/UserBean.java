@@ -155,9 +155,17 @@ public class UserBean implements Serializable, InsertData {
      */
     @Override
     public String uploadFormatText() {
-        // The uid is written as a quoted string and the name is not escaped. The UT form below
-        // writes uid as a JSON number instead.
-        return String.format("<at>{\"nickname\":\"%s\",\"uid\":\"%s\"}</at>", userName, userId);
+        // The uid is written as a quoted string and the name is escaped as a JSON string. The UT
+        // form below writes uid as a JSON number instead.
+        return String.format("<at>{\"nickname\":\"%s\",\"uid\":\"%s\"}</at>", escapeJson(userName), userId);
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        String quoted = JSONObject.toJSONString(s);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**
@@ -168,7 +176,7 @@ public class UserBean implements Serializable, InsertData {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("nickname", userName);
         jsonObject.put("uid", userId);
-        // fastjson escapes the name here, unlike in uploadFormatText.
+        // fastjson escapes the name here, as uploadFormatText also does.
         return "<at>" + jsonObject.toJSONString() + "</at>";
     }
 
