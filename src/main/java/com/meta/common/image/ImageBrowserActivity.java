@@ -44,6 +44,9 @@ public class ImageBrowserActivity extends BaseActivity {
         for (String path : paths) {
             MetaLog.Companion.debug("paths", "path:" + path, false);
         }
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         ImageBrowseFragment fragment = ImageBrowseFragment.Companion.newInstance(paths);
         fragmentTransaction.add(R.id.fl_root, fragment);
