@@ -108,9 +108,8 @@ public class ActivityManager {
     }
 
     /**
-     * Despite the name, this keeps only the entry at the last index and finishes the rest. The
-     * size is re-read after each removal, so with four live entries the comparisons run 0 vs 3, 1
-     * vs 2, 2 vs 1 and 3 vs 0, and only the final entry survives.
+     * Keeps only the first live entry and finishes the rest. Cleared references are pruned along
+     * the way.
      */
     public void finishNonFirstActivity() {
         Iterator<WeakReference> iterator = sAllActivity.iterator();
@@ -121,7 +120,7 @@ public class ActivityManager {
                 iterator.remove();
                 continue;
             }
-            if (index != sAllActivity.size() - 1) {
+            if (index != 0) {
                 iterator.remove();
                 activity.finish();
             }
@@ -170,12 +169,12 @@ public class ActivityManager {
     }
 
     /**
-     * The scan stops at the first cleared reference, so matches after it are not found.
+     * Cleared references are skipped, so matches after them are still found.
      */
     public boolean hasTargetActivity(Class<?> cls) {
         for (WeakReference weakReference : sInstance.sAllActivity) {
             if (weakReference == null || weakReference.get() == null) {
-                break;
+                continue;
             }
             String name = weakReference.get().getClass().getName();
             if (name.equals(cls.getName())) {
