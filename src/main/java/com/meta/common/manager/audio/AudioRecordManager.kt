@@ -287,6 +287,7 @@ class AudioRecordManager private constructor() : Handler.Callback {
                 try {
                     mediaRecorder?.stop()
                 } catch (exception: Exception) {
+                    val stoppedRecorder = mediaRecorder
                     mediaRecorder = null
                     if (audioManager != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -323,7 +324,7 @@ class AudioRecordManager private constructor() : Handler.Callback {
                             )
                         )
                     }
-                    mediaRecorder = MediaRecorder()
+                    mediaRecorder = stoppedRecorder
                 }
                 mediaRecorder?.apply {
                     release()
