@@ -416,6 +416,7 @@ class BridgeBillingPresenter : GoogleBillingUpdatesListener, FirstReChargeListen
                     }
 
                     override fun onError(code: Int, message: String?) {
+                        notifyPayResult(-1, 1)
                         // 验证出错，重置支付状态
                         LeakageOrderManager.Companion.getInstance()
                             .billingState = LeakageOrderManager.BillingState.READY_STATE
