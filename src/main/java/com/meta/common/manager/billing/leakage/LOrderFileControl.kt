@@ -11,12 +11,18 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LOrderFileControl{
+
+    companion object {
+        private val saveDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    }
 
     var dataList: ArrayList<LOrderDataItem> = ArrayList()
 
@@ -180,9 +186,6 @@ class LOrderFileControl{
                             "getLocalOrderList",
                             JSON.toJSONString(logList)
                         )
-                        withContext(Dispatchers.Main) {
-                            callback.onResult(data)
-                        }
                     }
                 }
             } catch (e: Exception) {
@@ -195,6 +198,9 @@ class LOrderFileControl{
                     e.printStackTrace()
                 }
             }
+            withContext(Dispatchers.Main) {
+                callback.onResult(data)
+            }
         }
     }
 
@@ -202,15 +208,16 @@ class LOrderFileControl{
      * 开启一个线程写数据,使用协程
      */
     private fun saveDataToFile(data: ArrayList<LOrderDataItem>) {
-        CoroutineScope(Dispatchers.IO).launch {
+        val snapshot = ArrayList(data)
+        CoroutineScope(saveDispatcher).launch {
             var fileOutputStream: FileOutputStream? = null
             var objectOutputStream: ObjectOutputStream? = null
             try {
                 fileOutputStream = FileOutputStream(dataFile)
                 objectOutputStream = ObjectOutputStream(fileOutputStream)
-                objectOutputStream.writeObject(data)
+                objectOutputStream.writeObject(snapshot)
                 val logList: MutableList<String> = ArrayList()
-                for (item in data) {
+                for (item in snapshot) {
                     logList.add("appOrderId:${item.orderId},gpOrderId:${item.purchase?.orderId?:""},queryCount:${item.queryCount}")
                 }
                 AppBillingManager.getInstance().traceDebugBillingEvent(
