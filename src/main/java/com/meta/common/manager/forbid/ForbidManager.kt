@@ -30,10 +30,6 @@ class ForbidManager private constructor() {
      *@param code forbid code that picks the message
      */
     fun showForBidDialog(context: Context, forbidTime: Long, code: Int) {
-        // Code 1000012 returns here, so no dialog is built and the flag is left unchanged for it.
-        if (1000012 == code) {
-            return
-        }
         forbidden = 1000012 == code
         ConfirmDialog(context).apply {
             setDialogTitle(getStringById(R.string.module_mine_kind_tips))
