@@ -220,11 +220,11 @@ class Postcard(classzz: String, extrass: Bundle?) {
     }
 
     /**
-     * Before any flag is set, flags is -1, whose bits are all set, so or-ing keeps -1 and navigate
-     * then applies its default flags instead.
+     * Before any flag is set, flags is -1 (unset), so the given flags replace it instead of being
+     * or-ed in.
      */
     fun addFlags(flags: Int): Postcard {
-        this.flags = this.flags or flags
+        this.flags = if (-1 == this.flags) flags else this.flags or flags
         return this
     }
 
