@@ -24,9 +24,8 @@ import com.meta.core.utils.StringUtils;
 import java.io.File;
 
 /**
- * Holds only one upload's state at a time. Calling upload methods again before the credentials
- * callback fires overwrites file, uri, fileName, listener and uploadType, so the earlier request
- * uploads with the later one's values.
+ * Holds only one upload's state at a time. Each upload sets file, uri, fileName, listener and
+ * uploadType from its own arguments when its credentials arrive, and uploads run one at a time.
  */
 public class OSSClientManager {
     private static OSSClientManager instance;
@@ -71,29 +70,30 @@ public class OSSClientManager {
     public void uploadFile(File file, String ossUploadFileClassify,@OssUploadType int type, OnOssUploadListener listener) {
         // A null file is stored as it is. fileName then keeps whatever value the previous call
         // left, and putFile or resumableUpload will throw when they reach file.getAbsolutePath().
-        this.uploadType = type;
-        this.file = file;
-        if (this.file != null) {
-            this.fileName = file.getName();
-        }
-        this.listener = listener;
+        final String name = file != null ? file.getName() : this.fileName;
         if (UserManager.getInstance().isLoggedIn()) {
-            // The callback reads this.listener when it fires, not the listener passed in here, so
-            // a later call can redirect this result to a different listener.
+            // The callback uses the values passed in here, setting them before it uploads, so a
+            // later call cannot redirect this result to a different listener.
             GlobalApiRequest.Companion.getInstance().requestOssCredentials(ossUploadFileClassify, new OnOssCredentialsCallBack() {
                 @Override
                 public void onGetFail(@NonNull String error) {
-                    OSSClientManager.this.listener.onError(error);
+                    listener.onError(error);
                     MetaLog.Companion.debug("ossCredentials","ossCredentials fail:" + error,true);
                 }
 
                 @Override
                 public void onGetSuccess(@NonNull ResCredentialsEntity credentialsEntity) {
                     if (credentialsEntity.getCredentials() != null) {
-                        credentials = credentialsEntity.getCredentials();
-                        startUpload();
+                        synchronized (OSSClientManager.this) {
+                            OSSClientManager.this.uploadType = type;
+                            OSSClientManager.this.file = file;
+                            OSSClientManager.this.fileName = name;
+                            OSSClientManager.this.listener = listener;
+                            credentials = credentialsEntity.getCredentials();
+                            startUpload();
+                        }
                     } else {
-                        OSSClientManager.this.listener.onError("凭证获取失败");
+                        listener.onError("凭证获取失败");
                     }
                 }
             }, true);
@@ -109,26 +109,28 @@ public class OSSClientManager {
      * 使用filename来存储上传的oss名称，提供外部上传使用
      */
     public void uploadFileWithName(File file, String fileName, String ossUploadFileClassify,@OssUploadType int type, OnOssUploadListener listener) {
-        this.uploadType = type;
-        this.file = file;
-        this.listener = listener;
-        this.fileName = fileName;
         if (UserManager.getInstance().isLoggedIn()) {
             // Always requests credentials for classify "3", whatever ossUploadFileClassify holds.
             GlobalApiRequest.Companion.getInstance().requestOssCredentials("3", new OnOssCredentialsCallBack() {
                 @Override
                 public void onGetFail(@NonNull String error) {
-                    OSSClientManager.this.listener.onError(error);
+                    listener.onError(error);
                     MetaLog.Companion.debug("ossCredentials","ossCredentials fail:" + error,true);
                 }
 
                 @Override
                 public void onGetSuccess(@NonNull ResCredentialsEntity credentialsEntity) {
                     if (credentialsEntity.getCredentials() != null) {
-                        credentials = credentialsEntity.getCredentials();
-                        startUpload();
+                        synchronized (OSSClientManager.this) {
+                            OSSClientManager.this.uploadType = type;
+                            OSSClientManager.this.file = file;
+                            OSSClientManager.this.listener = listener;
+                            OSSClientManager.this.fileName = fileName;
+                            credentials = credentialsEntity.getCredentials();
+                            startUpload();
+                        }
                     } else {
-                        OSSClientManager.this.listener.onError("凭证获取失败");
+                        listener.onError("凭证获取失败");
                     }
                 }
             }, true);
@@ -145,26 +147,28 @@ public class OSSClientManager {
      * 上传uri文件，针对内部业务uid为0的用户可以使用UploadUri
      */
     public void uploadUriInternal(Uri uri, String fileName, String ossUploadFileClassify,@OssUploadType int type, OnOssUploadListener listener ,boolean isFromInner) {
-        this.uploadType = type;
-        this.uri = uri;
-        this.listener = listener;
-        this.fileName = fileName;
         // isFromInner skips the login check. The final argument becomes false when the uid is 0.
         if (UserManager.getInstance().isLoggedIn() || isFromInner) {
             GlobalApiRequest.Companion.getInstance().requestOssCredentials(ossUploadFileClassify, new OnOssCredentialsCallBack() {
                 @Override
                 public void onGetFail(@NonNull String error) {
-                    OSSClientManager.this.listener.onError(error);
+                    listener.onError(error);
                     MetaLog.Companion.debug("ossCredentials","ossCredentials fail:" + error,true);
                 }
 
                 @Override
                 public void onGetSuccess(@NonNull ResCredentialsEntity credentialsEntity) {
                     if (credentialsEntity.getCredentials() != null) {
-                        credentials = credentialsEntity.getCredentials();
-                        startUpload();
+                        synchronized (OSSClientManager.this) {
+                            OSSClientManager.this.uploadType = type;
+                            OSSClientManager.this.uri = uri;
+                            OSSClientManager.this.listener = listener;
+                            OSSClientManager.this.fileName = fileName;
+                            credentials = credentialsEntity.getCredentials();
+                            startUpload();
+                        }
                     } else {
-                        OSSClientManager.this.listener.onError("凭证获取失败");
+                        listener.onError("凭证获取失败");
                     }
                 }
             },UserManager.getInstance().getUidValue() != 0L);
