@@ -228,7 +228,7 @@ public final class UserManager {
     }
     
     public boolean isRealName() {
-        return this.normalUser.isRealName();
+        return (this.isVisitor ? this.visitorUser : this.normalUser).isRealName();
     }
     
     public boolean isPasswordSet() {
@@ -638,7 +638,7 @@ public final class UserManager {
     }
     
     public int getPortraitType() {
-        return this.normalUser.getPortraitType();
+        return (this.isVisitor ? this.visitorUser : this.normalUser).getPortraitType();
     }
     
     public String getRongCloudToken2() {
