@@ -16,6 +16,7 @@ import com.meta.core.callback.OnResultAndErrorExtJsonCallback
 import com.meta.core.network.ServiceException
 import com.meta.core.network.api.converter.NetCodeConverter
 import java.net.SocketTimeoutException
+import java.net.URLEncoder
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -304,9 +305,10 @@ class GlobalApiRequest {
             stringBuilder.append("?")
             // 拼接参数
             for (key in params.keys) {
-                // Keys and values are appended through their toString form, so a null key or value
+                // Keys and values are URL-encoded from their toString form, so a null key or value
                 // becomes the text "null".
-                stringBuilder.append(key).append("=").append(params[key]).append("&")
+                stringBuilder.append(URLEncoder.encode(key.toString(), "UTF-8")).append("=")
+                    .append(URLEncoder.encode(params[key].toString(), "UTF-8")).append("&")
             }
 
             // 去除最后一个&
