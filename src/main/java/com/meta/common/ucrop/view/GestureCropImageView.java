@@ -106,17 +106,27 @@ public class GestureCropImageView extends AppCompatImageView {
         keepCovered();
     }
 
-    /** Moves the picture back so no part of the crop frame is left uncovered. */
+    /** Enlarges and moves the picture as needed so no part of the crop frame is left uncovered. */
     private void keepCovered() {
-        if (bitmap != null && rotation == 0) {
-            RectF img = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            matrix.mapRect(img);
+        if (bitmap != null) {
+            Matrix inv = new Matrix();
+            matrix.invert(inv);
+            RectF frame = new RectF(cropRect);
+            inv.mapRect(frame);
+            float grow = Math.max(frame.width() / bitmap.getWidth(), frame.height() / bitmap.getHeight());
+            if (grow > 1f) {
+                matrix.postScale(grow, grow, cropRect.centerX(), cropRect.centerY());
+                scale *= grow;
+                matrix.invert(inv);
+                frame.set(cropRect);
+                inv.mapRect(frame);
+            }
             float dx = 0, dy = 0;
-            if (img.left > cropRect.left) dx = cropRect.left - img.left;
-            else if (img.right < cropRect.right) dx = cropRect.right - img.right;
-            if (img.top > cropRect.top) dy = cropRect.top - img.top;
-            else if (img.bottom < cropRect.bottom) dy = cropRect.bottom - img.bottom;
-            matrix.postTranslate(dx, dy);
+            if (frame.left < 0) dx = frame.left;
+            else if (frame.right > bitmap.getWidth()) dx = frame.right - bitmap.getWidth();
+            if (frame.top < 0) dy = frame.top;
+            else if (frame.bottom > bitmap.getHeight()) dy = frame.bottom - bitmap.getHeight();
+            matrix.preTranslate(dx, dy);
         }
         setImageMatrix(matrix);
     }
