@@ -186,6 +186,22 @@ abstract class ListAdapter<B : Any, VB : ViewDataBinding>(
         data: B, viewBinding: VB, position: Int, payloads: MutableList<Any>
     )
 
+    private var attachedRecyclerView: RecyclerView? = null
+
+    private var pendingLayoutManager: GridLayoutManager? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        attachedRecyclerView = recyclerView
+        pendingLayoutManager?.let { recyclerView.layoutManager = it }
+        pendingLayoutManager = null
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        if (attachedRecyclerView === recyclerView) attachedRecyclerView = null
+    }
+
     fun clearListener() {
         listener = null
     }
@@ -202,6 +218,8 @@ abstract class ListAdapter<B : Any, VB : ViewDataBinding>(
                 }
             }
         }
+        val attached = attachedRecyclerView
+        if (attached != null) attached.layoutManager = layoutManager else pendingLayoutManager = layoutManager
     }
 
     interface ClickCallBack<B : Any, VB : ViewDataBinding> {
