@@ -58,6 +58,8 @@ class SignProvider : BaseSignProvider<LayoutNewSignItemBinding, CycleRewardItemB
                         // coin entry as rewardItems[0].
                         rewardItems = it
                         if (hasCoinConfig) {
+                            viewBinding.groupSignCoin.visibility = View.VISIBLE
+                            viewBinding.groupSignProp.visibility = View.VISIBLE
                             //存在金币配置
                             //设置金币和道具
                             //获取金币图片
@@ -78,6 +80,7 @@ class SignProvider : BaseSignProvider<LayoutNewSignItemBinding, CycleRewardItemB
                                 //不存在金币配置
                                 //隐藏金币
                                 viewBinding.groupSignCoin.visibility = View.GONE
+                                viewBinding.groupSignProp.visibility = View.VISIBLE
                                 //主显示道具
                                 ImageLoaderNew.with(viewBinding.root.context)
                                     .loadHttp(HttpLoadConfig.create(this.contentUrl),viewBinding.ivPropCount)
@@ -143,6 +146,7 @@ class SignProvider : BaseSignProvider<LayoutNewSignItemBinding, CycleRewardItemB
             } else if (data.day == SignInModuleDelegate.getInstance().nextCycleDay) {
                 //当天可领取
                 viewBinding.ivGetReward.visibility = View.GONE
+                viewBinding.vMark.setVisibleOrGone(false)
                 viewBinding.clCycleNormalTop.setBackgroundResource(R.drawable.bg_today_sign_in)
                 viewBinding.rlSignRoot.setStrokeColor(getColorRes(R.color.color_signing_broder))
                 viewBinding.rlSignRoot.setStrokeWidth(2f)
@@ -153,6 +157,7 @@ class SignProvider : BaseSignProvider<LayoutNewSignItemBinding, CycleRewardItemB
             } else {
                 //绘制未签到的状态
                 viewBinding.ivGetReward.visibility = View.GONE
+                viewBinding.vMark.setVisibleOrGone(false)
                 viewBinding.clCycleNormalTop.setBackgroundResource(R.drawable.bg_signin_ed)
                 viewBinding.rlSignRoot.setStrokeColor(getColorRes(R.color.white))
                 viewBinding.rlSignRoot.setStrokeWidth(0f)
