@@ -37,7 +37,7 @@ class SpecialSignProvider : BaseSignProvider<LayoutSpecialSignItemBinding, Cycle
         view.tvSignItemTitle.text = formatStringById(R.string.str_sign_day_title, data.day)
 
         // Two or more rewards use the multi layout; one reward uses the single layout, which reads
-        // cycleItemReward[0], so an empty list is not handled there.
+        // cycleItemReward[0], and an empty list hides the single layout.
         if (CollectionUtils.isNotEmpty(data.cycleItemReward) && data.cycleItemReward.size > 1){
             view.clSigleReward.visibility = View.GONE
             view.groupMulite.visibility = View.VISIBLE
@@ -72,7 +72,9 @@ class SpecialSignProvider : BaseSignProvider<LayoutSpecialSignItemBinding, Cycle
 
             // Type 0 is a coin and uses a local drawable; any other type is loaded from
             // contentUrl.
-            if(data.cycleItemReward[0].type == 0){
+            if (data.cycleItemReward.isNullOrEmpty()) {
+                view.clSigleReward.visibility = View.GONE
+            } else if(data.cycleItemReward[0].type == 0){
                 view.ivCycleIcon.setImageResource(getCoinImg(data.cycleItemReward[0], true, false))
                 view.tvCoinCount.text = data.cycleItemReward[0].count.toString()
             }else{
