@@ -333,7 +333,6 @@ public class ConfirmDialog extends BaseAppCompatDialog {
 					}
 				});
 			}
-			backView.setVisibility(View.GONE);
 		}
 	}
 
