@@ -201,6 +201,7 @@ open class BaseUnityKeyBoardFragment<VM : BaseViewModel<VB, API>, VB : ViewDataB
             2 -> {
                 fragment.getCommentPanel()?.visibility = View.GONE
                 fragment.getCommentInputView()?.hideInput()
+                fragment.getCommentInputView()?.let { fragment.getCommentContent()?.removeView(it) }
                 fragment.setCommentInputView(null)
             }
 
