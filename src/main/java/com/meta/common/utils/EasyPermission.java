@@ -104,7 +104,7 @@ public class EasyPermission {
             }
         }
         if (!(host instanceof PermissionCallback)) return;
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             ((PermissionCallback) host).onPermissionGranted(requestCode, granted);
         } else {
             ((PermissionCallback) host).onPermissionDenied(requestCode, denied);
