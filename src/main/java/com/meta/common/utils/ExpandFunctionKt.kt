@@ -261,8 +261,8 @@ fun Int.getColorRes(): Int {
  */
 fun RecyclerView.cancelRecyclerScroll() {
     try {
-        // 反射获取当前实例类中声明的 cancelScroll() 方法
-        val cancelScrollMethod = this.javaClass.getDeclaredMethod("cancelScroll")
+        // 反射获取 RecyclerView 类中声明的 cancelScroll() 方法
+        val cancelScrollMethod = RecyclerView::class.java.getDeclaredMethod("cancelScroll")
         cancelScrollMethod.isAccessible = true // 设置可访问权限
         cancelScrollMethod.invoke(this) // 调用方法
     } catch (e: Exception) {
