@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -456,6 +457,8 @@ public class DrawableTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (hasTextStrike) {
+            strikeTextView.setText(getText());
+            strikeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
             TextPaint textPaint = strikeTextView.getPaint();
             textPaint.setStrokeWidth(textStrikeWidth);
             textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
