@@ -184,9 +184,9 @@ public class SelectPicHandler {
                             startCrop(uri);
                             return;
                         }
-                        // The File here is built from the URI string, not a filesystem path, so it
-                        // may not point at a readable file.
-                        listener.onSelectSuccess(new File(uri.toString()), uri.toString(), uri, selectSource);
+                        // The File here is built from the URI path, which is a filesystem path only
+                        // for file URIs.
+                        listener.onSelectSuccess(new File(uri.getPath()), uri.toString(), uri, selectSource);
                         return;
                     }
                 }
@@ -228,7 +228,7 @@ public class SelectPicHandler {
                     Uri uri = UCrop.getOutput(data);
                     if (uri != null) {
                         // A null output URI ends here without calling onSelectFailed.
-                        listener.onSelectSuccess(new File(uri.toString()), uri.toString(), uri, selectSource);
+                        listener.onSelectSuccess(new File(uri.getPath()), uri.toString(), uri, selectSource);
                     }
                 }
                 // All handled success paths return early; break falls through to the shared
