@@ -67,6 +67,12 @@ class ShareSelectView : FrameLayout {
 
   private var title: String? = null
 
+  private var detachedListener: ShareCallBack? = null
+
+  companion object {
+    private var registeredView: ShareSelectView? = null
+  }
+
   constructor(context: Context) : super(context) {
     initBinding()
     updateViewState()
@@ -170,10 +176,11 @@ class ShareSelectView : FrameLayout {
 
 
   /**
-   * ShareManager holds one callback for the whole app, so the most recently constructed panel
-   * receives all share results until it is detached.
+   * ShareManager holds one callback for the whole app, so the most recently constructed or attached
+   * panel receives all share results until it is detached.
    */
   private fun registerShareCallback() {
+    registeredView = this
     ShareManager.getInstance().setCallback(object : ShareManager.ShareCallback {
       override fun onCancel() {
         listener?.onCancel()
@@ -470,13 +477,24 @@ class ShareSelectView : FrameLayout {
   }
 
   /**
-   * Clearing the shared callback and the listener keeps ShareManager from reaching this detached
-   * view or its host after it leaves the window.
+   * Clearing the shared callback, when this panel holds it, and the listener keeps ShareManager from
+   * reaching this detached view or its host after it leaves the window.
    */
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    ShareManager.getInstance().setCallback(null)
+    if (registeredView === this) {
+      ShareManager.getInstance().setCallback(null)
+      registeredView = null
+    }
+    detachedListener = listener
     listener = null
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (listener == null) listener = detachedListener
+    detachedListener = null
+    registerShareCallback()
   }
 
   fun onCopyCommandClick() {
