@@ -55,6 +55,10 @@ class CoinView: FrameLayout, LifecycleOwner {
         viewBinding.tvCoinM2Value.setText("0", true)
         // Updates are applied only when the value has content and observe is true; setting observe
         // to false freezes the shown values without removing observers.
+        observeCoins()
+    }
+
+    private fun observeCoins() {
         UserModuleDelegate.getInstance().m1Data.observe(this) {
             if (it.hasContent() && observe) {
                 setM1(it)
@@ -72,7 +76,11 @@ class CoinView: FrameLayout, LifecycleOwner {
         super.onAttachedToWindow()
         // CREATED is set on attach; STARTED and RESUMED come only from a visible window, so
         // LiveData delivers nothing until the view is shown.
+        val reattached = lifecycleRegistry.currentState == Lifecycle.State.DESTROYED
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        if (reattached) {
+            observeCoins()
+        }
     }
 
     override fun onDetachedFromWindow() {
