@@ -62,11 +62,10 @@ public class DotView extends AppCompatTextView {
     }
 
     /**
-     * This constructor leaves the paints null, so onDraw would fail unless attributes are read
-     * some other way.
+     * This constructor uses the default attributes for the paints and radius.
      */
     public DotView(final Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class DotView extends AppCompatTextView {
     }
 
     private String formatText(CharSequence src) {
-        String text = src.toString();
+        String text = TextUtils.isEmpty(src) ? "" : src.toString();
 
         // Non-digit, empty or signed input gives an empty dot; super.setText also runs this during
         // construction.
