@@ -38,14 +38,14 @@ public class CharSingleLengthInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         //获取当前edittext的长度,这个是edittext中原有的长度
         int l = countLength(dest.toString());
-        // The count starts from the whole old text and adds source without subtracting the
-        // replaced range dstart to dend, so replacing text overcounts.
+        // The count starts from the whole old text; the replaced range dstart to dend is
+        // subtracted when the full new content is counted.
         if(end> dend && end-dend == 1){
             //end>dend并且end-dend=1时,只计算最后输入的一个字符
             l+=countLength(source.subSequence(dend,end).toString());
         }else{
             //否则按新输入的全部内容计算
-            l+=countLength(source.subSequence(start,end).toString());
+            l+=countLength(source.subSequence(start,end).toString()) - (dend - dstart);
         }
 
         // Return "" drops the entire insertion rather than trimming it to fit.
