@@ -71,13 +71,13 @@ public class CharTwoLengthInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         //获取当前edittext的长度,这个是edittext中原有的长度
         int l = countLength(dest.toString());
-        // The replaced range is never subtracted; e.g. replacing a 2-unit char with another 2-unit
-        // one adds 2 to the old total.
+        // The replaced range is subtracted only when the whole new input is counted.
         if(end> dend && end-dend == 1){
             //end>dend并且end-dend=1时,只计算最后输入的一个字符
             l+=countLength(source.subSequence(dend,end).toString());
         }else{
             //否则按新输入的全部内容计算
+        l-=countLength(dest.subSequence(dstart,dend).toString());
         l+=countLength(source.subSequence(start,end).toString());
         }
 
