@@ -33,7 +33,9 @@ class CustomInputFilter : InputFilter {
                         val k = wholeStr.replace(regexAnti.toRegex(), "")
                         if (k != wholeStr) {
                             source = SpannableString(k)
-                            source.setSpan(UnderlineSpan(), 0, k.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            if (k.isNotEmpty()) {
+                                source.setSpan(UnderlineSpan(), 0, k.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            }
                         }
                         return source
                     }
