@@ -14,9 +14,9 @@ class NumberInputFilter : InputFilter {
          * The pipes inside the brackets are literal characters, so '|' counts among the allowed
          * characters alongside digits, '.', '-' and '+'.
          */
-        val regex: Pattern = Pattern.compile("[^1|2|3|4|5|6|7|8|9|0|.|-|+]+")
+        val regex: Pattern = Pattern.compile("[^1|2|3|4|5|6|7|8|9|0|.|\\-|+]+")
 
-        val regexAnti: Pattern = Pattern.compile("[1|2|3|4|5|6|7|8|9|0|.|-|+]+")
+        val regexAnti: Pattern = Pattern.compile("[1|2|3|4|5|6|7|8|9|0|.|\\-|+]+")
     }
 
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
@@ -34,7 +34,9 @@ class NumberInputFilter : InputFilter {
                         val k = wholeStr.replace(regex.toRegex(), "")
                         if (k != wholeStr) {
                             source = SpannableString(k)
-                            source.setSpan(UnderlineSpan(), 0, k.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            if (k.isNotEmpty()) {
+                                source.setSpan(UnderlineSpan(), 0, k.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            }
                         }
                         return source
                     }
