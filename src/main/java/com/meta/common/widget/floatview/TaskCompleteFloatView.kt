@@ -476,10 +476,9 @@ class TaskCompleteFloatView(context: Context?) : FloatViewLayout(context) {
 
 
                 TaskManager.getInstance().loadTaskIcon(task, ivTaskFinishReward)
-                // With more than one reward the count text is left blank and only the icon is
-                // shown; with one reward its count is shown. An empty reward list would fail on
-                // index 0.
-                if (task.rewards.size > 1) {
+                // With no reward or more than one reward the count text is left blank and only the
+                // icon is shown; with one reward its count is shown.
+                if (task.rewards.size != 1) {
                     tvTaskFinishReward.text = ""
                 } else {
                     tvTaskFinishReward.text = task.rewards[0].count.toString()
