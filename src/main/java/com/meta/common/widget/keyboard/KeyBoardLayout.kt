@@ -339,6 +339,7 @@ class KeyBoardLayout : FrameLayout {
                 viewPager2.offscreenPageLimit = 1
                 setupIndicator(pageCount, mIndicator)
                 viewPager2.setCurrentItem(currentPage, false)
+                currentEmojiPage = currentPage
                 updateIndicator(-1, currentPage)
             }
 
@@ -1807,7 +1808,8 @@ class KeyBoardLayout : FrameLayout {
         }
 
         private fun onEmojiItemClick(position: Int) {
-            // The index is taken from currentEmojiPage, the page last reported by onPageSelected,
+            // The index is taken from currentEmojiPage, the page last reported by onPageSelected
+            // or reset when the pages are rebuilt,
             // not from the page this grid was bound for.
             val emojiIndex = currentEmojiPage * emojiPageSize + position
             // 每页最后一格为删除键
