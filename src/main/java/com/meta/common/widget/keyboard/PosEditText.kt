@@ -529,9 +529,8 @@ class PosEditText : AitEditText {
                     InputType.TYPE_CLASS_TEXT or
                             InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 )
-                // 131072 is the value of IME_FLAG_NO_EXTRACT_UI (0x02000000 is not it). The raw
-                // literal is kept as written.
-                setImeOptions(131072)
+                // Extract UI is disabled here as well, as for the other input types.
+                setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI)
                 filters =
                     arrayOf(lengthFilter(), RTLLanguageFilter(context), CustomInputFilter())
             }
