@@ -73,12 +73,13 @@ public class ProgressTextView extends AppCompatTextView {
 
     @Override
     public Drawable getBackground() {
-        // A background that is not yet a LayerDrawable gets wrapped on every call, and the wrapped
-        // copy is returned but never set on the view.
+        // A background that is not yet a LayerDrawable gets wrapped once, and the wrapped copy is
+        // set on the view and returned.
         Drawable back = super.getBackground();
         if (back != null && progressDrawable != null) {
             if (!(back instanceof LayerDrawable)) {
                 back = buildLayerDrawable(back, progressDrawable);
+                super.setBackground(back);
             }
         }
         return back;
@@ -103,8 +104,9 @@ public class ProgressTextView extends AppCompatTextView {
         }
         progress = update;
         Drawable background = getBackground();
-        // Layer 1 is taken to be the ClipDrawable that buildLayerDrawable placed there.
-        if (background != null && background instanceof LayerDrawable) {
+        // Layer 1 is updated only when it is the ClipDrawable that buildLayerDrawable placed there.
+        if (background instanceof LayerDrawable && ((LayerDrawable) background).getNumberOfLayers() > 1
+                && ((LayerDrawable) background).getDrawable(1) instanceof ClipDrawable) {
             ((ClipDrawable) ((LayerDrawable) background).getDrawable(1)).setLevel(progress * 100);
         }
         invalidate();
