@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class HorizontalLinearLayoutManager extends LinearLayoutManager {
 
     public HorizontalLinearLayoutManager(Context context) {
-        super(context);
+        super(context, HORIZONTAL, false);
     }
 
     /**
