@@ -155,9 +155,10 @@ class CustomerTitleBarView @JvmOverloads constructor(
         titleBgColor = typeArray.getResourceId(R.styleable.CustomerTitleBarView_ctitle_bar_background, 0)
         titleIvSrc = typeArray.getResourceId(R.styleable.CustomerTitleBarView_ctitle_title_img_src, 0)
         mTitleType = typeArray.getInt(R.styleable.CustomerTitleBarView_ctitle_title_type, TitleType.TEXT)
-        // getDimension returns pixels for a declared dimension, but setStartImageSize treats the
-        // value as dp. The 36f default is already dp.
-        mBtnIconSize = typeArray.getDimension(R.styleable.CustomerTitleBarView_ctitle_icon_size, 36f)
+        // getDimension returns pixels for a declared dimension, and setStartImageSize treats the
+        // value as dp, so the pixels are divided back by the density. The 36f default is dp.
+        val density = context.resources.displayMetrics.density
+        mBtnIconSize = typeArray.getDimension(R.styleable.CustomerTitleBarView_ctitle_icon_size, 36f * density) / density
         // Strings are resolved once here; later locale changes don't update leftTvStr or titleStr.
         if (leftStrId != 0) {
             leftTvStr = context.resources.getString(leftStrId)
