@@ -74,19 +74,25 @@ public class ImageItemAdapter extends RecyclerView.Adapter<ImageItemAdapter.Hold
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
         holder.progressBar.setVisibility(View.VISIBLE);
+        final String url = imageUrls.get(position);
+        holder.boundUrl = url;
 
         // Long-image detection runs only for local paths, since bounds can only be read from a
         // file on disk.
         if (StringUtils.isHttpUrl(imageUrls.get(position))) {
+            holder.longImageView.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.VISIBLE);
             if (networkLoadEnabled) {
-                // The callbacks write to the captured holder. If it has been recycled to another
-                // position by then, the result lands on that position's views.
+                // The callbacks write to the captured holder only while it is still bound to the
+                // same URL; results for a holder since rebound elsewhere are dropped.
                 imageLoader.loadDownload(
                         DownloadConfig.create(imageUrls.get(position))
                                 .setDownloadListener(new ImageDownloadListener() {
                                     @Override
                                     public void onLoadSuccess(String imgUrl, Drawable drawable) {
+                                        if (!url.equals(holder.boundUrl)) {
+                                            return;
+                                        }
                                         holder.loadFailed = false;
                                         holder.photoView.setImageDrawable(drawable);
                                         holder.progressBar.setVisibility(View.GONE);
@@ -94,6 +100,9 @@ public class ImageItemAdapter extends RecyclerView.Adapter<ImageItemAdapter.Hold
 
                                     @Override
                                     public void onLoadFail(String imageUrl, Exception e) {
+                                        if (!url.equals(holder.boundUrl)) {
+                                            return;
+                                        }
                                         holder.loadFailed = true;
                                         holder.photoView.setImageDrawable(null);
                                         holder.progressBar.setVisibility(View.GONE);
@@ -191,6 +200,7 @@ public class ImageItemAdapter extends RecyclerView.Adapter<ImageItemAdapter.Hold
          * Set from the load callbacks and read when the view is attached again.
          */
         boolean loadFailed = false;
+        String boundUrl;
         PhotoView photoView;
         ProgressBar progressBar;
         SubsamplingScaleImageView longImageView;
