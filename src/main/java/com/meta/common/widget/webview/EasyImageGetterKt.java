@@ -71,14 +71,14 @@ public class EasyImageGetterKt {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> t) {
                 loaded.put(source, resource);
-                render(html, textView);
+                textView.post(() -> render(html, textView));
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 if (error != null) {
                     loaded.put(source, error);
-                    render(html, textView);
+                    textView.post(() -> render(html, textView));
                 }
             }
 
