@@ -155,9 +155,12 @@ public class GoogleSDK {
             e.printStackTrace();
             final ApiException exception = e;
             // Errors the user can resolve show a system dialog on the posted thread, and the
-            // listener is not called, so the caller gets no result on this path.
+            // listener is also told of the failure.
             if (GoogleApiAvailability.getInstance().isUserResolvableError(e.getStatusCode())) {
                 ThreadManager.getInstance().post(()-> showErrorDialog(exception));
+                if (loginListener != null) {
+                    loginListener.OnLoginFail(e.getStatusCode(),e.getMessage() + ",statusMsg:" + CommonStatusCodes.getStatusCodeString(e.getStatusCode()));
+                }
             } else {
                 MetaLog.instance.debug(logTag, "处理不可解决的错误", true);
                 for (int i = 0; i < e.getStackTrace().length; i++) {
