@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.meta.components.apusic.entity.AuthEntity;
 import com.meta.components.login.listener.OnLoginResultListener;
 import com.meta.core.log.MetaLog;
+import com.meta.core.utils.Utils;
 import com.belrorix.corekit.SnapKit;
 import com.belrorix.loginkit.BitmojiQuery;
 import com.belrorix.loginkit.LoginStateCallback;
@@ -31,8 +32,8 @@ public class SnapchatSDK {
     private SnapLogin snapLogin;
 
     /**
-     * contextRef is never assigned in this class, so logout before any login throws a
-     * NullPointerException.
+     * contextRef is never assigned in this class; logout before any login falls back to the
+     * application context.
      */
     private static WeakReference<Context> contextRef;
 
@@ -87,7 +88,7 @@ public class SnapchatSDK {
 
     public void logout() {
         if (snapLogin == null) {
-            snapLogin = SnapLoginProvider.get(contextRef.get());
+            snapLogin = SnapLoginProvider.get(contextRef != null ? contextRef.get() : Utils.getApp());
         }
         if (snapLogin.isUserLoggedIn()) {
             snapLogin.clearToken();
