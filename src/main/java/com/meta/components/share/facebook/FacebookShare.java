@@ -97,9 +97,9 @@ public class FacebookShare {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_PICK);
-                            // The data URI is the images collection while the type asks for video,
+                            // The data URI is the video collection and the type asks for video,
                             // and this pairing decides what the picker lists.
-                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                             activity.startActivityForResult(intent, VIDEO_REQUEST_CODE);
                         }
                     });
