@@ -185,9 +185,11 @@ public class AdjustTrackUtil {
             if (StringUtils.isNotEmpty(configJson)) {
                 eventConfig = JSON.parseObject(configJson);
             }
-            // Flushes even when init has not run; in that case every token is "", so the queued
-            // events are discarded.
-            flushPendingEvents();
+            // Flushes only once init has run; otherwise the queued events wait for the first live
+            // event.
+            if (initialized) {
+                flushPendingEvents();
+            }
         } catch (Exception ex){
         }
     }
