@@ -126,8 +126,8 @@ public class SETrackUtil {
     }
 
     /**
-     * Maps the int code to a DeviceInfo, falling back to DEVICE_ID for unknown codes; the
-     * looked-up value is discarded and the method always returns null.
+     * Maps the int code to a DeviceInfo, falling back to DEVICE_ID for unknown codes, and
+     * returns the looked-up value; returns null before init.
      */
     public static String getDeviceInfo2(int info){
         if(initialized){
@@ -159,8 +159,7 @@ public class SETrackUtil {
            }else {
                type= DeviceInfo.DEVICE_ID;
            }
-           SEAnalyticsAPI.getInstance().getDeviceInfo(type);
-            return  null;
+           return SEAnalyticsAPI.getInstance().getDeviceInfo(type);
         }
         return  null;
 
