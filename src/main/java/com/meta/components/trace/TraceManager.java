@@ -41,6 +41,13 @@ public class TraceManager implements ITraceEvent {
     private static void  initAdjust(Context context){
         AdjustTrackUtil.loadEventConfig(context);
     }
+
+    private static HashMap<String, Object> toHashMap(Map<String, Object> params) {
+        if (params == null || params instanceof HashMap) {
+            return (HashMap<String, Object>) params;
+        }
+        return new HashMap<>(params);
+    }
     public String getAdid(){
         return AdjustTrackUtil.getAdid();
     }
@@ -118,9 +125,9 @@ public class TraceManager implements ITraceEvent {
                 String currency = String.valueOf(params.get("af_currency"));
                 double revenue= NumberUtils.isNumeric(yuan)?Double.parseDouble(yuan):0;
                 // contentName is read but not used.
-                AdjustTrackUtil.trackRevenueEvent(eventName,orderID,revenue,currency,(HashMap<String, Object>) params);
+                AdjustTrackUtil.trackRevenueEvent(eventName,orderID,revenue,currency,toHashMap(params));
             }else {
-                AdjustTrackUtil.trackEvent(eventName,(HashMap<String, Object>) params);
+                AdjustTrackUtil.trackEvent(eventName,toHashMap(params));
             }
         }
     }
