@@ -71,7 +71,7 @@ abstract class BaseAppCompatDialog : AppCompatDialog {
                 MotionEvent.ACTION_DOWN -> downY = e.rawY
                 MotionEvent.ACTION_UP -> if (e.rawY - downY > v.height / 3f) dismiss()
             }
-            false
+            e.actionMasked == MotionEvent.ACTION_DOWN && !v.isClickable
         }
     }
 }
