@@ -184,7 +184,8 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
                 // Otherwise, if a child is already on top, the new fragment is started single-task.
                 // With no children, a root is loaded only if no child of the same class exists.
                 if (SupportHelper.getTopFragment(childFragmentManager) != null) {
-                    start(fragment, ISupportFragment.SINGLETASK)
+                    (SupportHelper.getTopFragment(childFragmentManager) as? SupportFragment)
+                        ?.start(fragment, ISupportFragment.SINGLETASK)
                 } else {
                     if (findFragment == null) {
                         loadRootFragment(fl.id, fragment)
@@ -373,6 +374,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
 
     private fun initChildContainer() {
         // 创建一个 FrameLayout 来装 Fragment 容器
+        childContainer?.let { (viewBinding.root as ViewGroup).removeView(it) }
         val frameLayout = FrameLayout(viewBinding.root.context)
         childContainer = frameLayout
         frameLayout.id = R.id.child_frag_contains
@@ -445,9 +447,8 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
         fragment != null && fragment.isAdded && fragment.view != null && fragment.activity?.isFinishing == false
 
     fun isFragmentVisible(fragment: Fragment?): Boolean {
-        // requireActivity throws if the given fragment is not attached. A null fragment yields
-        // false.
-        val activity = fragment?.requireActivity()
+        // A detached or null fragment yields false.
+        val activity = fragment?.activity
 
         // 检查 Activity 是否存在并处于有效生命周期状态，以及 Fragment 状态
         if (activity != null &&
@@ -633,6 +634,7 @@ abstract class BaseDataBindingFragment<VM : BaseViewModel<VB, API>, VB : ViewDat
         }
 
         if (isDelayClose){
+            loadingJob?.cancel()
             loadingJob = viewModel.viewModelScope.launch {
                 delay(delayTime)
                 // dismissLoading cancels this same job, but the callback still runs because no
