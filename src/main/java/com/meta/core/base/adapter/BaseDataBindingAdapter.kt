@@ -116,7 +116,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
                     // Header and footer lookups are keyed by view type, not by position.
                     val viewType = getItemViewType(position)
                     return when {
-                        headers.get(viewType) != null -> {
+                        headers.containsKey(viewType) -> {
                             layoutManager!!.spanCount
                         }
                         footers.get(viewType) != null -> {
@@ -234,7 +234,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
         viewType: Int
     ): BaseViewHolder {
         return when {
-            headers.get(viewType) != null -> {
+            headers.containsKey(viewType) -> {
                 val viewBinding: ViewDataBinding? = headers.get(viewType)
                 // Only headers get match-parent width here; footers keep whatever layout params
                 // their root already has.
@@ -246,7 +246,7 @@ abstract class BaseDataBindingAdapter<T> : RecyclerView.Adapter<BaseViewHolder> 
                         )
                     viewBinding?.root?.layoutParams = layoutParams
                 }
-                val view: View = viewBinding!!.root
+                val view: View = viewBinding?.root ?: View(parent.context)
                 BaseViewHolder(viewBinding, view)
             }
             footers.get(viewType) != null -> {
