@@ -31,7 +31,7 @@ public class ImageSizeModel {
         }
 
         // A resize happens only when both sides exceed the selected size. The resize limits the
-        // longest side to intrinsicHeight.
+        // longest side to the larger of intrinsicWidth and intrinsicHeight.
         boolean needResize = intrinsicWidth > ImageLoadStrategy.selectedSize && intrinsicHeight > ImageLoadStrategy.selectedSize;
 
         // With no resize needed and WebP disabled, the URL is returned untouched, and no
@@ -49,10 +49,10 @@ public class ImageSizeModel {
         }
 
         // Any existing resize or format step is kept. For example, "a.png" at 2000x1500 becomes
-        // "a.png?x-oss-process=image/resize,l_1500/format,webp", as long as both sides exceed the
+        // "a.png?x-oss-process=image/resize,l_2000/format,webp", as long as both sides exceed the
         // selected size.
         if (needResize && !url.contains("/resize")) {
-            url += "/resize,l_" + intrinsicHeight;
+            url += "/resize,l_" + Math.max(intrinsicWidth, intrinsicHeight);
         }
 
         if (webpEnabled && !url.contains("/format")) {
