@@ -339,17 +339,18 @@ public abstract class ImageLoadConfig<T extends ImageLoadConfig> {
         // Only solid colors are reshaped; for image placeholders the transformations are left to
         // Glide.
         if (placeholder instanceof ColorDrawable) {
+            int color = ((ColorDrawable) placeholder).getColor();
             for (Transformation t : transformations) {
                 if (t instanceof RoundedCorners) {
-                    // Each matching transformation overwrites the previous result and reads the
-                    // color back from it, so the last shape in the list wins.
-                    placeholder = new RoundColorDrawable(((ColorDrawable) placeholder).getColor(), ((RoundedCorners) t).getRadius());
+                    // Each matching transformation overwrites the previous result using the
+                    // original color, so the last shape in the list wins.
+                    placeholder = new RoundColorDrawable(color, ((RoundedCorners) t).getRadius());
                 } else if (t instanceof AutoRoundedCorners) {
-                    placeholder = new RoundColorDrawable(((ColorDrawable) placeholder).getColor());
+                    placeholder = new RoundColorDrawable(color);
                 } else if (t instanceof CircleCrop) {
-                    placeholder = new CircleColorDrawable(((ColorDrawable) placeholder).getColor());
+                    placeholder = new CircleColorDrawable(color);
                 } else if (t instanceof CircleCropBorder) {
-                    placeholder = new CircleColorDrawable(((ColorDrawable) placeholder).getColor(), ((CircleCropBorder) t).getBorderWidth(), ((CircleCropBorder) t).getBorderColor());
+                    placeholder = new CircleColorDrawable(color, ((CircleCropBorder) t).getBorderWidth(), ((CircleCropBorder) t).getBorderColor());
                 }
             }
         }
@@ -365,15 +366,16 @@ public abstract class ImageLoadConfig<T extends ImageLoadConfig> {
      */
     private void applyTransformsToError() {
         if (error instanceof ColorDrawable) {
+            int color = ((ColorDrawable) error).getColor();
             for (Transformation t : transformations) {
                 if (t instanceof RoundedCorners) {
-                    error = new RoundColorDrawable(((ColorDrawable) error).getColor(), ((RoundedCorners) t).getRadius());
+                    error = new RoundColorDrawable(color, ((RoundedCorners) t).getRadius());
                 } else if (t instanceof AutoRoundedCorners) {
-                    error = new RoundColorDrawable(((ColorDrawable) error).getColor());
+                    error = new RoundColorDrawable(color);
                 } else if (t instanceof CircleCrop) {
-                    error = new CircleColorDrawable(((ColorDrawable) error).getColor());
+                    error = new CircleColorDrawable(color);
                 } else if (t instanceof CircleCropBorder) {
-                    error = new CircleColorDrawable(((ColorDrawable) error).getColor(), ((CircleCropBorder) t).getBorderWidth(), ((CircleCropBorder) t).getBorderColor());
+                    error = new CircleColorDrawable(color, ((CircleCropBorder) t).getBorderWidth(), ((CircleCropBorder) t).getBorderColor());
                 }
             }
         }
