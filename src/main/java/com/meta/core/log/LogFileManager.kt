@@ -101,7 +101,7 @@ class LogFileManager private constructor() {
         MetaLog.instance.setEnabled(isPrintLogInDebug)
         try {
             // getExternalFilesDir returns null when external storage is unavailable, leaving the
-            // path null so later !! uses throw.
+            // path null so later uses skip it.
             rtLogDirPath =
                 contextRef?.get()?.applicationContext?.getExternalFilesDir(rtLogDirName)?.path
             impLogDirPath =
@@ -113,8 +113,7 @@ class LogFileManager private constructor() {
         // not the external paths above; getExternalFilesDir already creates those.
         ensureLogDirs()
         if (isClearOutTime) {
-            // scheduleClean forces both paths non-null, so a null path from the failed lookup
-            // above throws here.
+            // scheduleClean skips cleaning when a path from the failed lookup above is null.
             scheduleClean()
         }
     }
@@ -137,12 +136,12 @@ class LogFileManager private constructor() {
     ) {
         // 根据条件决定是否将日志写入impLog中
         if (isAllImportantLog || isWriteToImport || isTagEnabled(logTag)) {
-            // Both paths are forced non-null here; if init was never called they are the empty
+            // A null path is skipped; if init was never called they are the empty
             // string, not null, and the write targets the working directory.
-            writeLogFile(impLogDirPath!!, logType, logLevel, logTag, logMessage)
+            impLogDirPath?.let { writeLogFile(it, logType, logLevel, logTag, logMessage) }
         }
         // 无条件地将日志写入rt日志目录
-        writeLogFile(rtLogDirPath!!, logType, logLevel, logTag, logMessage)
+        rtLogDirPath?.let { writeLogFile(it, logType, logLevel, logTag, logMessage) }
     }
 
     /**
@@ -365,9 +364,9 @@ class LogFileManager private constructor() {
      */
     private fun scheduleClean() {
         // 创建一个File对象，指向rt日志目录路径
-        val rtLogSaveLogDir = File(rtLogDirPath!!)
+        val rtLogSaveLogDir = File(rtLogDirPath ?: return)
         // 创建一个File对象，指向imp日志目录路径
-        val impLogSaveLogDir = File(impLogDirPath!!)
+        val impLogSaveLogDir = File(impLogDirPath ?: return)
         // 使用ThreadManager异步执行一个Runnable命令，此命令会调用cleanLogDirs方法来清理日志目录
         ThreadManager.a()
             .f { cleanLogDirs(rtLogSaveLogDir, impLogSaveLogDir) }
