@@ -30,7 +30,7 @@ class FastJsonConverterFactory private constructor() : Converter.Factory() {
     ): Converter<ResponseBody, *> = Converter<ResponseBody, Any?> { body ->
         body.use {
             val text = it.string()
-            val json = JSON.parseObject(text)
+            val json = JSON.parse(text) as? JSONObject
             if (json == null || !json.containsKey("errInfo")) {
                 JSON.parseObject<Any>(text, type)
             } else {
