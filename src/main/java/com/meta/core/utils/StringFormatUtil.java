@@ -76,14 +76,14 @@ public class StringFormatUtil {
                     Object object = args[0];
                     if (object instanceof CharSequence) {
                         // With a single argument, it is enclosed in a left-to-right embedding
-                        // mark, a trailing space and another mark, so it renders LTR inside the
-                        // surrounding text.
+                        // mark, a trailing space and a pop-directional-formatting mark, so it
+                        // renders LTR inside the surrounding text.
                         String insertBidi = "\u202A";
                         StringBuilder sb = new StringBuilder();
                         sb.append(insertBidi);
                         sb.append((CharSequence) object);
                         sb.append(" ");
-                        sb.append(insertBidi);
+                        sb.append("\u202C");
                         args[0] = sb.toString();
                     }
                 }
