@@ -356,6 +356,8 @@ public class StringUtils {
             // Above 99,999,999 the count is shown in units of 10^8, e.g. 250000000 gives "2.5亿";
             // otherwise the W formatting below is used.
             return NumberUtils.formatDecimal(count / 100000000.0f, 1) + "亿";
+        } else if (count >= 1_000_000) {
+            return NumberUtils.formatDecimal(count / 10_000f, 1) + "W";
         } else {
             return formatNumber(count);
         }
