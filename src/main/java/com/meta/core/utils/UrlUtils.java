@@ -97,9 +97,9 @@ public class UrlUtils {
      */
     public static String buildMapDigest(Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
-        // With one or no entries the digest of the empty string is returned; null values are
+        // With no entries the digest of the empty string is returned; null values are
         // written as "null".
-        if (map != null && map.size() > 1) {
+        if (map != null && map.size() > 0) {
             TreeMap<String, String> ascendingTreeMap = new TreeMap<String, String>(map);
             Set<String> keys = ascendingTreeMap.keySet();
             for (String key : keys) {
