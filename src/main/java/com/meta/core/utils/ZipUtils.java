@@ -66,9 +66,13 @@ public class ZipUtils {
 
         private void addFilesToZip(String path, File sourceDirectory, ZipOutputStream zos) throws IOException {
             byte[] buffer = new byte[4096];
-            // listFiles returns null when the path is not a readable directory, and the loop then
-            // throws a NullPointerException, which the IOException catch does not handle.
-            for (File file : sourceDirectory.listFiles()) {
+            // listFiles returns null when the path is not a readable directory, which is raised
+            // as an IOException so the caller's catch reports it.
+            File[] files = sourceDirectory.listFiles();
+            if (files == null) {
+                throw new IOException("Cannot list directory: " + sourceDirectory);
+            }
+            for (File file : files) {
                 if (file.isDirectory()) {
                     // The trailing slash is what marks the entry as a directory inside the zip.
                     // The same prefix is passed down so nested files get paths such as "a/b.txt".
