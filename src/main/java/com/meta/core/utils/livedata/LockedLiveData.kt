@@ -51,6 +51,11 @@ class LockedLiveData<T> : MutableLiveData<T> {
                 observer.onChanged(t)
             }
         }
+
+        // Matches the wrapped observer so removeObserver with the original observer finds this entry.
+        override fun equals(other: Any?): Boolean = other === this || observer == other
+
+        override fun hashCode(): Int = observer.hashCode()
     }
 
     // 设置新值时解除锁定
