@@ -63,7 +63,11 @@ class KeyBoardHeightProvider(private val activity: Activity) : PopupWindow(activ
     /** Shows the measuring popup once the activity window is attached; [expanded] is the initial state. */
     fun start(expanded: Boolean = true) {
         this.expanded = expanded
-        if (contentView == null) initialize()
+        if (contentView == null) initialize() else {
+            popupView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            popupView.viewTreeObserver.addOnGlobalLayoutListener(this)
+            lastHeight = -1
+        }
         val parent = activity.window.decorView
         parent.post {
             if (!isShowing && parent.windowToken != null) showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0)
@@ -84,7 +88,6 @@ class KeyBoardHeightProvider(private val activity: Activity) : PopupWindow(activ
 
     override fun dismiss() {
         popupView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        listener = null
         super.dismiss()
     }
 }
