@@ -18,12 +18,14 @@ abstract class BaseViewDialog @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     /**
-     * Read from init in the superclass constructor, so subclass fields are not initialised yet
-     * when it runs.
+     * Read from init in the superclass constructor; a subclass whose property is still null then
+     * gets its content added on first show.
      */
     abstract val contentView: View?
 
     private var attached = false
+
+    private var contentAdded = false
 
     init {
         initViews()
@@ -63,8 +65,9 @@ abstract class BaseViewDialog @JvmOverloads constructor(
             val onSpaceParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             onSpaceParams.gravity = Gravity.CENTER
             addView(contentView, onSpaceParams)
+            contentAdded = true
         }
-        // Also called during construction, before subclass property initialisers run.
+        // Called during construction and, if no content was added then, again on first show.
         updateContent()
     }
 
@@ -76,6 +79,7 @@ abstract class BaseViewDialog @JvmOverloads constructor(
         }
         attached = false
         removeFromParent()
+        onDismiss()
     }
 
     fun isAttached(): Boolean {
@@ -89,6 +93,7 @@ abstract class BaseViewDialog @JvmOverloads constructor(
                 // Detaches from any previous parent first, since addView throws for a view that
                 // already has one.
                 removeFromParent()
+                if (!contentAdded) initViews()
                 activity.window.decorView.let { decor ->
                     if (decor is ViewGroup) {
                         decor.addView(this, ViewGroup.LayoutParams(
