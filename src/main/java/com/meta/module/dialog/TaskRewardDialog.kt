@@ -142,8 +142,9 @@ class TaskRewardDialog : BaseAppCompatDialog {
         // The binding must exist before initData reads mViewBinding, or the lateinit access
         // throws.
         mViewBinding = DialogTaskRewardBinding.bind(contentView!!)
-        // Confirm only dismisses the dialog. callback.onConfirm is never called from this class.
+        // Confirm notifies the callback, if one is set, and dismisses the dialog.
         mViewBinding.btnTaskRewardConfirm.setOnDelayedClickListener {
+            callback?.onConfirm()
             dismiss()
         }
     }
