@@ -187,19 +187,18 @@ class HomePageFragment :
         if (isAddToBackStack) {
             transaction.addToBackStack(tag)
         }
-        // commit throws IllegalStateException after state is saved; the fallback commits anyway,
-        // and any state change made then can be lost.
+        // After state is saved the transaction is committed allowing state loss, and any state
+        // change made then can be lost.
         try {
-            transaction.commit()
-            // Runs the transaction at once so callers see the child in place on return.
-            childFragmentManager.executePendingTransactions()
+            if (childFragmentManager.isStateSaved) {
+                transaction.commitAllowingStateLoss()
+            } else {
+                transaction.commit()
+                // Runs the transaction at once so callers see the child in place on return.
+                childFragmentManager.executePendingTransactions()
+            }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
-            try {
-                transaction.commitAllowingStateLoss()
-            } catch (ie: IllegalStateException) {
-                e.printStackTrace()
-            }
         }
     }
 
@@ -223,9 +222,8 @@ class HomePageFragment :
         // Arguments are replaced on every call, including on an index fragment that already
         // exists.
         indexFragment?.arguments = args
-        // tag here is this fragment's own tag, not "HOME_FRAG_INDEX", so the lookup above by
-        // "HOME_FRAG_INDEX" and the tag the child is added under can differ.
-        showChildFragment(indexFragment, tag)
+        // The child is added under "HOME_FRAG_INDEX", the same tag the lookup above uses.
+        showChildFragment(indexFragment, "HOME_FRAG_INDEX")
     }
 
     private fun observeSchemeEvent() {
@@ -312,9 +310,9 @@ class HomePageFragment :
                         mContext,
                         RoomEntranceDialog.Type.getFirstType()
                     )
-                    // Only the first picture is used as the cover; a null list gives an empty
-                    // string.
-                    dialog.withCover(roomInfo.pic?.get(0) ?: "")
+                    // Only the first picture is used as the cover; a null or empty list gives an
+                    // empty string.
+                    dialog.withCover(roomInfo.pic?.firstOrNull() ?: "")
                     dialog.withTitle(roomInfo.name ?: "")
                     dialog.withCode(roomInfo.inviteCode ?: "")
                     dialog.withInviterName(roomInfo.userInfoVo?.nickname ?: "")
@@ -332,12 +330,14 @@ class HomePageFragment :
                     )
                     mViewModel.clearInviteCodes()
                     // 邀请入房成功记录到埋点
-                    mViewModel.recordInviteFriendParams(
-                        roomInfo.userInfoVo.uid,
-                        roomInfo.userInfoVo.nickname,
-                        roomInfo.inviteCode,
-                        "inviteroom"
-                    )
+                    roomInfo.userInfoVo?.let { inviter ->
+                        mViewModel.recordInviteFriendParams(
+                            inviter.uid,
+                            inviter.nickname,
+                            roomInfo.inviteCode,
+                            "inviteroom"
+                        )
+                    }
                 }
                 // Both invite flags are cleared on every path that reaches here, whether or not a
                 // dialog was shown.
