@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class SEAnalyticsAPI {
     private static final String TAG = "SEAnalyticsAPI";
     /**
-     * Shared buffer for events tracked before reporting is allowed; it is a plain ArrayList with
-     * no synchronisation.
+     * Shared buffer for events tracked before reporting is allowed; it is a plain ArrayList, and
+     * preTrack updates it while holding the class lock.
      */
     protected static ArrayList<PreCache> preCacheLinkedList = new ArrayList<>();
     protected static Map<String, SEConfigOptions> mSEConfigOptionsMap = new HashMap<>();
@@ -100,15 +100,17 @@ public class SEAnalyticsAPI {
 
     private void preTrack(String eventName, JSONObject properties) {
         PreCache preCache = new PreCache(eventName, properties);
-        ArrayList<PreCache> preCacheLinkedList = getPreCacheLinkedList();
+        synchronized (SEAnalyticsAPI.class) {
+            ArrayList<PreCache> preCacheLinkedList = getPreCacheLinkedList();
 
-        // Caps the pre-report buffer: once it holds more than 500 entries, the oldest is dropped
-        // before adding, so it peaks at 501 events.
-        if (preCacheLinkedList.size() > 500) {
-            preCacheLinkedList.remove(0);
+            // Caps the pre-report buffer: once it holds more than 500 entries, the oldest is dropped
+            // before adding, so it peaks at 501 events.
+            if (preCacheLinkedList.size() > 500) {
+                preCacheLinkedList.remove(0);
+            }
+            preCacheLinkedList.add(preCache);
+            setPreCacheLinkedList(preCacheLinkedList);
         }
-        preCacheLinkedList.add(preCache);
-        setPreCacheLinkedList(preCacheLinkedList);
     }
 
     public static void setPreCacheLinkedList(ArrayList<PreCache> preCacheLinkedList) {
