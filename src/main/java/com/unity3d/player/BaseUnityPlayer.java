@@ -365,7 +365,7 @@ public class BaseUnityPlayer extends UnityPlayer {
      * argument; that argument only sets the z-order.
      */
     public void setOpaque(boolean opaque) {
-        if (textureView != null) {
+        if (useTextureView && textureView != null) {
             textureView.setOpaque(opaque);
         } else {
             try {
@@ -499,6 +499,7 @@ public class BaseUnityPlayer extends UnityPlayer {
             }
         } catch (Exception ignored) {
             isScreenshot = false;
+            onSurfaceScreenshotListener.onErrorCallback();
         }
 
     }
