@@ -64,15 +64,19 @@ public class PushCardMessage extends MessageContent implements Parcelable {
 
             String temp = matcher.group(1);
             int c = 0;
-            if (temp != null) {
-                //按十六进制解析为码点
-                c = Integer.parseInt(temp, 16);
+            try {
+                if (temp != null) {
+                    //按十六进制解析为码点
+                    c = Integer.parseInt(temp, 16);
+                }
+                //转化字符
+                symbol += String.valueOf(Character.toChars(c));
+            } catch (IllegalArgumentException e) {
+                symbol = matcher.group();
             }
-            //转化字符
-            symbol += String.valueOf(Character.toChars(c));
-            // Text from toChars cannot contain '$' or '\\', so appendReplacement will not treat it
-            // as a group reference.
-            matcher.appendReplacement(sb, symbol);
+            // The text is quoted, so a '$' or '\\' in it is not treated as a group reference
+            // by appendReplacement.
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(symbol));
         }
         matcher.appendTail(sb);
         output = sb.toString();
