@@ -59,22 +59,26 @@ public class PushTextMessage extends MessageContent implements Parcelable {
      */
     private String getEmotion(String content) {
         // Each match like [/u1F600] becomes the code point 0x1F600, so 1F600 turns into a two-char
-        // surrogate pair. Hex values above 10FFFF make Character.toChars throw
-        // IllegalArgumentException, and a very long hex run makes parseInt throw
-        // NumberFormatException; neither is caught here.
+        // surrogate pair. Hex values above 10FFFF, or hex runs too long for an int, leave the match
+        // as written.
         Pattern compile = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]");
         Matcher matcher = compile.matcher(content);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String group = matcher.group(1);
             int i = 0;
-            if (group != null) {
-                i = Integer.parseInt(group, 16);
+            String replacement;
+            try {
+                if (group != null) {
+                    i = Integer.parseInt(group, 16);
+                }
+                replacement = String.valueOf(Character.toChars(i));
+            } catch (IllegalArgumentException e) {
+                replacement = matcher.group();
             }
-            // The replacement text goes through appendReplacement, which treats '$' and '\' as
-            // special, so a decoded code point of '$' or '\' would be read as a group reference or
-            // escape rather than as literal text.
-            matcher.appendReplacement(sb, String.valueOf(Character.toChars(i)));
+            // The replacement text is quoted before appendReplacement, so a decoded '$' or '\' is
+            // kept as literal text.
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(sb);
         return sb.toString();
