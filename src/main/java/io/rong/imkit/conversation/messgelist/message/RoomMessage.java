@@ -113,10 +113,16 @@ public class RoomMessage extends MessageContent implements Parcelable {
         while (matcher.find()) {
             String group = matcher.group(1);
             int i = 0;
-            if (group != null) {
-                i = Integer.parseInt(group, 16);
+            String replacement = matcher.group();
+            try {
+                if (group != null) {
+                    i = Integer.parseInt(group, 16);
+                }
+                replacement = String.valueOf(Character.toChars(i));
+            } catch (IllegalArgumentException e) {
+                RLog.e(TAG, "invalid emotion code " + group);
             }
-            matcher.appendReplacement(sb, String.valueOf(Character.toChars(i)));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(sb);
         return sb.toString();
