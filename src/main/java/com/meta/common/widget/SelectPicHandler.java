@@ -171,9 +171,9 @@ public class SelectPicHandler {
                     if (result.size() > 0) {
                         LocalMedia localMedia = result.get(0);
                         Uri uri ;
-                        // From API 29 the picker path is parsed as a URI string; below that it is
-                        // treated as a filesystem path.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        // From API 29, or when no file path was found, the picker path is parsed
+                        // as a URI string; otherwise it is treated as a filesystem path.
+                        if (Build.VERSION.SDK_INT >= 29 || localMedia.getPath().startsWith("content:")) {
                             uri = Uri.parse(localMedia.getPath());
                         } else {
                             uri = Uri.fromFile(new File(localMedia.getPath()));

@@ -65,6 +65,7 @@ public final class PictureSelector {
                 if (c != null && c.moveToFirst() && c.getString(0) != null) return c.getString(0);
             } catch (RuntimeException ignored) {
             }
+            return uri.toString();
         }
         return uri.getPath();
     }
