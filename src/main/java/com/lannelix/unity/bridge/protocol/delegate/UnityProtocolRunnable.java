@@ -46,18 +46,20 @@ public class UnityProtocolRunnable implements Runnable {
     @Override
     public void run() {
         // With no delegate, the message is consumed and dropped, not kept for later delivery.
-        if (mInterfaceMessage != null && !mInterfaceMessage.equals("") && mDelegate != null) {
+        try {
+            if (mInterfaceMessage != null && !mInterfaceMessage.equals("") && mDelegate != null) {
 
-            if (mDelegateProxy != null) {
-                // The proxy sees each message before the delegate does.
-                mDelegateProxy.callUnityHandler(mInterfaceMessage);
+                if (mDelegateProxy != null) {
+                    // The proxy sees each message before the delegate does.
+                    mDelegateProxy.callUnityHandler(mInterfaceMessage);
+                }
+
+                mDelegate.callUnityHandler(mInterfaceMessage);
             }
-
-            mDelegate.callUnityHandler(mInterfaceMessage);
+        } finally {
+            // Always advances the queue, even when the message was dropped or a handler threw.
+            polling();
         }
-
-        // Always advances the queue, even when the message was dropped above.
-        polling();
     }
 
     public void setDelegate(ProtocolDelegate delegate) {
