@@ -90,13 +90,12 @@ class CommentApiRequest {
             }.catch { error ->
                 GlobalScope.launch(Dispatchers.Main) {
                     if (error is ServiceException) {
-                        // A ServiceException with a null msg reaches no callback at all, so the
-                        // caller waits without result or error.
-                        error.msg?.let { callback?.onError(error.code, it) }
+                        // A ServiceException with a null msg is reported with an empty message.
+                        callback?.onError(error.code, error.msg ?: "")
                     } else{
-                        // A non-ServiceException is reported with code 400; when the throwable has
-                        // no message, no error callback is made.
-                        error.message?.let { callback?.onError(400, it) }
+                        // A non-ServiceException is reported with code 400, with an empty message
+                        // when the throwable has none.
+                        callback?.onError(400, error.message ?: "")
                     }
                     MetaLog.instance.ignore("报错 ${error.message}")
                 }
@@ -197,13 +196,13 @@ class CommentApiRequest {
      * 在主线程把请求错误回调给调用方
      */
     private fun notifyError(error: Throwable, callback: OnResultAndErrorCallback<*>?) {
-        // Both the ServiceException code and the fallback 400 reach onError only when a message
-        // exists.
+        // Both the ServiceException code and the fallback 400 reach onError; a missing message is
+        // reported as "".
         GlobalScope.launch(Dispatchers.Main) {
             if (error is ServiceException) {
-                error.msg?.let { callback?.onError(error.code, it) }
+                callback?.onError(error.code, error.msg ?: "")
             } else{
-                error.message?.let { callback?.onError(400, it) }
+                callback?.onError(400, error.message ?: "")
             }
             MetaLog.instance.ignore("报错 ${error.message}")
         }

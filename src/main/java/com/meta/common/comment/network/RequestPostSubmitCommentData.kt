@@ -35,15 +35,13 @@ fun requestPostSubmitCommentData(
             .catch { e ->
                 // Errors are reported to the callback on the main thread
                 GlobalScope.launch(Dispatchers.Main) {
-                    // A ServiceException keeps its own code; if its msg is null the callback is
-                    // not called at all.
+                    // A ServiceException keeps its own code; a null msg is reported as "".
                     if (e is ServiceException) {
-                        e.msg?.let { callback?.onError(e.code, it) }
+                        callback?.onError(e.code, e.msg ?: "")
                     } else {
-                        // Any other failure is reported with code 400, and only when it has a
-                        // message, so a message-less error leaves the caller without a result or
-                        // an error.
-                        e.message?.let { callback?.onError(400, it) }
+                        // Any other failure is reported with code 400, with an empty message when
+                        // it has none.
+                        callback?.onError(400, e.message ?: "")
                     }
                     MetaLog.instance.ignore("报错 " + e.message)
                 }

@@ -38,18 +38,15 @@ internal suspend fun requestGetSearchUserData(
         // coroutine's context.
         GlobalScope.launch(Dispatchers.Main) {
             if (it is ServiceException) {
-                // A ServiceException without msg also skips onError, leaving the caller with no
-                // callback.
-                it.msg?.let { it1 ->
-                    callback?.onError(
-                        it.code,
-                        it1
-                    )
-                }
+                // A ServiceException without msg is reported with an empty message.
+                callback?.onError(
+                    it.code,
+                    it.msg ?: ""
+                )
             } else {
-                // Non-service errors are reported with code 400; an exception with a null message
-                // triggers no callback.
-                it.message?.let { it1 -> callback?.onError(400, it1) }
+                // Non-service errors are reported with code 400, with an empty message when the
+                // exception has none.
+                callback?.onError(400, it.message ?: "")
             }
             MetaLog.instance.ignore("报错 ${it.message}")
         }
