@@ -44,8 +44,8 @@ class SignProvider : BaseSignProvider<LayoutNewSignItemBinding, CycleRewardItemB
         //区分金币道具
         var hasCoinConfig = false
         var rewardItems: List<RewardSubItemBean>
-        // Two or more rewards take the mixed coin and prop path. Fewer fall to the else branch,
-        // which reads index 0 and throws on an empty list.
+        // Two or more rewards take the mixed coin and prop path. One falls to the last branch,
+        // which reads index 0; an empty list hides both groups.
         if (CollectionUtils.isNotEmpty(data.cycleItemReward) && data.cycleItemReward.size > 1) {
             //第一种，该奖励既有金币也有道具
             moveCoinRewardFirst(data.cycleItemReward).apply {
@@ -90,6 +90,9 @@ class SignProvider : BaseSignProvider<LayoutNewSignItemBinding, CycleRewardItemB
                     }
                 }
             }
+        } else if (data.cycleItemReward.isNullOrEmpty()) {
+            viewBinding.groupSignCoin.visibility = View.GONE
+            viewBinding.groupSignProp.visibility = View.GONE
         } else {
                 //当前只有一种形式的奖励,道具或者金币
                if (data.cycleItemReward[0].type == 0) {
