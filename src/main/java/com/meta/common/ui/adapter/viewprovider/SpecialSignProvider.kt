@@ -106,6 +106,7 @@ class SpecialSignProvider : BaseSignProvider<LayoutSpecialSignItemBinding, Cycle
             if (data.day < SignInModuleDelegate.getInstance().getNextCycleDay()) {
                 view.clCycleLastTop.setBackgroundResource(R.drawable.bg_last_day_signin_ed)
             } else if (data.day == SignInModuleDelegate.getInstance().getNextCycleDay()) {
+                setVisibleOrGone(view.vMark, false)
                 view.clCycleLastTop.setBackgroundResource(R.drawable.bg_last_today_sign_in)
                 view.rlSignRoot.setStrokeColor(getColorRes(R.color.color_signing_broder))
                 view.rlSignRoot.setStrokeWidth(2f)
@@ -114,6 +115,7 @@ class SpecialSignProvider : BaseSignProvider<LayoutSpecialSignItemBinding, Cycle
                 view.tvCycleMultiPropCount.setTextColor(getColorRes(R.color.color_gift_count))
 
             } else {
+                setVisibleOrGone(view.vMark, false)
                 view.clCycleLastTop.setBackgroundResource(R.drawable.bg_last_day_signin_ed)
             }
         }
