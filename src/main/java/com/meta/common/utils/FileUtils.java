@@ -115,8 +115,12 @@ public class FileUtils {
     public static void deleteRecursively(File file) {
         if (file.exists()) {
             if (file.isDirectory()) {
-                // listFiles returns null on an I/O error, and iterating it would then throw.
-                for (File child : file.listFiles()) {
+                // listFiles returns null on an I/O error; such a directory is skipped.
+                File[] children = file.listFiles();
+                if (children == null) {
+                    return;
+                }
+                for (File child : children) {
                     deleteRecursively(child);
                 }
             } else {
@@ -156,7 +160,12 @@ public class FileUtils {
         if (!file.isDirectory()) {
             return file.length();
         }
-        for (File child : file.listFiles()) {
+        // An unreadable directory (listFiles gives null) counts as 0.
+        File[] children = file.listFiles();
+        if (children == null) {
+            return 0;
+        }
+        for (File child : children) {
             size += getFolderSize(child);
         }
         return size;
