@@ -23,7 +23,10 @@ class MainHomeJobTest {
         // The manifest's version name in the form AppSetupConfigManager reads: 1.<engine>.<minor>.<hotfix>.<build>
         assertTrue(awaitToUnity("Initialize", "configure").getJSONObject("pkg").getString("appv").matches(Regex("""1\.\d+\.\d+\.\d+\.\w+""")))
         UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"responseUnityViewComplete\",\"data\":{\"module\":\"LoginMainModule\"}}")
-        await { SupportHelper.findFragment(a.supportFragmentManager, HomePageFragment::class.java)?.isAdded }
+        val home = await { SupportHelper.findFragment(a.supportFragmentManager, HomePageFragment::class.java)?.takeIf { it.isAdded } }!!
+        // Unity's main scene shown starts the square, added under the tag home looks it up by, so a later setup reuses it.
+        UnityPlayer.sendToNative("{\"moduleName\":\"Scene\",\"interfaceName\":\"innerSceneResponseHandler\",\"data\":{\"status\":0,\"sceneType\":1,\"component\":0}}")
+        await { home.childFragmentManager.findFragmentByTag("HOME_FRAG_INDEX") }
         repeat(2) { // a push of type 1 (back home, change its tab) keeps home shown, twice in a row
             StartManager.getInstance().handlePush(a, "{\"type\":1}")
             await { SupportHelper.getTopFragment(a.supportFragmentManager) as? HomePageFragment }

@@ -5,6 +5,8 @@ import com.lannelix.unity.bridge.BridgeTestUtil.await
 import com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity
 import com.lannelix.unity.bridge.BridgeTestUtil.send
 import com.linecorp.linesdk.auth.LineLoginApi
+import com.meta.common.login.ThirdPartLoginManager
+import com.meta.components.apusic.constants.LoginType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,5 +46,7 @@ class SocialLoginJobTest {
         assertEquals(-1, answer(2)["code"])
         send("UserManager", "doAppLogin", "{\"type\":1,\"loginType\":1}")
         assertEquals(-5, answer(1)["code"])
+        // A user who logged in with Snapchat in an earlier run logs out before any login in this one.
+        ThirdPartLoginManager.getInstance().logOut(LoginType.LOGIN_SNAPCHAT)
     }
 }

@@ -78,6 +78,8 @@ public class BridgeCoreModulesTest {
         assertEquals("MineFragment", awaitToUnity("Scene", "doSwitchScene").getJSONObject("extJsonInfo").getString("classSimpleName"));
         send("Scene", "sceneResponseHandler", "{\"status\":3,\"extJsonInfo\":{\"sceneType\":5}}");
         assertEquals(5, await(status::get).getCode()); // the scene type rides in code
+        send("Scene", "sceneResponseHandler", "{\"status\":1}"); // a started reply without extJsonInfo
+        await(() -> status.get().getStatus() == 1);
         send("Scene", "facePageSwitch", "{\"type\":2}");
         await(() -> NativeSceneProxy.getInstance().getFacePageType().getValue() == 2);
     }
@@ -99,9 +101,10 @@ public class BridgeCoreModulesTest {
         send("Common", "onCopyContent", "{\"content\":\"hello\"}");
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         await(() -> cm.hasPrimaryClip() && "hello".contentEquals(cm.getPrimaryClip().getItemAt(0).getText()));
-        send("Common", "doApiRequest", "{\"method\":1,\"url\":\"/v1/any/thing\",\"params\":{\"k\":\"v\"}}");
+        send("Common", "doApiRequest", "{\"method\":1,\"url\":\"/v1/any/thing\",\"params\":{\"k\":\"v\",\"q\":\"a&b=c d\"}}");
         JSONObject resp = awaitToUnity("Common", "respRequestApiSuccessful");
         assertEquals("v", resp.getJSONObject("resultData").getJSONObject("query").getString("k"));
+        assertEquals("a&b=c d", resp.getJSONObject("resultData").getJSONObject("query").getString("q"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.meta.common.comment
 
 import android.app.Application
+import com.alibaba.fastjson.JSON
 import com.meta.common.comment.at.AitEditText
 import com.meta.common.comment.at.AtStrUtil
 import com.meta.common.entity.comment.at.UserBean
@@ -24,5 +25,10 @@ class AtStrUtilTest {
         et.text!!.append("!")
         assertEquals("hi " + ann.showText() + "!", et.text.toString())
         assertEquals("hi <at>{\"nickname\":\"Ann\",\"uid\":\"7\"}</at>!", AtStrUtil.getUploadFormatText(et))
+        // A quote in a nickname keeps the uploaded tag valid JSON.
+        val quoted = AitEditText(RuntimeEnvironment.getApplication())
+        AtStrUtil.insertData(UserBean(8, "A\"nn", ""), quoted, 0)
+        val tag = AtStrUtil.getUploadFormatText(quoted).removePrefix("<at>").removeSuffix("</at>")
+        assertEquals("A\"nn", JSON.parseObject(tag).getString("nickname"))
     }
 }

@@ -35,6 +35,7 @@ import java.time.Duration
 class CommentSubmitTest {
     private fun find(v: View): CommentInputView? = v as? CommentInputView
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    private fun count(v: View): Int = if (v is CommentInputView) 1 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { count(g.getChildAt(it)) } } ?: 0
 
     @Test
     fun commentFromUnityIsSubmittedAndAnswered() {
@@ -68,6 +69,12 @@ class CommentSubmitTest {
         input.setText("again")
         view.findViewById<View>(R.id.btn_confirm).performClick()
         assertEquals("again", BridgeTestUtil.awaitToUnity("CommentReply", "onCommentReplySumbitResp").getString("content"))
+        // Unity closes the board and opens it again: one input view is left.
+        BridgeTestUtil.send("CommentReply", "closeCommentInput", "{}")
+        BridgeTestUtil.await { !container.isCommentInputVisible() }
+        BridgeTestUtil.send("CommentReply", "showCommentInput", "{\"commentFromType\":1,\"commentObjectIdId\":\"42\"}")
+        BridgeTestUtil.await { container.isCommentInputVisible() }
+        assertEquals(1, count(root))
         controller.destroy() // leaves the bridge singletons clean for other tests
         CommentBoardModuleDelegate.getInstance().eventLiveData.value = null
         com.unity3d.player.UnityPlayer.RECEIVED.clear()

@@ -47,6 +47,14 @@ public class DialogControllerTest {
         assertEquals("Go", ((TextView) confirm.findViewById(R.id.tv_right)).getText().toString());
         confirm.findViewById(R.id.tv_right).performClick();
         assertEquals("right;", got.toString());
+        ConfirmDialog withBack = DialogController.Companion.getInstance().createSecondDialog("Title", "Body", "Go", 0,
+                new OnDialogClickListener() {
+                    @Override
+                    public void onRightClick() {
+                    }
+                }, 0, true);
+        idle();
+        assertEquals(View.VISIBLE, withBack.findViewById(R.id.iv_back).getVisibility());
         // J2: the hotfix prompt shows the size to download.
         ConfirmDialog hotfix = DialogController.Companion.getInstance().showHotfixNetDialog("2.5MB", () -> { });
         idle();

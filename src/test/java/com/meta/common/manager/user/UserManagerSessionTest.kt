@@ -9,6 +9,7 @@ import com.lannelix.unity.bridge.BridgeTestUtil.awaitToUnity
 import com.lannelix.unity.bridge.BridgeTestUtil.send
 import com.meta.common.R
 import com.meta.common.constants.AppSharePref
+import com.meta.common.manager.forbid.ForbidManager
 import com.meta.common.ui.dialog.comfirm.ConfirmDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,5 +47,17 @@ class UserManagerSessionTest {
         assertEquals(2, ban.getIntValue("forbidReasonType"))
         await { !um.isLoggedIn }
         assertEquals("", AppSharePref.getInstance().getString("user_token", ""))
+    }
+
+    /** Unity reports the online ban (pushed off by another device): its own tip shows, and the user counts as forbidden while it shows. */
+    @Test
+    fun onlineBanShowsItsTip() {
+        MainJobsTest.start()
+        send("UserManager", "doAppLogin", """{"type":1,"loginType":3}""")
+        await { UserManager.getInstance().isLoggedIn }
+        send("UserManager", "onUserForbid", """{"code":1000012,"forbidTime":"86400000"}""")
+        val online = await { ShadowDialog.getLatestDialog() as? ConfirmDialog }!!
+        assertTrue(online.isShowing && ForbidManager.getInstance().forbidden)
+        online.dismiss()
     }
 }
