@@ -46,9 +46,9 @@ class KeyBoardHeightProvider(private val activity: Activity) : PopupWindow(activ
         return this
     }
 
-    /** Current and real (with system bars) screen sizes; the real height is the reference. */
-    fun setScreenSize(currentW: Int, currentH: Int, realW: Int, realH: Int) {
-        screenHeight = if (realH > 0) realH else currentH
+    /** Screen sizes with system bars, then the app area's; the app-area height is the reference. */
+    fun setScreenSize(screenW: Int, screenH: Int, appW: Int, appH: Int) {
+        screenHeight = if (appH > 0) appH else screenH
     }
 
     fun setEnabled(enabled: Boolean) {
