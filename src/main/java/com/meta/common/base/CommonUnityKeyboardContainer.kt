@@ -317,10 +317,10 @@ class CommonUnityKeyboardContainer(
         activity?.let {
             // The screen sizes are read once here, and the height listener keeps using these
             // values. A later rotation is not reflected unless the provider is built again.
-            val currentW = ScreenUtils.getScreenWidth()
-            val currentH = ScreenUtils.getScreenHeight()
-            val realW = ScreenUtils.getAppScreenWidth()
-            val realH = ScreenUtils.getAppScreenHeight()
+            val screenW = ScreenUtils.getScreenWidth()
+            val screenH = ScreenUtils.getScreenHeight()
+            val appW = ScreenUtils.getAppScreenWidth()
+            val appH = ScreenUtils.getAppScreenHeight()
             if (it.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 val oldHeight =
                     SettingFlags.getIntOrDefault(
@@ -362,10 +362,10 @@ class CommonUnityKeyboardContainer(
             keyBoardHeightProvider = KeyBoardHeightProvider(it).build().setHeightListener {
                 mRootContainer.post {
                     keyBoardLayout?.onHeightChanged(
-                        currentW,
-                        currentH,
-                        realW,
-                        realH,
+                        screenW,
+                        screenH,
+                        appW,
+                        appH,
                         it
                     )
                     // Any height at or below 20% of the screen height counts as hidden, not just
@@ -466,7 +466,7 @@ class CommonUnityKeyboardContainer(
                             // With no model there is no Unity input type, so -1 is sent. The width
                             // is the smaller of the app and real screen widths.
                             UnityKeyBoardDelegate.getInstance()
-                                .sendShowKeyboard(-1, Math.min(currentW, realW), it)
+                                .sendShowKeyboard(-1, Math.min(screenW, appW), it)
                         } else if (currentKeyBoardId != -1) {
                             // 显示的逻辑
                             val kbId = keyBoardLayout?.keyBoardModel
@@ -481,7 +481,7 @@ class CommonUnityKeyboardContainer(
                                 }
                                 posEditText?.resetWatcher()
                                 UnityKeyBoardDelegate.getInstance()
-                                    .sendShowKeyboard(posEtId.type, min(currentW, realW), it)
+                                    .sendShowKeyboard(posEtId.type, min(screenW, appW), it)
 
                                 // The height is saved only while the edit box is on screen. If the
                                 // box is already hidden, the request is treated as finished.
@@ -504,7 +504,7 @@ class CommonUnityKeyboardContainer(
                                     // and then the request ends.
                                     if (keyBoardLayout?.visibility != View.VISIBLE) {
                                         UnityKeyBoardDelegate.getInstance()
-                                            .sendShowKeyboard(kbId.type, min(currentW, realW), it)
+                                            .sendShowKeyboard(kbId.type, min(screenW, appW), it)
                                         currentKeyBoardId = -1
                                         posEditText?.keyBoardModel = null
                                     }
@@ -515,7 +515,7 @@ class CommonUnityKeyboardContainer(
 
                 }
             }
-            keyBoardHeightProvider?.setScreenSize(currentW, currentH, realW, realH)
+            keyBoardHeightProvider?.setScreenSize(screenW, screenH, appW, appH)
             keyBoardHeightProvider?.setEnabled(true)
         }
     }

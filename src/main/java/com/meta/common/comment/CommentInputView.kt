@@ -972,8 +972,8 @@ class CommentInputView @JvmOverloads constructor(
             viewBgRef = SoftReference(viewBinding.viewBg)
             val width = ScreenUtils.getScreenWidth()
             val height= ScreenUtils.getScreenHeight()
-            val screenWidth= ScreenUtils.getAppScreenWidth()
-            val screenHeight= ScreenUtils.getAppScreenHeight()
+            val appWidth= ScreenUtils.getAppScreenWidth()
+            val appHeight= ScreenUtils.getAppScreenHeight()
             // The previous provider is dismissed before a new one replaces it, so repeated
             // showCommentInput calls keep only one active.
             keyBoardHeightProvider?.dismiss()
@@ -983,7 +983,7 @@ class CommentInputView @JvmOverloads constructor(
             }
             keyBoardHeightProvider =
                 KeyBoardHeightProvider(context as Activity).initialize().setHeightListener(heightListener)
-            keyBoardHeightProvider?.setScreenSize(width, height, screenWidth, screenHeight)
+            keyBoardHeightProvider?.setScreenSize(width, height, appWidth, appHeight)
             keyBoardHeightProvider?.start(false)
         }
     }
