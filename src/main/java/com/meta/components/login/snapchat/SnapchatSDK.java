@@ -145,13 +145,15 @@ public class SnapchatSDK {
                     return;
                 }
 
-                // These accessor results are discarded. The AuthEntity passed on success carries
-                // no token or user fields.
+                // The id token goes on as the entity's access token, as the other SDKs pass
+                // theirs. The name, avatar and external id reads are discarded, since the entity
+                // has no fields for them.
                 result.a().a().d();
                 result.a().a().b();
                 result.a().a().a().b();
                 result.a().a().c();
                 AuthEntity userInfoEntity = new AuthEntity();
+                userInfoEntity.setAccessToken(result.a().a().d());
                 if (listener != null) {
                     listener.OnLoginSuccess(userInfoEntity);
                 }
