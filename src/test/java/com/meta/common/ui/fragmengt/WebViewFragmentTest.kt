@@ -4,7 +4,9 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import com.alibaba.fastjson.JSON
+import com.lannelix.unity.bridge.BridgeTestUtil
 import com.lannelix.unity.framework.NativeUnityFramework
+import com.belrorix.loginkit.SnapLogin
 import com.meta.common.ui.fragmengt.webview.WebViewFragment
 import com.meta.common.widget.webview.WeelifeAppInterface
 import com.meta.core.R
@@ -42,6 +44,11 @@ class WebViewFragmentTest {
         val web = shadowOf(page.mViewBinding.webView)
         assertEquals(url, web.lastLoadedUrl)
         assertEquals("weelife-android", web.lastAdditionalHttpHeaders["weelife-android"])
+        assertEquals(0, web.reloadInvocations) // shown once, not loaded again on resume
+        // Without a title from JavaScript the page's document.title, JSON-quoted by the WebView, is shown.
+        web.webViewClient.onPageFinished(page.mViewBinding.webView, url)
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("\"Terms\"")
+        assertEquals("Terms", page.mViewBinding.tvToolbarTitle.text.toString())
         val bridge = web.getJavascriptInterface("WeelifeAppInterface") as WeelifeAppInterface
         bridge.jsCallNative("{\"method\":\"setTitle\",\"data\":{\"title\":\"Rules\"}}")
         assertEquals("Rules", page.mViewBinding.tvToolbarTitle.text.toString())
@@ -60,5 +67,14 @@ class WebViewFragmentTest {
         }
         assertEquals("CurrencyShopModule", scene)
         assertTrue(page.isAdded)
+        // The page's Snapchat sign-in answers the signed-in user's token.
+        BridgeTestUtil.deviceNetwork(RuntimeEnvironment.getApplication())
+        SnapLogin.account = "sam"
+        page.mViewBinding.webView.postMessage("{\"handlerName\":\"getThirdPartyOauth\",\"data\":{\"type\":12},\"callbackId\":\"cb_8\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(web.lastEvaluatedJavascript.let { it.contains("cb_8") && it.contains("snap-sam") })
+        // A link to another site opens in the browser, away from the page's bridges.
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(page.mViewBinding.webView, "https://example.com/x"))
+        assertEquals("https://example.com/x", shadowOf(act).nextStartedActivity.dataString)
     }
 }

@@ -35,6 +35,7 @@ import com.meta.core.base.BaseApiService
 import com.meta.core.base.BaseDataBindingFragment
 import com.meta.core.base.BaseViewModel
 import com.meta.core.log.MetaLog
+import org.json.JSONTokener
 
 class WebViewFragment : BaseDataBindingFragment<BaseViewModel<ActivityWebviewBinding, BaseApiService>, ActivityWebviewBinding, BaseApiService>() {
 
@@ -154,7 +155,9 @@ class WebViewFragment : BaseDataBindingFragment<BaseViewModel<ActivityWebviewBin
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                view?.evaluateJavascript("document.title") { newTitle ->
+                view?.evaluateJavascript("document.title") { result ->
+                    // The script result is JSON: the title quoted, or null.
+                    val newTitle = JSONTokener(result ?: "null").nextValue() as? String
                     if (jsTitle.hasContent()) {
                         title = jsTitle
                         mViewBinding.tvToolbarTitle.text = jsTitle
@@ -233,6 +236,11 @@ class WebViewFragment : BaseDataBindingFragment<BaseViewModel<ActivityWebviewBin
                 return false
 
             } else if (url.startsWith("https://play.google.com/store/apps/details?id=")) {
+                intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+
+            } else if ((url.startsWith("http") || url.startsWith("https")) && Uri.parse(url).host != this.url?.let { Uri.parse(it).host }) {
+                // A page of another host than the one this view was opened with goes to the
+                // browser, away from this view's JS bridge.
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 
             } else if (url.startsWith("http") || url.startsWith("https")) {
@@ -373,6 +381,5 @@ class WebViewFragment : BaseDataBindingFragment<BaseViewModel<ActivityWebviewBin
     override fun onResume() {
         super.onResume()
         mViewBinding.webView?.onResume()
-        mViewBinding.webView?.reload()
     }
 }
