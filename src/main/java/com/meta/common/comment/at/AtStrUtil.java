@@ -338,9 +338,10 @@ public class AtStrUtil {
             // begins at the range's to.
             start = rangBean.getTo();
         }
-        // Throws when the last range's to is past the text length. The ut variant below guards
-        // this case.
-        sb.append(showStr.substring(start));
+        // A last range ending past the text leaves no tail, as in the ut variant below.
+        if (showStr.length() > start) {
+            sb.append(showStr.substring(start));
+        }
         return sb.toString();
     }
 
@@ -390,18 +391,15 @@ public class AtStrUtil {
         // 目标字符串
         String sourceString = originDataStr;
 
-        // Every inserted item takes the first item's color, and an empty list throws here before
-        // the try.
-        int color = insertDataList.get(0).color();
-
         List<Pair<Integer, Integer>> indexList = new ArrayList<>();
+        int rangeCount = atEditText.rangeList.size();
         try {
             for (int i = 0; i < insertDataList.size(); i++) {
                 InsertData insertData = insertDataList.get(i);
                 // 查找 sourceString 中的位置
                 int startIndex = sourceString.indexOf(insertData.sourceContent());
                 //  一次替换一个
-                sourceString = sourceString.replaceFirst("<topic[^>]*>(.*?)</topic>", insertData.showText());
+                sourceString = sourceString.replaceFirst(TOPIC_OR_AT_PATTERN, Matcher.quoteReplacement(insertData.showText()));
                 MetaLog.INSTANCE.debug("contentMatcher", "content:" + sourceString + ",index:" + startIndex, false);
                 indexList.add(new Pair<>(startIndex, (startIndex + insertData.showText().length())));
             }
@@ -412,9 +410,10 @@ public class AtStrUtil {
                 String response = insertDataList.get(i).uploadFormatText();
                 String utResponse = insertDataList.get(i).uploadUtFormatText();
                 // 设置字体颜色
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(insertDataList.get(i).color());
                 spannableString.setSpan(foregroundColorSpan, indexPair.first, indexPair.second, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                FormatRangBean formatRangBean = new FormatRangBean(indexPair.first, indexPair.second);
+                // Ranges are kept in editor positions, so they are moved by the insert position.
+                FormatRangBean formatRangBean = new FormatRangBean(position + indexPair.first, position + indexPair.second);
                 formatRangBean.setUploadFormatText(response);
                 formatRangBean.setUploadUtFormatText(utResponse);
                 if (insertDataList.get(i) instanceof TopicBean) {
@@ -424,17 +423,16 @@ public class AtStrUtil {
                     formatRangBean.setLoadShowText(insertDataList.get(i).showText());
                     formatRangBean.setDeleteAll(true);
                 }
-                // Ranges are stored relative to the inserted string and are not shifted by
-                // position, so they are correct only when position is 0.
                 atEditText.rangeList.add(formatRangBean);
             }
-            // Any failure above leaves ranges added so far in rangeList and still returns true.
             atEditText.getText().insert(position, spannableString);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A failure drops the ranges added so far and reports that nothing was inserted.
+            atEditText.rangeList.subList(rangeCount, atEditText.rangeList.size()).clear();
         }
-        return true;
+        return false;
     }
 
     /**
@@ -450,13 +448,14 @@ public class AtStrUtil {
         String sourceString = originDataStr;
 
         List<Pair<Integer, Integer>> indexList = new ArrayList<>();
+        int rangeCount = atEditText.rangeList.size();
         try {
             for (int i = 0; i < insertDataList.size(); i++) {
                 InsertData insertData = insertDataList.get(i);
                 // 查找 sourceString 中的位置
                 int startIndex = sourceString.indexOf(insertData.sourceContent());
                 //  一次替换一个
-                sourceString = sourceString.replaceFirst(TOPIC_OR_AT_PATTERN, insertData.showText());
+                sourceString = sourceString.replaceFirst(TOPIC_OR_AT_PATTERN, Matcher.quoteReplacement(insertData.showText()));
                 MetaLog.INSTANCE.debug("contentMatcher", "content:" + sourceString + ",index:" + startIndex, false);
                 indexList.add(new Pair<>(startIndex, (startIndex + insertData.showText().length())));
             }
@@ -470,7 +469,7 @@ public class AtStrUtil {
                 // 设置字体颜色
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(insertData.color());
                 spannableString.setSpan(foregroundColorSpan, indexPair.first, indexPair.second, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                FormatRangBean formatRangBean = new FormatRangBean(indexPair.first, indexPair.second);
+                FormatRangBean formatRangBean = new FormatRangBean(position + indexPair.first, position + indexPair.second);
                 formatRangBean.setUploadFormatText(response);
                 formatRangBean.setUploadUtFormatText(utResponse);
                 formatRangBean.setLoadShowText(insertData.showText());
@@ -491,9 +490,8 @@ public class AtStrUtil {
             atEditText.post(new Runnable() {
                 @Override
                 public void run() {
-                    // This compares position with the length of the inserted string, not the
-                    // editor's. Otherwise the insert goes to the start.
-                    if (position <= spannableString.length()) {
+                    // A position past the editor's text, cleared meanwhile, inserts at the start.
+                    if (position <= atEditText.getText().length()) {
                         atEditText.getText().insert(position, spannableString);
                     } else {
                         atEditText.getText().insert(0, spannableString);
@@ -506,8 +504,9 @@ public class AtStrUtil {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            atEditText.rangeList.subList(rangeCount, atEditText.rangeList.size()).clear();
         }
-        return true;
+        return false;
     }
 
 
@@ -572,7 +571,6 @@ public class AtStrUtil {
 
 
     private static void onAtClick(AtBean atBean, View view) {
-        StartManager.Companion.getInstance().startOfPushFromCurrent(1001, String.valueOf(atBean.getId()), "");
         StartManager.Companion.getInstance().startOfPushFromCurrent(1001, String.valueOf(atBean.getId()), "");
     }
 
