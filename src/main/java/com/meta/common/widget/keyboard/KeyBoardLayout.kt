@@ -1019,14 +1019,23 @@ class KeyBoardLayout : FrameLayout {
             mEditText?.minLines = 1;
             mEditText?.maxLines = if (singleLine) 1 else 5;
         }
-        val matcher = AtStrUtil.getAtJsonMatcher(textString);
-        val matcherTopic = AtStrUtil.getTopicTagMatcher(textString);
+        val matcherTopic = AtStrUtil.getTopicOrAtMatcher(textString);
         val topicList: ArrayList<InsertData> = ArrayList()
         var index = 0;
-        // Every topic tag is collected with its position in textString and its raw source text.
+        // Every topic and @ tag is collected in text order with its position in textString and
+        // its raw source text.
         while (matcherTopic.find()) {
             val sourceStr = matcherTopic.group();
             val targetStr = extractJsonObject(sourceStr);
+            // Group 2 holds an @ tag's inner text.
+            if (matcherTopic.group(2) != null) {
+                val user = JSON.parseObject(targetStr, UserBean::class.java);
+                user.color=getColorRes(R.color.color_at_span);
+                user.sourceContent = sourceStr;
+                topicList.add(user);
+                index++;
+                continue
+            }
             val model = JSON.parseObject(targetStr,
                 TopicBean::class.java);
             model.color= getColorRes(R.color.color_topic_span);
@@ -1036,19 +1045,10 @@ class KeyBoardLayout : FrameLayout {
             topicList.add(model);
             index++;
         }
-        // Only the first @ match is inserted. When one exists, the collected topics are not
-        // inserted, and in both cases the plain-text insert below is skipped.
-        if (matcher.find()) {
-            hasAit = true;
-            val targetStr = matcher.group();
-            // The matched @ text does not include its braces, so they are added before parsing.
-            val model = JSON.parseObject("{" + targetStr + "}", UserBean::class.java);
-            model.color=getColorRes(R.color.color_at_span);
-            AtStrUtil.insertData(model,mEditText,mEditText!!.selectionStart);
-
-        } else if (index != 0) {
-            hasAit = true;
-            AtStrUtil.insertInsertDataList(topicList,textString,mEditText,mEditText!!.selectionStart);
+        // The text is inserted with its tags shown as spans; when that fails, or there are no
+        // tags, the plain-text insert below runs.
+        if (index != 0) {
+            hasAit = AtStrUtil.insertInsertDataList(topicList,textString,mEditText,mEditText!!.selectionStart);
         }
         mEditText?.hint = (hint);
         if (!hasAit) {

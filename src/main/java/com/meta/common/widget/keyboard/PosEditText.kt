@@ -701,7 +701,8 @@ class PosEditText : AitEditText {
 
     /**
      * Parses each topic or @ token's JSON into span beans at its matched offsets. It returns true
-     * when there were no such tokens, meaning the caller must insert the plain text itself.
+     * when there were no such tokens, or their insert failed, meaning the caller must insert the
+     * plain text itself.
      */
     private fun checkMentions(sourceTextString: String): Boolean {
         MetaLog.debug(TAG, "checkMatcher;sourceTextString:$sourceTextString")
@@ -730,7 +731,7 @@ class PosEditText : AitEditText {
             }
         }
         if (topicCount != 0) {
-            AtStrUtil.insertInsertDataListPosted(tempArray, sourceTextString, this, selectionStart)
+            return !AtStrUtil.insertInsertDataListPosted(tempArray, sourceTextString, this, selectionStart)
         }
         return topicCount == 0
     }

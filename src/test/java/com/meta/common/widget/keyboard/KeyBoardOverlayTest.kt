@@ -10,6 +10,9 @@ import com.lannelix.unity.bridge.keyboard.KeyBoardModuleDelegate
 import com.meta.common.R
 import com.meta.common.base.CommonUnityKeyboardContainer
 import com.meta.common.constants.SettingFlags
+import com.meta.common.entity.comment.at.TopicBean
+import com.meta.common.entity.comment.at.UserBean
+import com.alibaba.fastjson.JSONObject
 import com.meta.core.base.HostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +53,12 @@ class KeyBoardOverlayTest {
         assertEquals(listOf(1, 3), listOf(sel.getIntValue("selStart"), sel.getIntValue("selEnd")))
         root.findViewById<View>(R.id.btn_confirm).performClick()
         assertEquals("hello", BridgeTestUtil.awaitToUnity("KeyBoard", "doInputContent").getString("content"))
+        // Preset text with a mention and a topic opens whole, each tag shown by name.
+        val ann = UserBean(7, "Ann", "")
+        val tagged = "hi " + ann.uploadFormatText() + "and <topic>{\"topicId\":\"5\",\"topicTitle\":\"fun\"}</topic>"
+        BridgeTestUtil.send("KeyBoard", "onKeyBoardExpand", JSONObject().fluentPut("componentType", 2).fluentPut("type", 2001).fluentPut("limit", 30).fluentPut("text", tagged).toJSONString())
+        BridgeTestUtil.await { input.text.isNotEmpty() }
+        assertEquals("hi " + ann.showText() + "and " + TopicBean("5", "fun").showText(), input.text.toString())
         controller.destroy() // leaves the bridge singletons clean for other tests
         KeyBoardModuleDelegate.getInstance().events.value = null
         com.unity3d.player.UnityPlayer.RECEIVED.clear()
