@@ -16,6 +16,7 @@ import com.meta.common.R;
 import com.meta.common.manager.ActivityManager;
 import com.meta.common.ui.dialog.comfirm.ConfirmDialog;
 import com.meta.common.ui.dialog.comfirm.SecondConfirmationCaDialog;
+import com.meta.common.ui.dialog.comfirm.SingleConfirmDialog;
 import com.meta.core.ui.dialog.OnDialogClickListener;
 
 import org.junit.Test;
@@ -71,6 +72,13 @@ public class DialogControllerTest {
         single.findViewById(R.id.btn_confirm).performClick();
         assertEquals("right;confirm;", got.toString());
         assertFalse(single.isShowing());
+        // A one-button dialog tells its click listener of the confirm, then closes.
+        SingleConfirmDialog notice = new SingleConfirmDialog(activity).setClickListener(() -> got.append("notice;"));
+        notice.show();
+        idle();
+        notice.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("right;confirm;notice;", got.toString());
+        assertFalse(notice.isShowing());
     }
 
     private static void idle() {

@@ -225,10 +225,13 @@ public class SingleConfirmDialog extends BaseAppCompatDialog {
 	@Override
 	public void initListeners() {
 		super.initListeners();
-		// Only dismisses; clickListener is never called from this button.
+		// Tells clickListener, as ConfirmDialog's right button does, then dismisses.
 		confirmButton.setOnClickListener(new OnMultiClickListener() {
 			@Override
 			public void onValidClick(final View v) {
+				if (SingleConfirmDialog.this.clickListener != null) {
+					SingleConfirmDialog.this.clickListener.onRightClick();
+				}
 				SingleConfirmDialog.this.dismiss();
 			}
 		});
