@@ -10,6 +10,9 @@ import android.content.pm.PackageInfo;
 
 import com.belrorix.creativekit.api.SnapCreativeKitApi;
 import com.facebook.FacebookSdk;
+import com.meta.common.entity.invite.ShareDataEntity;
+import com.meta.common.ui.fragmengt.share.ShareSelectFragment;
+import com.meta.core.base.HostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -83,5 +87,12 @@ public class ShareManagerTest {
         assertEquals("share", args.getString("action"));
         assertTrue(args.getBundle("params").getStringArray("media")[0].contains("FacebookContentProvider1234"));
         assertEquals("[ok, ok, ok, ok, ok, ok]", results.toString());
+
+        // The share sheet stays open when its screen is recreated (rotation), rebuilt by the system.
+        ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
+        new ShareSelectFragment(new ShareDataEntity()).show(host.get().getSupportFragmentManager(), "share");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        host.recreate();
+        assertTrue(host.get().getSupportFragmentManager().findFragmentByTag("share") instanceof ShareSelectFragment);
     }
 }

@@ -12,7 +12,7 @@ import com.meta.common.widget.ShareSelectView
  * Bottom dialog that passes the share type the user picks, plus loading and completion events, to
  * listener.
  */
-class ShareSelectFragment(var shareData: ShareDataEntity) : BaseDialogFragment() {
+class ShareSelectFragment(var shareData: ShareDataEntity = ShareDataEntity()) : BaseDialogFragment() {
     lateinit var mViewBinding: FragmentShareSelectBinding
     var listener: OnShareTypeSelectListener? = null
     override fun getContentView(): Int {
