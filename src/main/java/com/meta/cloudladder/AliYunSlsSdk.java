@@ -1,6 +1,7 @@
 package com.meta.cloudladder;
 
 import android.content.Context;
+import android.util.Pair;
 
 import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerCallback;
@@ -9,6 +10,9 @@ import com.aliyun.sls.android.producer.LogProducerConfig;
 import com.aliyun.sls.android.producer.LogProducerException;
 import com.aliyun.sls.android.producer.LogProducerResult;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 /**
  * 阿里云日志上报工具类
  */
@@ -16,11 +20,10 @@ import com.aliyun.sls.android.producer.LogProducerResult;
 public class AliYunSlsSdk {
 
     /**
-     * State is static and shared by every caller; each sendLog call replaces the callback and the
-     * type.
+     * State is static and shared by every caller. Each log sent waits here with its own callback
+     * and type until its upload result comes back, in the order the logs were added.
      */
-    private static SendLogCallback callback;
-    private static int logType;
+    private static final Queue<Pair<SendLogCallback, Integer>> pending = new ConcurrentLinkedQueue<>();
     private static LogProducerConfig config;
     private static LogProducerClient client;
     private static Log log;
@@ -63,11 +66,14 @@ public class AliYunSlsSdk {
         config.setDropDelayLog(0);
         // 是否丢弃因为无权限而无法上传的日志，0--不丢弃，1--丢弃，默认是不丢弃，缓存本地数据
         config.setDropUnauthorizedLog(1);
-        // The result callback reads the static fields when it fires, so it reports the type and
-        // callback of the most recent sendLog call, which may not be the one that queued this log.
+        // Each log is flushed on its own, so each result is taken as the answer to the oldest log
+        // still waiting.
         client = new LogProducerClient(config, new LogProducerCallback() {
             @Override
             public void onCall(int resultCode, String rawRequestId, String errorMessage, int logByte, int compressedByte) {
+                Pair<SendLogCallback, Integer> sent = pending.poll();
+                SendLogCallback callback = sent == null ? null : sent.first;
+                int logType = sent == null ? 0 : sent.second;
                 android.util.Log.d("CloudLadder", logType + "--阿里云日志上报结果--" + LogProducerResult.fromInt(resultCode));
                 if (callback != null) {
                     // Result code 0 counts as success; any other code goes to onError.
@@ -98,14 +104,17 @@ public class AliYunSlsSdk {
      * 日志上报,填写自己想上报的日志
      */
     public static void sendLog(String value, int type, SendLogCallback cb) {
-        // These are set before the null-client check, so they change even when nothing is sent.
-        AliYunSlsSdk.callback = cb;
-        AliYunSlsSdk.logType = type;
         Log log = new Log();
         log.putContent("newlang", value);
         if (client != null) {
             android.util.Log.d("CloudLadder", "阿里云日志上报--" + value);
+            Pair<SendLogCallback, Integer> sent = new Pair<>(cb, type);
+            pending.add(sent);
             LogProducerResult result = client.addLog(log, 1);
+            // A log the producer refused gets no result, so it stops waiting.
+            if (!result.isLogProducerResultOk()) {
+                pending.remove(sent);
+            }
             android.util.Log.d("CloudLadder", "阿里云日志生成器结果--" + result.isLogProducerResultOk());
         }
     }
