@@ -203,6 +203,11 @@ public class RoundShadowConstraintLayout extends ConstraintLayout {
     public void setShadowStyle(int color, int size) {
         shadowColor = color;
         shadowRadius = size;
+        // A laid-out view gets its shadow rebuilt now and its margin applied by a new layout.
+        if (getWidth() > 0 && getHeight() > 0 && shadowRadius > 0) {
+            updateBackground(getWidth(), getHeight());
+        }
+        requestLayout();
         invalidate();
     }
 
@@ -272,16 +277,16 @@ public class RoundShadowConstraintLayout extends ConstraintLayout {
             maxWidth = Math.max(maxWidth, childWidth);
             maxHeight = Math.max(maxHeight, childHeight);
         }
-        // The result is the largest child plus margins, plus padding, plus the shadow on both
-        // sides. A 200px child with 8px padding each side and shadowRadius 10 measures 200 + 16 +
-        // 20 = 236px.
+        // Wrapped, the result is the largest child plus margins, plus padding, plus the shadow on
+        // both sides. A 200px child with 8px padding each side and shadowRadius 10 measures 200 +
+        // 16 + 20 = 236px. An exact size from the parent is kept, and an at-most size caps it.
         maxWidth += getPaddingLeft() + getPaddingRight();
         maxHeight += getPaddingTop() + getPaddingBottom();
 
         maxWidth += 2 * ((int) shadowRadius);
         maxHeight += 2 * ((int) shadowRadius);
 
-        setMeasuredDimension(maxWidth, maxHeight);
+        setMeasuredDimension(resolveSize(maxWidth, widthMeasureSpec), resolveSize(maxHeight, heightMeasureSpec));
     }
 
     @Override
@@ -305,10 +310,10 @@ public class RoundShadowConstraintLayout extends ConstraintLayout {
     }
 
     /**
-     * Sets the x radius only for the two top corners; their y radii keep their earlier values.
+     * Sets the x and y radii of the two top corners.
      */
     public void setTopRadius(int radius) {
-        cornerRadii[2] = cornerRadii[0] = radius;
+        cornerRadii[0] = cornerRadii[1] = cornerRadii[2] = cornerRadii[3] = radius;
         invalidate();
     }
 }
