@@ -31,15 +31,15 @@ public class SignInGridSpacingItemDecoration extends RecyclerView.ItemDecoration
             if (isRtl) {
                 // Position 6 gets no horizontal offsets in any branch.
                 if (position != 6) {
-                    // With edge spacing, for spanCount 3 and spacing 30, columns get (30,10),
-                    // (20,20), (10,30), so every gap is 30 wide including the edges.
-                    outRect.left = horizontalSpacing - column * horizontalSpacing / spanCount;
-                    outRect.right = (column + 1) * horizontalSpacing / spanCount;
+                    // With edge spacing, for spanCount 3 and spacing 30, columns get (right,left)
+                    // (30,10), (20,20), (10,30), so every gap is 30 wide including the edges.
+                    outRect.right = horizontalSpacing - column * horizontalSpacing / spanCount;
+                    outRect.left = (column + 1) * horizontalSpacing / spanCount;
                 }
             } else {
                 if (position != 6) {
-                    outRect.right = horizontalSpacing - column * horizontalSpacing / spanCount;
-                    outRect.left = (column + 1) * horizontalSpacing / spanCount;
+                    outRect.left = horizontalSpacing - column * horizontalSpacing / spanCount;
+                    outRect.right = (column + 1) * horizontalSpacing / spanCount;
                 }
             }
 
