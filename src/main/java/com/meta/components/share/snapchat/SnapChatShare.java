@@ -95,12 +95,10 @@ public class SnapChatShare {
                     }
                 });
             } catch (SnapMediaSizeException e) {
+                // The size error reaches the caller through the listener only.
                 if (listener != null) {
                     listener.onError(12, 0, new Throwable(e.getMessage()));
                 }
-                // After the listener hears the size error, the exception is rethrown unchecked to
-                // the caller, so callers must expect a RuntimeException.
-                throw new RuntimeException(e);
             }
         } else {
             if (listener != null) {
