@@ -15,9 +15,8 @@ public class UrlUtils {
 
     public static String buildSignature(Map<String, String> params, String secret) {
         StringBuilder sb = new StringBuilder();
-        // A map with one or no entries always gives "", so the signature needs at least two
-        // parameters.
-        if (params != null && params.size() > 1) {
+        // A map without entries, or with only empty values, gives "".
+        if (params != null && params.size() > 0) {
             TreeMap<String, String> treeMap = new TreeMap<>(params);
             Set<Map.Entry<String, String>> entrySet = treeMap.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
